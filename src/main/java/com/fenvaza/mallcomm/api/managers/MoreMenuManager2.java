@@ -1,0 +1,105 @@
+package com.fenvaza.mallcomm.api.managers;
+
+import com.fenvaza.mallcomm.Helpers.AppDataReset;
+import com.fenvaza.mallcomm.Helpers.AppSession;
+import com.fenvaza.mallcomm.Helpers.Logger;
+import com.fenvaza.mallcomm.MallcommApplication;
+import com.fenvaza.mallcomm.core.call.ApiCall;
+import com.fenvaza.mallcomm.core.call.ApiCallback;
+import com.fenvaza.mallcomm.core.call.ApiRequest;
+import com.fenvaza.mallcomm.core.call.ApiResponse;
+import com.fenvaza.mallcomm.core.call.ResponseStatus;
+import com.fenvaza.mallcomm.core.endpoint.MenuApi;
+import com.fenvaza.mallcomm.core.model.dashboard.Dashboard;
+
+/**
+ * Fetches the dashboard menu and keeps the last valid one in memory. The raw body is stored with
+ * the app version so it can be used as a fallback.
+ */
+public class MoreMenuManager2 extends BaseManager<Dashboard> {
+
+    private Dashboard cachedDashboard;
+
+    public static MoreMenuManager2 getInstance() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    @Override
+    public ApiRequest<Dashboard> fetchAsync(ApiCallback<Dashboard> callback) {
+        log("fetch");
+        ApiRequest<Dashboard> request = new ApiRequest<Dashboard>(new ApiCall<Dashboard>() {
+            @Override
+            public ApiResponse<Dashboard> execute() {
+                log("build response");
+                // Starts true so that an exception during the fetch also falls back to the stored
+                // copy. Only a cancelled response skips the fallback.
+                boolean fallback = true;
+                try {
+                    ApiResponse<Dashboard> response = MenuApi.fetch(0L).await();
+                    if (response.isSuccess() && response.getData() != null && response.getData().isValid()) {
+                        setCached(response.getData());
+
+                        // The load below passes the same version argument.
+                        AppDataReset.save(AppDataReset.Type.DASHBOARD_PLUS, response.getBody(), AppSession.get().getVersion());
+
+                        return response;
+                    } else {
+                        fallback = !response.isCancelled();
+                    }
+                } catch (Exception e) {
+                    MallcommApplication.logError(e);
+                }
+
+                if (fallback) {
+                    try {
+                        // The cached response is returned even when invalid, but only a valid
+                        // dashboard replaces the in-memory copy.
+                        ApiResponse<Dashboard> response = ApiResponse.fromCache(AppDataReset.load(AppDataReset.Type.DASHBOARD_PLUS, AppSession.get().getVersion()));
+                        response.setData(new Dashboard(response));
+                        if (response.isSuccess() && response.getData() != null && response.getData().isValid()) {
+                            setCached(response.getData());
+                        }
+
+                        return response;
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                // Reached when the call was cancelled or when reading the cache threw.
+                return ResponseStatus.Unknown.toResponse();
+            }
+        });
+
+        request.setCallback(callback);
+
+        return request;
+    }
+
+    private static boolean logEnabled;
+
+    private static void log(String message) {
+        if (logEnabled) {
+            Logger.log("MoreMenuManager", message);
+        }
+    }
+
+    public synchronized Dashboard getCached() {
+        return cachedDashboard;
+    }
+
+    /**
+     * Not synchronized itself, but it goes through the synchronized setCached.
+     */
+    public void clear() {
+        setCached(null);
+    }
+
+    public synchronized void setCached(Dashboard cachedDashboard) {
+        this.cachedDashboard = cachedDashboard;
+    }
+
+    private static class InstanceHolder {
+        private static final MoreMenuManager2 INSTANCE = new MoreMenuManager2();
+    }
+}

@@ -1,0 +1,230 @@
+package com.fenvaza.mallcomm.awards.items;
+
+import android.view.View;
+
+import com.mallcommapp.simon.R;
+import com.fenvaza.mallcomm.Helpers.BrandingConfig;
+import com.fenvaza.mallcomm.MallcommApplication;
+import com.fenvaza.mallcomm.awards.AwardsApi;
+import com.fenvaza.mallcomm.awards.AwardsContext;
+import com.fenvaza.mallcomm.awards.models.Award;
+import com.fenvaza.mallcomm.core.api.ApiResponse;
+
+import java.util.TimeZone;
+
+/**
+ * Shows one award and drives its report, revoke and reviewed flag states. The award field is
+ * replaced when a server response for the same id arrives.
+ */
+public class AwardInformationDialog extends AwardDialogBase {
+
+    private final CharSequence title;
+    private Award award;
+    private final androidx.lifecycle.n<Boolean> actionInProgress;
+    private final androidx.lifecycle.n<CharSequence> flagText;
+    private final androidx.lifecycle.n<FlagState> flagState;
+
+    public AwardInformationDialog(AwardsContext container, Award award) {
+        super(container,R.layout.dialog_awards_award_information);
+                // Built once from the award type name, so a later award update does not change the
+                // title.
+                this.title =  award.getAwardType().getName() + " " + MallcommApplication.getLocalizedString(R.string.awards_award);
+
+       this.award = award;
+       actionInProgress = new androidx.lifecycle.n<>();
+       flagText = new androidx.lifecycle.n<>();
+       flagState = new androidx.lifecycle.n<>();
+       // flagText is only ever written by updateFlagText, which follows flagState.
+       flagState.i(this::updateFlagText);
+       var st = resolveFlagState(award);
+       flagState.o(st);
+
+       actionInProgress.o(st != FlagState.Reviewed || st == FlagState.Revocable);
+
+    }
+
+
+    /**
+     * Used for both flag and unflag results. A response without an award triggers a reload by id,
+     * and the reloaded award is applied through onRevokeResult.
+     */
+    private void onReportResult(ApiResponse<Award> response)
+    {
+        if(response.getData()!=null){
+            updateAward(response.getData());
+        }
+        else{
+
+
+            //reload the award instead
+            container.loadAwardAsync(true,award.getId()).then(
+                    this::onRevokeResult
+            );
+        }
+    }
+
+    /**
+     * Reportable takes precedence over revocable. An award that is neither is treated as already
+     * reviewed.
+     */
+    private static FlagState resolveFlagState(Award award)
+    {
+        if(award.isReportable())
+            return FlagState.Reportable;
+        else if(award.isRevocable())
+            return FlagState.Revocable;
+        else
+            return FlagState.Reviewed;
+    }
+    /**
+     * A response with no data leaves the dialog unchanged.
+     */
+    private void onRevokeResult(ApiResponse response)
+    {
+        if(response.getData()!=null){
+            updateAward((Award)response.getData());
+        }
+    }
+
+
+    private void updateFlagText(FlagState flagState)
+    {
+
+       // A null state clears the text instead of leaving stale text behind.
+       if(flagState!=null) {
+
+           switch (flagState) {
+               case Reportable:
+                   flagText.o(MallcommApplication.getLocalizedString(R.string.awards_award_flag_report));
+
+                   break;
+               case Revocable:
+                   // The " | " separator is appended only in the revocable state.
+                   flagText.o(MallcommApplication.getLocalizedString(R.string.awards_award_flag_report_submitted) + " | ");
+                   break;
+               case Reviewed:
+                   flagText.o(MallcommApplication.getLocalizedString(R.string.awards_award_flag_already_reviewed));
+                   break;
+           }
+       }
+       else
+       {
+           flagText.o("");
+       }
+    }
+    private void updateAward(Award award)
+    {
+        //only apply the update when it is for the same award
+
+        if(this.award.getId().contentEquals(award.getId())) {
+            this.award = award;
+
+            flagState.o(resolveFlagState(award));
+
+            actionInProgress.o(Boolean.TRUE);
+
+        }
+    }
+
+    public CharSequence getAwardTitle()
+    {
+       return award.getTitle().getText();
+    }
+    public CharSequence getSubtitle()
+    {
+       return award.getAwardType().getDescription();
+    }
+    public String getGiverName()
+    {
+       return award.getAwardType().getIconUrl();
+    }
+    public CharSequence getReceiverName()
+    {
+       return award.getParticipant().getUser().getName();
+    }
+    public CharSequence getDateText()
+    {
+       return award.getDate().format(TimeZone.getDefault(), BrandingConfig.getDateFormat());
+    }
+
+
+    public androidx.lifecycle.n<CharSequence> getFlagText(){
+        return flagText;
+    }
+    public androidx.lifecycle.n<Boolean> getActionInProgress(){
+        return actionInProgress;
+    }
+    public androidx.lifecycle.n<FlagState> getFlagState() {
+
+        return flagState;
+    }
+
+    public CharSequence getTitle() {
+
+        return title;
+    }
+
+    public boolean hasAwardTitle()
+    {
+        // An empty title reports false, so the layout can tell when there is no award title to
+        // show.
+        return !getAwardTitle().toString().isEmpty();
+    }
+
+    /**
+     * What a click does depends on the current flag state. With no state set, a click does
+     * nothing.
+     */
+    public void onFlagButtonClick(View view)
+    {
+        if(flagState.e()!=null) {
+            switch (flagState.e()) {
+                case Reportable:{
+                    actionInProgress.o(Boolean.FALSE);
+
+                    final var self = this;
+
+                    // Flags the award with a null third argument. The result is applied through
+                    // onReportResult.
+                    AwardsApi.flagAward(container,award,null).then(
+                        self::onReportResult
+                    );
+
+                }
+                break;
+                case Revocable: {
+                    // In the revocable state only the revoke button acts. Clicks from any other
+                    // view are ignored.
+                    if (view.getId() == R.id.award_flag_revoke_button) {
+
+
+                        actionInProgress.o(Boolean.FALSE);
+
+                        final var self = this;
+
+                        AwardsApi.unflagAward(container,award).then(
+                                self::onReportResult
+                        );
+
+
+                    }
+                }
+                    break;
+                case Reviewed:
+                    actionInProgress.l(Boolean.TRUE);
+
+                    break;
+            }
+
+        }
+
+    }
+
+    public enum FlagState
+    {
+        Reportable,
+        Revocable,
+        Reviewed
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.fenvaza.mallcomm.awards.items;
+
+import android.view.View;
+
+import com.fenvaza.mallcomm.awards.AwardsContext;
+
+public class ButtonRow extends AwardsListItem {
+
+    public ButtonRow(AwardsContext host)
+    {
+        super(host);
+    }
+
+    public void onClick(View v) {
+        // Clicking asks the host to show award status. Every ButtonRow reports the same fixed id.
+        host.showAwardStatus();
+    }
+
+    @Override
+    public int getItemId() {
+        return 372252747;
+    }
+}

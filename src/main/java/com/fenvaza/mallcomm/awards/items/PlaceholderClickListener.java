@@ -1,0 +1,22 @@
+package com.fenvaza.mallcomm.awards.items;
+
+import android.view.View;
+
+import com.fenvaza.mallcomm.awards.AwardsContextManager;
+import com.fenvaza.mallcomm.list.Row;
+
+/**
+ * Row whose click opens the knowledge base through AwardsContextManager, without any host.
+ */
+public class PlaceholderClickListener implements Row {
+    public void onClick(View view)
+    {
+        AwardsContextManager.openKnowledgeBase();
+    }
+
+    @Override
+    public int getStableId() {
+        // A fixed constant id, independent of any state.
+        return -1761955836;
+    }
+}

@@ -1,0 +1,342 @@
+package com.fenvaza.mallcomm.awards2;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewStub;
+
+import androidx.annotation.ColorInt;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.mallcommapp.simon.R;
+import com.fenvaza.mallcomm.Helpers.AppSession;
+import com.fenvaza.mallcomm.Helpers.Tint;
+import com.fenvaza.mallcomm.MallcommApplication;
+import com.fenvaza.mallcomm.actions.RefreshAction;
+import com.fenvaza.mallcomm.awards.AwardsApi;
+import com.fenvaza.mallcomm.awards.AwardsContext;
+import com.fenvaza.mallcomm.awards.AwardsContextManager;
+import com.fenvaza.mallcomm.awards.items.ActionButtonItem;
+import com.fenvaza.mallcomm.awards.items.ButtonRow;
+import com.fenvaza.mallcomm.awards.items.HeaderRow;
+import com.fenvaza.mallcomm.awards.items.KeyRow;
+import com.fenvaza.mallcomm.awards.items.NoteItem;
+import com.fenvaza.mallcomm.awards.items.RetryRow;
+import com.fenvaza.mallcomm.awards.items.SelectableRow;
+import com.fenvaza.mallcomm.awards.items.TextItem;
+import com.fenvaza.mallcomm.data.api.ApiResponse;
+import com.fenvaza.mallcomm.data.list.ItemList;
+import com.fenvaza.mallcomm.data.model.Category;
+import com.fenvaza.mallcomm.data.model.Session;
+import com.fenvaza.mallcomm.databinding.AwardsBinding;
+import com.fenvaza.mallcomm.feed.filter.ItemViewFactory;
+import com.fenvaza.mallcomm.feed.filter.SectionBuilder;
+import com.fenvaza.mallcomm.itemlist.DrawableHolder;
+import com.fenvaza.mallcomm.itemlist.ItemFactory;
+import com.fenvaza.mallcomm.itemlist.ItemFragment;
+import com.fenvaza.mallcomm.itemlist.ListEntry;
+import com.fenvaza.mallcomm.items.lists.FooterListFragment;
+import com.fenvaza.mallcomm.items.views.ItemStyle;
+import com.fenvaza.mallcomm.items.views.LayoutHeightObserver;
+import com.fenvaza.mallcomm.items.views.PixelSize;
+
+/**
+ * Step one of giving an award: pick a receiver from the local profiles, narrowed by the search
+ * box. Continue then moves on to recipients.
+ */
+public class AwardsGiveFragment extends FooterListFragment
+{
+    @SuppressWarnings("FieldCanBeLocal")
+    private final ItemViewFactory itemList = new ItemViewFactory();
+    private AwardsContext awards;
+
+    private final SelectionCounter selectionCounter = new SelectionCounter();
+
+    /**
+     * Counts the SelectableRow entries still present after filtering. It must be reset before each
+     * count.
+     */
+    private static class SelectionCounter
+    {
+        int count;
+
+        public int getCount()
+        {
+            return count;
+        }
+
+        void increment()
+        {
+            count++;
+        }
+
+        void reset()
+        {
+            count = 0;
+        }
+    }
+
+    private AwardsBinding footerBinding;
+    private ActionButtonItem footerButton;
+
+    /**
+     * The footer button exists only after setAwards, so awards is non-null here. If
+     * isAwardRequired reports true, the flow moves to recipients; otherwise the select-receiver
+     * error is shown.
+     */
+    private void onContinueClicked(View v)
+    {
+        if (awards.isAwardRequired())
+        {
+            awards.showAwardRecipients();
+        }
+        else
+        {
+            h.a.a.e_2.j(s1(), R.string.awards_give_step1_select_receiver_error).show();
+        }
+    }
+
+    private void bindFooter(ViewStub stub, View footerView)
+    {
+        footerBinding = androidx.databinding.e_2.a(footerView);
+
+        if (footerBinding != null)
+        {
+            footerBinding.setLifecycleOwner(this);
+            footerBinding.setButton(footerButton);
+        }
+    }
+
+    public AwardsGiveFragment()
+    {
+        super(new DrawableHolder(Color.WHITE), AwardsContext.stepFragmentTag("ONE"));
+    }
+
+    private void setAwards(@NonNull AwardsContext awards)
+    {
+        this.awards = awards;
+
+        footerButton = new ActionButtonItem(awards, ActionButtonItem.ActionType.Continue, MallcommApplication.getString(R.string.awards_give_button_continue_text), this::onContinueClicked);
+
+        if (footerBinding != null)
+        {
+            footerBinding.setButton(footerButton);
+        }
+
+        onShortRefresh();
+    }
+
+    private void renderItems(ApiResponse<ItemList<Session>> response)
+    {
+        ItemList<Session> localProfiles;
+
+        if (response.isSuccess() && response.getData() != null)
+        {
+            localProfiles = response.getData();
+        }
+        else
+        {
+            localProfiles = new ItemList<>();
+        }
+
+        // Swaps the stored receiver for the instance with the same id from the fresh list, so the
+        // identity check when building rows marks it as selected. If no id matches, the old
+        // receiver is kept and no row is selected.
+        Session selectedReceiver = awards.getAwardReceiver();
+
+        if (selectedReceiver != null)
+        {
+            String receiverId = selectedReceiver.getId();
+
+            for (Session candidate : localProfiles.getItems())
+            {
+                if (candidate.getId().contentEquals(receiverId))
+                {
+                    awards.setAwardReceiver(candidate);
+                    selectedReceiver = candidate;
+                }
+            }
+        }
+
+        SectionBuilder builder = new SectionBuilder(this, itemList);
+        builder.begin();
+
+        builder.addSection(new HeaderRow(awards, MallcommApplication.getString(R.string.awards_give_header_text)));
+        builder.addSection(new ItemStyle(context, 1, 4, 6, Color.parseColor("#1CC162")));
+        builder.addSection(new PixelSize(t(), 40));
+        builder.addSection(new TextItem(awards, MallcommApplication.getString(R.string.awards_give_step1_title)));
+        builder.addSection(new PixelSize(t(), 12));
+        builder.addSection(new NoteItem(awards, MallcommApplication.getString(R.string.awards_give_step1_select_receiver_title)));
+        builder.addSection(new PixelSize(t(), 24));
+
+
+        // The search view is configured on every render, with 17 pixels of horizontal padding.
+        searchState.setPadding(17, 0, 17, 0);
+        @ColorInt int color = Color.parseColor("#BBBCBC");
+
+        searchState.setSearchIcon(Tint.tinted(R.drawable.ic_search_white_32dp, color));
+        searchState.setCloseIcon(Tint.tinted(R.drawable.ic_close_white_24dp, color));
+
+        searchState.setIconified(true);
+        searchState.getInstance().register(this);
+        // Each query change re-runs applyFilter on the current entries.
+        searchState.getInstance().observe(this, this::applyFilter);
+        searchState.show();
+
+        builder.addSection(new PixelSize(t(), 24));
+
+
+        // Built with the signed-in user's id; applyFilter decides whether it stays visible.
+        builder.addItem(new KeyRow(awards, AppSession.getInstance().user.id));
+
+        for (Session profile : localProfiles.getItems())
+        {
+            // Identity comparison, which works only because of the id match above.
+            builder.addItem(new SelectableRow(awards, profile, profile == selectedReceiver));
+        }
+        builder.addItem(new RetryRow(awards));
+        builder.addItem(new ButtonRow(awards));
+
+        if (footerBinding != null)
+        {
+            builder.addItem(new LayoutHeightObserver(footerBinding));
+        }
+
+        builder.commit();
+
+        // Re-apply the current query to the new entries
+        searchState.getInstance().setQuery(searchState.getInstance().getQuery());
+        stopRefreshing();
+    }
+
+    @NonNull
+    public static AwardsGiveFragment newInstance(@NonNull Category category)
+    {
+        AwardsGiveFragment fragment = new AwardsGiveFragment();
+        Bundle args = ItemFragment.createArguments(category, null);
+        fragment.A1(args);
+        return fragment;
+    }
+
+    @Override
+    protected ItemFactory createAdapter()
+    {
+        return itemList;
+    }
+
+    @Override
+    public void onRefreshAction(RefreshAction action)
+    {
+        // Cancel leaves the flow back to the awards overview instead of the default handling. It
+        // does nothing while the context is unresolved.
+        if (action == RefreshAction.Cancel)
+        {
+            if (awards != null)
+            {
+                awards.goBackToAwards();
+            }
+        }
+        else
+        {
+            super.onRefreshAction(action);
+        }
+    }
+
+    @Override
+    public boolean canHandleAction(RefreshAction action)
+    {
+        // Claims Cancel unconditionally so that it is routed to onRefreshAction above.
+        if (action == RefreshAction.Cancel)
+        {
+            return true;
+        }
+        else
+        {
+            return super.canHandleAction(action);
+        }
+    }
+
+    @Override
+    public void s0(Bundle savedInstanceState)
+    {
+        super.s0(savedInstanceState);
+
+
+    }
+
+    @Override
+    public void onShortRefresh()
+    {
+        startRefreshing();
+
+        if (awards == null)
+        {
+            // Only resolves the context; setAwards installs the footer button and calls back here.
+            AwardsContextManager.getInstance().runForTeamId(getCategory().id, this::setAwards);
+            return;
+        }
+
+
+        AwardsApi.getProfilesInLocal(awards).subscribe(response -> this.renderItems(response));
+    }
+
+    private boolean matchesFilter(ListEntry listable)
+    {
+        SelectableRow row = listable.getPayloadAs(SelectableRow.class);
+        // Entries that are not receiver rows always pass, and the selected receiver stays visible
+        // whatever the query.
+        return row == null || row.matchesQuery(searchState.getInstance().getQuery()) || row.isSelected();
+    }
+
+    private void countSelection(ListEntry listable)
+    {
+        if (listable.getPayloadAs(SelectableRow.class) != null)
+        {
+            selectionCounter.increment();
+        }
+    }
+
+    private void applyFilter(@Nullable String q)
+    {
+        /*
+         * Filter entries by the query; selected receivers always stay
+         */
+        showMatching(this::matchesFilter);
+
+        /*
+         * Count the receiver rows
+         */
+        selectionCounter.reset();
+        forEachEntry(this::countSelection);
+
+        // The hide predicate depends on whether any receiver row remains after filtering: KeyRow
+        // entries when none remain, RetryRow entries otherwise.
+        if (selectionCounter.getCount() == 0)
+        {
+            hideMatching(e -> e.getPayloadAs(KeyRow.class) == null);
+        }
+        else
+        {
+            hideMatching(e -> e.getPayloadAs(RetryRow.class) == null);
+        }
+    }
+
+    @Override
+    public String getScreenName()
+    {
+        return AwardsContext.stepFragmentForLocation("ONE", getCategory());
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+
+        inflateFooter(view, R.layout.item_awards_button_footer, this::bindFooter);
+
+        return view;
+    }
+}

@@ -1,0 +1,179 @@
+package com.fenvaza.mallcomm.awards2;
+
+import android.os.Bundle;
+
+import com.mallcommapp.simon.R;
+import com.fenvaza.mallcomm.MallcommApplication;
+import com.fenvaza.mallcomm.awards.AwardsContext;
+import com.fenvaza.mallcomm.awards.AwardsContextManager;
+import com.fenvaza.mallcomm.events.AwardEvent;
+import com.fenvaza.mallcomm.awards.items.ActionButtonItem;
+import com.fenvaza.mallcomm.awards.items.ActionRow;
+import com.fenvaza.mallcomm.awards.items.AwardSmallSummaryItem;
+import com.fenvaza.mallcomm.awards.items.DefaultActionItem;
+import com.fenvaza.mallcomm.awards.items.PlaceholderClickListener;
+import com.fenvaza.mallcomm.awards.items.ValueRow;
+import com.fenvaza.mallcomm.awards.model.Award;
+import com.fenvaza.mallcomm.awards.model.AwardCount;
+import com.fenvaza.mallcomm.data.collections.ItemList;
+import com.fenvaza.mallcomm.data.model.Category;
+import com.fenvaza.mallcomm.data.network.ApiResponse;
+import com.fenvaza.mallcomm.feed.filter.ItemViewFactory;
+import com.fenvaza.mallcomm.feed.filter.SectionBuilder;
+import com.fenvaza.mallcomm.itemlist.DrawableHolder;
+import com.fenvaza.mallcomm.itemlist.ItemFactory;
+import com.fenvaza.mallcomm.itemlist.ItemFragment;
+import com.fenvaza.mallcomm.items.lists.ListFragment2;
+import com.fenvaza.mallcomm.items.views.CarouselData;
+import com.fenvaza.mallcomm.items.views.PixelSize;
+import com.fenvaza.mallcomm.items.views.SpacingItem;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Overview screen: a tray of recent awards with the received count, then actions for team awards,
+ * giving an award and the sent history.
+ */
+public class AwardsOverviewFragment extends ListFragment2 {
+    private final ItemViewFactory adapter = new ItemViewFactory();
+    private AwardsContext dataStore;
+
+    public AwardsOverviewFragment() {
+        super(new DrawableHolder(-1), "AWARDS_OVERVIEW_FRAGMENT");
+    }
+
+    @Override
+    protected ItemFactory getAdapter() {
+        return adapter;
+    }
+
+    public static AwardsOverviewFragment newInstance(Category category, String deeplinkMessage) {
+        AwardsOverviewFragment instance = new AwardsOverviewFragment();
+
+        Bundle args = ItemFragment.createArguments(category, deeplinkMessage);
+        instance.A1(args);
+        return instance;
+    }
+
+    @Override
+    public void P0() {
+        super.P0();
+
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    public void refresh() {
+        startRefreshing();
+
+        // The first pass only resolves the AwardsContext; setDataStore calls refresh again to load
+        // recent awards.
+        if (dataStore == null) {
+            AwardsContextManager.getInstance().runForTeamId(getCategory().id, this::setDataStore);
+            return;
+        }
+
+        dataStore.loadRecentAwardsAsync(true).then(this::renderOverview);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(AwardEvent event) {
+        if (event != null) {
+            refresh();
+        }
+    }
+
+    @Override
+    public void s0(Bundle savedInstanceState) {
+        super.s0(savedInstanceState);
+    }
+
+    @Override
+    public String getScreenName() {
+        return "AWARDS_OVERVIEW_FRAGMENT/" + this.getCategory().getName();
+    }
+
+    @Override
+    public void x0() {
+        // The check pairs with the guarded registration, so unregistering is harmless if
+        // registration never happened.
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+
+        super.x0();
+    }
+
+    private void setDataStore(AwardsContext dataStore) {
+        this.dataStore = dataStore;
+
+        refresh();
+    }
+
+    private void renderOverview(ApiResponse<ItemList<Award>> response) {
+        // The count is read from the task result while rendering. A null count is treated as zero
+        // below.
+        AwardCount count = dataStore.loadAwardCountAsync(true).getResult().getData();
+
+        // Render award tray
+        Collection<AwardSmallSummaryItem> quickItems = new ArrayList<>();
+        String trayTitle = null;
+        String trayValue = null;
+        // A failed call or missing data leaves the tray empty, and the placeholder is shown
+        // instead.
+        if (response.isSuccessful() && response.getData() != null) {
+            for (Award award : response.getData().getItems()) {
+                quickItems.add(new AwardSmallSummaryItem(dataStore, award));
+            }
+        }
+
+        int counter = (count != null) ? count.getCount() : 0;
+        // The count suffix and the right-hand title appear only for a positive count; a count of 5
+        // gives " (5)". Otherwise both are passed as null.
+        if (counter > 0) {
+            trayValue = " (" + counter + ")";
+            trayTitle = MallcommApplication.getStringResource(R.string.awards_overview_header_one_right);
+        }
+
+        int dividerColour = MallcommApplication.getColorResource(R.color.awards_divider_colour);
+
+        // Rows appear on screen in the order they are added below.
+        SectionBuilder sectionBuilder = new SectionBuilder(this, adapter);
+        sectionBuilder.clear();
+
+        sectionBuilder.add(new PixelSize(t(), 19));
+
+        sectionBuilder.add(new ActionRow(dataStore, MallcommApplication.getStringResource(R.string.awards_overview_header_one), trayValue, trayTitle, ActionButtonItem.ActionType.ViewAllMyAwards));
+        // An empty tray shows a placeholder instead of an empty carousel.
+        if (quickItems.size() == 0) {
+            sectionBuilder.add(new PlaceholderClickListener());
+        } else {
+            CarouselData data = new CarouselData();
+            data.items = quickItems;
+
+            sectionBuilder.add(data);
+        }
+
+        sectionBuilder.add(new ValueRow(dataStore, MallcommApplication.getStringResource(R.string.awards_overview_header_two)));
+        sectionBuilder.add(new DefaultActionItem(dataStore, ActionButtonItem.ActionType.ViewMyTeamAwards, MallcommApplication.getStringResource(R.string.awards_overview_button_view_team_awards)));
+        sectionBuilder.add(new SpacingItem(t(), 1, 8, dividerColour));
+
+        sectionBuilder.add(new PixelSize(t(), 32));
+
+        sectionBuilder.add(new ValueRow(dataStore, MallcommApplication.getStringResource(R.string.awards_overview_header_three)));
+        sectionBuilder.add(new DefaultActionItem(dataStore, ActionButtonItem.ActionType.GiveAnAward, MallcommApplication.getStringResource(R.string.awards_overview_button_give_award)));
+        sectionBuilder.add(new SpacingItem(t(), 1, 8, dividerColour));
+        sectionBuilder.add(new DefaultActionItem(dataStore, ActionButtonItem.ActionType.ViewSentHistory, MallcommApplication.getStringResource(R.string.awards_overview_button_view_history)));
+        sectionBuilder.add(new SpacingItem(t(), 1, 8, dividerColour));
+
+        sectionBuilder.commit();
+        stopRefreshing();
+    }
+}

@@ -1,0 +1,15 @@
+package com.fenvaza.mallcomm.checkout.cart;
+
+import com.fenvaza.mallcomm.ordering.OrderingContext;
+import com.fenvaza.mallcomm.commerce.shop.ordering.model.catalog.ProductGroup;
+
+/**
+ * Inherits all swatch behaviour unchanged and only forwards the context and group.
+ */
+public class ProductSwatchViewModel extends SwatchViewModel {
+
+    public ProductSwatchViewModel(OrderingContext context, ProductGroup item) {
+        super(context, item);
+    }
+
+}

@@ -1,0 +1,107 @@
+package com.fenvaza.mallcomm.checkout.cart;
+
+import android.graphics.Color;
+
+import com.fenvaza.mallcomm.Helpers.ListUtils;
+import com.fenvaza.mallcomm.api.services.ordering.types.product.Product;
+import com.fenvaza.mallcomm.ordering.OrderingContext;
+import com.fenvaza.mallcomm.commerce.shop.ordering.model.catalog.ProductGroup;
+import com.fenvaza.mallcomm.commerce.text.StringUtils;
+import com.fenvaza.mallcomm.search.SearchFilter;
+
+/**
+ * Shows a product group with a colour taken from a fixed palette,
+ * and opens the group's details.
+ */
+public class SwatchViewModel extends OrderingViewModel implements SearchFilter {
+
+    /**
+     * Colour indices wrap modulo the ten entries, so index 13 gives entry 3. A negative index
+     * leaves a negative remainder and falls outside the array.
+     */
+    private static final int[] SWATCH_COLOURS = {
+        Color.parseColor("#40407a"),
+        Color.parseColor("#34ace0"),
+        Color.parseColor("#ff793f"),
+        Color.parseColor("#33d9b2"),
+        Color.parseColor("#227093"),
+        Color.parseColor("#b33939"),
+        Color.parseColor("#ff5252"),
+        Color.parseColor("#ffb142"),
+        Color.parseColor("#cc8e35"),
+        Color.parseColor("#84817a")
+    };
+
+    private final ProductGroup product;
+
+    public SwatchViewModel(OrderingContext context, ProductGroup product) {
+        super(context);
+        this.product = product;
+    }
+
+    @Override
+    public boolean isHidden(String pin) {
+        // A null pin hides the group, and so does a pin that matches its SKU or brand.
+        if (pin == null) {
+            return true;
+        } else if (StringUtils.matches(product.getSku(), pin)) {
+            return true;
+        } else if (isBlocked(pin)) {
+            return true;
+        } else if (StringUtils.matches(product.getBrand(), pin)) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean isBlocked(String pin) {
+        return false;
+    }
+
+    @Override
+    public int getLineId() {
+        return product.getId();
+    }
+
+    public int currentColour() {
+        return SWATCH_COLOURS[(product.getColourIndex() % SWATCH_COLOURS.length)];
+    }
+
+    public int colourAt(int i) {
+        // Stores the index on the group, so later currentColour calls return the same colour.
+        product.setColourIndex(i);
+        return SWATCH_COLOURS[(i % SWATCH_COLOURS.length)];
+    }
+
+    public String getName() {
+
+        String imageTitle = product.getName();
+        if (imageTitle.isEmpty()) {
+            // fall back to the name of the first matching product
+            Product firstImage = ListUtils.findFirst(product.getProducts(), (img) -> img.isAvailable());
+            // When no product is available, the empty group name is returned.
+            if (firstImage != null) {
+                imageTitle = firstImage.getName();
+            }
+        }
+        return imageTitle;
+    }
+
+    public String getBrand() {
+        return product.getBrand();
+    }
+
+    public String getSku() {
+        return product.getSku();
+    }
+
+    public boolean hasBrand() {
+        // Only an empty brand counts as having no brand.
+        return !getBrand().isEmpty();
+    }
+
+    public void openDetails() {
+        getOrderingContext().showGroupDetail(product);
+    }
+}

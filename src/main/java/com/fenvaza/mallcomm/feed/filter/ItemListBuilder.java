@@ -1,0 +1,73 @@
+package com.fenvaza.mallcomm.feed.filter;
+
+import com.fenvaza.mallcomm.items.lists.ListFragment2;
+import com.fenvaza.mallcomm.items.lists.ListSection;
+import com.fenvaza.mallcomm.items.lists.SectionList;
+import com.fenvaza.mallcomm.itemlist.ItemFactory;
+import com.fenvaza.mallcomm.listing.Row;
+
+import java.util.List;
+
+public class ItemListBuilder {
+
+	private SectionList headerItems = new SectionList();
+	private SectionList footerItems = new SectionList();
+
+	private ListSection currentSection;
+
+	private ListFragment2 recycler;
+	private ItemFactory adapter;
+
+
+	public ItemListBuilder(ListFragment2 fragment, ItemFactory adapter) {
+		this.recycler = fragment;
+		this.adapter = adapter;
+	}
+
+
+	/**
+	 * Rows are dropped until startSection has been called. Null rows are skipped as well.
+	 */
+	public ItemListBuilder addItem(Row row) {
+		if (currentSection != null && row != null)
+			currentSection.add(adapter.toItem(row));
+		return this;
+	}
+
+	/**
+	 * A null list adds nothing.
+	 */
+	public ItemListBuilder addItems(List<Row> items) {
+		if (items != null) {
+			for(Row row : items) {
+				addItem(row);
+			}
+		}
+		return this;
+	}
+
+
+	/**
+	 * This must run after the sections are filled, so that the current footer list is the one
+	 * handed over.
+	 */
+	public ItemListBuilder applyHeadersAndFooters() {
+
+		recycler.setHeaderSections(headerItems);
+		recycler.setFooterSections(footerItems);
+
+		return this;
+	}
+
+
+	public ItemListBuilder startSection() {
+		// Each call replaces the footer list, so sections started earlier are discarded. Only the
+		// newest section is ever shown.
+		footerItems = new SectionList();
+		currentSection = footerItems.addSection();
+
+		return this;
+	}
+
+
+}

@@ -1,0 +1,80 @@
+package com.fenvaza.mallcomm.feed.filter;
+
+import com.fenvaza.mallcomm.Helpers.Segues;
+import com.fenvaza.mallcomm.data.model.Category;
+import com.fenvaza.mallcomm.data.model.Category2;
+import com.fenvaza.mallcomm.data.model.ItemKind;
+import com.fenvaza.mallcomm.data.model.cinema.films.Film;
+import com.fenvaza.mallcomm.itemlist.ItemFactory;
+import com.fenvaza.mallcomm.itemlist.ItemFragment;
+import com.fenvaza.mallcomm.rows.Row;
+
+public abstract class ListItemFactory {
+    public ListItemFactory(ItemFragment host, ItemFactory listener) {
+    }
+
+    /**
+     * Maps a Category2 to a row model by segue and item kind. Anything unmatched becomes a
+     * PlainItem.
+     */
+    private static BaseFavouriteItem createItem(int listId, Category header, Category2 item) {
+        Segues segue = header.getSegue();
+
+        if (segue.isFeed()) {
+            switch (item.kind) {
+                case Offer:
+                    return new OfferItem(listId, header, item);
+                case Job:
+                    return new JobItem(listId, header, item);
+                case News:
+                    return new NewsItem(listId, header, item);
+                case Event:
+                    return new EventItem(listId, header, item);
+                default:
+                    switch (segue) {
+                        // These cases fall through: a non-offer goes on to the events check, and a
+                        // non-event then reaches CategorisedItem.
+                        case segue_offers_categorised:
+                            if (item.categoryType.isOffers()) return new OfferItem(listId, header, item);
+                        case segue_events_categorised:
+                            if (item.categoryType.isEvents()) return new EventItem(listId, header, item);
+                        default:
+                            return new CategorisedItem(listId, header, item);
+                    }
+
+            }
+        }
+        else if (segue == Segues.segue_my_events && item.kind == ItemKind.Event) {
+            return new EventItem(listId, header, item);
+        }
+        else if (segue == Segues.segue_home_list) {
+            return new HomeListItem(listId, header, item);
+        }
+
+        return new PlainItem(listId, header, item);
+    }
+
+    private static Row createGroup(int listId, Category header, Film item) {
+        return new FilmGroup(listId, header, item);
+    }
+
+    /**
+     * Only Category2 and Film are wrapped. Any other row is returned as it is.
+     */
+    public static Row wrapItem(int listId, Category header, Row item) {
+        if (item instanceof Category2) {
+            return createItem(listId, header, (Category2) item);
+        }
+        else if (item instanceof Film) {
+            return createGroup(listId, header, (Film) item);
+        }
+
+        return item;
+    }
+
+    public ListItemFactory append(int listId, Category header, Row item) {
+        return this.attach(wrapItem(listId, header, item));
+    }
+
+    public abstract ListItemFactory attach(Row vm);
+}

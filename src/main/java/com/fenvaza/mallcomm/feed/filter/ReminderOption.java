@@ -1,0 +1,77 @@
+package com.fenvaza.mallcomm.feed.filter;
+
+import android.app.Activity;
+
+import com.mallcommapp.simon.R;
+import com.fenvaza.mallcomm.Helpers.DialogHelper;
+import com.fenvaza.mallcomm.MainActivity;
+import com.fenvaza.mallcomm.MallcommApplication;
+import com.fenvaza.mallcomm.data.ApiClient;
+import com.fenvaza.mallcomm.data.model.Category2;
+import com.fenvaza.mallcomm.rows.Row;
+
+public class ReminderOption implements Row
+{
+    public final Category2 item;
+    public final ReminderChoice choice;
+    public final String title;
+    public final String message;
+    public final char code;
+
+
+    public ReminderOption(Category2 item, ReminderChoice choice) {
+        this.item = item;
+        this.choice = choice;
+
+        // Java requires the final fields to be assigned on every path, so the default branch is
+        // needed even though the enum has only NO and YES. A null choice throws here.
+        switch (choice) {
+            case NO:
+                this.title = item.noLabel;
+                this.message = item.noMessage;
+                this.code = 'N';
+                break;
+            case YES:
+                this.title = item.yesLabel;
+                this.message = item.yesMessage;
+                this.code = 'Y';
+                break;
+            default:
+                this.title = "";
+                this.message = "";
+                this.code = ' ';
+        }
+    }
+
+    @Override
+    public int getId() { return (this.choice == ReminderChoice.NO) ? 0 : 1; }
+
+    public void sendReminder() {
+        Activity activity = MainActivity.getInstance2();
+        if (activity == null) return;
+
+        try {
+            // execute() blocks until the response arrives. The dialog is shown only if the call
+            // did not throw, and any exception is logged instead.
+            ApiClient.api.sendReminderResponse(item.id, this.title, this.code).execute();
+
+            DialogHelper.createDialog(
+                            activity,
+                            activity.getString(R.string.information),
+                            this.message,
+                            false,
+                            activity.getString(R.string.ok),
+                            (d, w) -> d.cancel())
+                    .show();
+        }
+        catch (Exception ex) {
+            MallcommApplication.logException(ex);
+        }
+    }
+
+    public static enum ReminderChoice
+    {
+        NO,
+        YES
+    }
+}

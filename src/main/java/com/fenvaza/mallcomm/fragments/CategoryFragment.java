@@ -1,0 +1,135 @@
+package com.fenvaza.mallcomm.fragments;
+
+import android.os.Bundle;
+
+import com.fenvaza.mallcomm.Helpers.AlertsManager;
+import com.fenvaza.mallcomm.Helpers.CategoryTracker;
+import com.fenvaza.mallcomm.CategorySync;
+import com.fenvaza.mallcomm.MallcommApplication;
+import com.fenvaza.mallcomm.tasks.AlertScheduler;
+import com.fenvaza.mallcomm.api.managers.CategoryManager;
+import com.fenvaza.mallcomm.data.models.Category;
+
+public abstract class CategoryFragment extends MallcommFragment {
+    private static final String KEY_ARG_CATEGORY = "categoryid";
+    /**
+     * The default Category(-1) is replaced only when restoreArguments finds the id. Every alert,
+     * tracking and sync step below runs only when category.isValid() is true.
+     */
+    private Category category = new Category(-1);
+    private String title = "CATEGORY_FRAGMENT";
+
+    /**
+     * True means the step is still pending. Each flag drops to false after the first resume with a
+     * valid category, so tracking and sync run once per fragment instance.
+     */
+    boolean categoryTracked = true;
+    boolean notificationsSynced = true;
+
+    /**
+     * A null category or title leaves its key out. restoreArguments then keeps the default
+     * category, and getTitle falls back to the category's display title.
+     */
+    public static Bundle createArguments(Category category, String title) {
+        Bundle args = new Bundle();
+
+        if (category != null)
+            args.putInt(KEY_ARG_CATEGORY, category.id);
+
+        if (title != null)
+            args.putString(KEY_HEADER_TITLE, title);
+
+        return args;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        if (category.isValid()) {
+            // This runs on every valid resume, unlike the one-shot tracking and sync below.
+            if (category.getConfig().isAlertsCategory())
+                AlertsManager.getInstance().onAlertsViewed();
+
+            if (categoryTracked) {
+                CategoryTracker.track(getActivity(), category);
+                categoryTracked = false;
+            }
+            if (notificationsSynced) {
+                CategorySync.sync(MallcommApplication.getAppContext(), category);
+                notificationsSynced = false;
+            }
+        }
+    }
+
+    @Override
+    public void onRefresh() {
+        super.onRefresh();
+        if (category.isValid() && getCategory().getConfig().isAlertsCategory()) {
+            AlertScheduler.reset(AlertScheduler.AlertTask.AppAlertsTask);
+            AlertsManager.getInstance().refreshAlerts();
+        }
+    }
+
+    @Override
+    public String getAnalyticsName() {
+        return title;
+    }
+
+    @Override
+    public String getTitle() {
+        String titleValue = super.getTitle();
+        // A header title passed in the arguments wins over the category's display title.
+        if (titleValue == null) {
+            titleValue = category.getDisplayTitle(this);
+        }
+        return titleValue;
+    }
+
+    @Override
+    public void onShortRefresh() {
+        super.onShortRefresh();
+        if(category.isValid() && category.getConfig().isAlertsCategory())
+            AlertScheduler.run(AlertScheduler.AlertTask.AppAlertsTask, getActivity());
+    }
+
+    @Override
+    public void s0(Bundle savedInstanceState) {
+        super.s0(savedInstanceState);
+        // The title is built from getCategory() here, so restoreArguments must run first.
+        // Otherwise the analytics name uses the default Category(-1).
+        title = buildTitle();
+    }
+
+    protected String buildTitle() {
+        return "CATEGORY/" + getCategory().getName();
+    }
+
+    public Category getCategory() {
+        return category;
+    }
+
+    /**
+     * The arguments must be non-null, because containsKey is called on them directly.
+     */
+    public void restoreArguments(Bundle arguments) {
+
+        if (arguments.containsKey(KEY_ARG_CATEGORY)) {
+            int categoryId = arguments.getInt(KEY_ARG_CATEGORY);
+            Category category = CategoryManager.getInstance().findById(categoryId);
+            // An id that CategoryManager cannot find keeps the previous category, the default
+            // unless one was set before.
+            if (category != null)
+                this.category = category;
+        }
+
+        if (arguments.containsKey(KEY_HEADER_TITLE)) {
+            setTitle(arguments.getString(KEY_HEADER_TITLE));
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.fenvaza.mallcomm.itemlist;
+
+import androidx.databinding.ViewDataBinding;
+
+public class DefaultBindingViewHolder extends BindingViewHolder<ViewDataBinding> {
+
+  public DefaultBindingViewHolder(ViewDataBinding binding) {
+    super(binding);
+  }
+
+  @Override
+  public ItemViewHolder bind(final ItemAdapter adapter, final int position, final ListEntry entry) {
+    // Delegates so that direct callers of bindItem get the concrete type back.
+    return this.bindItem(adapter, position, entry);
+  }
+
+  public DefaultBindingViewHolder bindItem(final ItemAdapter adapter, final int position, final ListEntry entry) {
+    // Binds the lifecycle owner, factory, position and payload to the layout variables.
+    this.binding.M(adapter.getLifecycleOwner());
+    this.binding.P(10, adapter.getLifecycleOwner());
+
+    this.binding.P(5, adapter.getBindingFactory());
+    binding.P(11, position);
+    // Layouts receive only the payload, not the ListEntry, so the entry type and item ID are not
+    // available to them.
+    this.binding.P(3, entry.getPayload());
+    this.binding.n();
+
+    return this;
+  }
+}

@@ -1,0 +1,8 @@
+package com.fenvaza.mallcomm.prelogin.fields;
+
+/**
+ * Decides whether a field's raw string value is acceptable.
+ */
+public interface FieldValidator {
+    boolean isValid(String value);
+}

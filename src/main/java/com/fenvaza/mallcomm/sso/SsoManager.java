@@ -1,0 +1,154 @@
+package com.fenvaza.mallcomm.sso;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+
+import com.mallcommapp.simon.R;
+import com.fenvaza.mallcomm.Helpers.AppSession;
+import com.fenvaza.mallcomm.Helpers.BrandingConfig;
+import com.fenvaza.mallcomm.MallcommApplication;
+import com.fenvaza.mallcomm.api.Apis;
+import com.fenvaza.mallcomm.api.core.ApiRequest;
+import com.fenvaza.mallcomm.api.core.ApiResponse;
+import com.fenvaza.mallcomm.api.core.ResponseStatus;
+import com.fenvaza.mallcomm.api.models.config.ConfigValues;
+
+import d.c.b.a;
+import d.c.b.b;
+
+public class SsoManager {
+
+	private static final SsoManager instance = new SsoManager();
+
+	private boolean ssoSupported = false;
+	private SsoConfig ssoConfig = null;
+	private DomainMatcher domainMatcher;
+
+	/**
+	 * Always returns the one eagerly created instance; state is read and written under its lock.
+	 */
+	public static SsoManager getInstance() {
+		synchronized (instance) {
+			return instance;
+		}
+	}
+
+	/**
+	 * Failures to open the tab are logged and never thrown to the caller.
+	 */
+	public static void openCustomTab(Context context, String url) {
+		b.a builder = new b.a();
+		a.a_2 builder1 = new a.a_2();
+		builder1.e(MallcommApplication.getColorValue(R.color.colorPrimary));
+		builder1.d(MallcommApplication.getColorValue(R.color.actionBarTextColor));
+		builder1.b(MallcommApplication.getColorValue(R.color.colorPrimary));
+		builder1.c(MallcommApplication.getColorValue(R.color.actionBarTextColor));
+		builder.c(builder1.a());
+
+		b customTab = builder.a();
+
+		// NO_HISTORY keeps the tab off the back stack once the user leaves it.
+		customTab.a_4.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+
+		// EXTRA_REFERRER exists only from API 17, so older devices send no referrer.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+			customTab.a_4.putExtra(Intent.EXTRA_REFERRER,
+					Uri.parse("android-app://" + context.getPackageName()));
+		}
+
+		try {
+			customTab.a(context, Uri.parse(url));
+		} catch (Exception e) {
+			MallcommApplication.logException(e);
+		}
+	}
+
+	/**
+	 * The returned request always reports Success. A failed config fetch or unsupported SSO clears
+	 * the config and matcher, so every SSO check then answers false.
+	 */
+	public static ApiRequest<?> initialize() {
+		return new ApiRequest<>(() -> {
+			synchronized (instance) {
+				instance.ssoSupported = MallcommApplication.getBool(R.bool.sso_supported);
+
+				if (instance.ssoSupported) {
+					// This is a blocking call made while holding the instance lock.
+					ApiResponse<ConfigValues> response =
+							Apis.menu.getValues(SsoConfig.getProvisioningKeys()).execute();
+					if (response.isSuccess() && response.getData() != null) {
+						instance.ssoConfig = new SsoConfig(response.getData());
+						instance.domainMatcher = new DomainMatcher(instance.ssoConfig.getDomains());
+					} else {
+						instance.ssoConfig = null;
+						instance.domainMatcher = null;
+					}
+				} else {
+					instance.ssoConfig = null;
+					instance.domainMatcher = null;
+				}
+
+				return ResponseStatus.Success.toResponse();
+			}
+		});
+	}
+
+	public static ApiRequest<?> refresh() {
+		return initialize();
+	}
+
+	/**
+	 * A non-SSO address yields a request that reports Success, so callers take one path either
+	 * way.
+	 */
+	public ApiRequest<?> trySignIn(String email) {
+		if (ssoSupported && domainMatcher != null && domainMatcher.matches(email)) {
+			return Apis.SsoApi.login(email);
+		} else {
+			return new ApiRequest<>(ResponseStatus.Success::toResponse);
+		}
+	}
+
+	/**
+	 * With no config loaded, neither profile editing nor registration is locked.
+	 */
+	public boolean isProfileEditLocked() {
+		return ssoConfig != null && !ssoConfig.isProfileEditEnabled();
+	}
+
+	public boolean isRegistrationLocked() {
+		return ssoConfig != null && !ssoConfig.isRegistrationEnabled();
+	}
+
+	public boolean isSsoSupported() {
+		return ssoSupported;
+	}
+
+	public boolean isSsoAddress(String email) {
+		return ssoSupported && domainMatcher != null && domainMatcher.matches(email);
+	}
+
+	public boolean isSsoEnabled() {
+		return isSsoSupported() && isSsoAddress(AppSession.getInstance().user.email);
+	}
+
+	/**
+	 * Returns true only if a tab was opened. The callback is not invoked here.
+	 */
+	public boolean launchSso(Activity activity, String userEmail, final SsoCallback callback) {
+		boolean launchedSso = isSsoAddress(userEmail);
+		if (launchedSso) {
+			BrandingConfig context = new BrandingConfig();
+			openCustomTab(activity,
+					context.buildUrl(BrandingConfig.LinkType.SSO,
+							"login",
+							"email=" + userEmail,
+							"uid=" + BrandingConfig.getUid()));
+		}
+		return launchedSso;
+	}
+
+}
