@@ -1,0 +1,22 @@
+package com.fenvaza.mallcomm.databinding;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+/** Binding of R.layout.item_awards_small_award_summary_icon, as the data-binding compiler would generate it. */
+public class ItemAwardsSmallAwardSummaryIconBinding extends ViewDataBinding {
+  public ItemAwardsSmallAwardSummaryIconBinding(DataBindingComponent component, View root) {
+    super(component, root);
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object value) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+  }
+}

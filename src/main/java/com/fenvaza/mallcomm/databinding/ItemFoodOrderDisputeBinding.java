@@ -1,0 +1,22 @@
+package com.fenvaza.mallcomm.databinding;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+/** Binding of R.layout.item_food_order_dispute, as the data-binding compiler would generate it. */
+public class ItemFoodOrderDisputeBinding extends ViewDataBinding {
+  public ItemFoodOrderDisputeBinding(DataBindingComponent component, View root) {
+    super(component, root);
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object value) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+  }
+}

@@ -1,0 +1,22 @@
+package com.fenvaza.mallcomm.databinding;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+/** Binding of R.layout.item_list_empty_view, as the data-binding compiler would generate it. */
+public class ItemListEmptyViewBinding extends ViewDataBinding {
+  public ItemListEmptyViewBinding(DataBindingComponent component, View root) {
+    super(component, root);
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object value) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+  }
+}
