@@ -8,7 +8,7 @@ import com.fenvaza.mallcomm.Helpers.AppSession;
 import com.fenvaza.mallcomm.Helpers.Logger;
 import com.fenvaza.mallcomm.MallcommApplication;
 import com.fenvaza.mallcomm.api.ApiClient;
-import com.fenvaza.mallcomm.api.response.ApiResponse;
+import com.fenvaza.mallcomm.api.core.ApiResponse;
 import com.fenvaza.mallcomm.api.model.avatar.AvatarData;
 import com.fenvaza.mallcomm.views.AvatarView;
 
@@ -54,7 +54,7 @@ public class AvatarFetchTask extends AsyncTask<String, Integer, AvatarData> {
         synchronized (lastFetchTimes) {
             try {
 
-                JSONObject cachedAvatarJson = AppDataReset.load(AppDataReset.Key.AVATAR, String.valueOf(session.config.id));
+                JSONObject cachedAvatarJson = AppDataReset.load(AppDataReset.CacheKey.AVATAR, String.valueOf(session.config.id));
                 avatar.setJson(cachedAvatarJson);
 
                 long time = System.currentTimeMillis();
@@ -84,14 +84,14 @@ public class AvatarFetchTask extends AsyncTask<String, Integer, AvatarData> {
                     Logger.debug("GetAvatarTask", "response.isSuccess()");
                     avatar.setJson(json);
                     Logger.debug("GetAvatarTask", "save to cache");
-                    AppDataReset.save(AppDataReset.Key.AVATAR, json, String.valueOf(session.config.id));
+                    AppDataReset.save(AppDataReset.CacheKey.AVATAR, json, String.valueOf(session.config.id));
                     session.saveAvatar(avatar.toJson());
                 } else if (!response.hasBody()) {
                     MallcommApplication.logMessage("Avatar", "Failed to get Avatar: " + ((response.getError() != null) ? response.getError().toString() : "(null)"));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                MallcommApplication.reportException(e);
+                MallcommApplication.logException(e);
             }
         }
 
@@ -116,7 +116,7 @@ public class AvatarFetchTask extends AsyncTask<String, Integer, AvatarData> {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                MallcommApplication.reportException(e);
+                MallcommApplication.logException(e);
             }
             avatarView.finishLoading();
         }

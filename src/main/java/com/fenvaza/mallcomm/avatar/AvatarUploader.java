@@ -56,7 +56,7 @@ public class AvatarUploader {
                     MallcommApplication.logMessage("Avatar", "Failed to set Avatar: " + error.getMessage());
                 }) {
                 @Override
-                protected Map<String, String> G() {
+                protected Map<String, String> getParams() {
                     Map<String, String> data = new Hashtable<>();
                     data.put("data", signature);
                     data.put("extension", "png");

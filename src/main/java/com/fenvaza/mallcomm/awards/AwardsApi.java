@@ -10,10 +10,10 @@ import com.fenvaza.mallcomm.awards.models.AwardsReceived;
 import com.fenvaza.mallcomm.backend.http.Endpoint;
 import com.fenvaza.mallcomm.backend.http.HttpMethod;
 import com.fenvaza.mallcomm.backend.params.RequestParam;
-import com.fenvaza.mallcomm.backend.requests.ApiRequest;
-import com.fenvaza.mallcomm.backend.requests.ApiResponse;
-import com.fenvaza.mallcomm.backend.entities.Session;
-import com.fenvaza.mallcomm.backend.parsing.ItemList;
+import com.fenvaza.mallcomm.api.core.ApiRequest;
+import com.fenvaza.mallcomm.api.core.ApiResponse;
+import com.fenvaza.mallcomm.data.model.Session;
+import com.fenvaza.mallcomm.api.list.ItemList;
 import com.fenvaza.mallcomm.backend.parsing.ResponseParser;
 import com.fenvaza.mallcomm.backend.parsing.ResponseParsers;
 

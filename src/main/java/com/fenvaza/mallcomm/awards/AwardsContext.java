@@ -22,15 +22,15 @@ import com.fenvaza.mallcomm.awards2.AwardTypeStepFragment;
 import com.fenvaza.mallcomm.awards2.ConfirmStepFragment;
 import com.fenvaza.mallcomm.awards2.ReasonStepFragment;
 import com.fenvaza.mallcomm.awards2.ThanksStepFragment;
-import com.fenvaza.mallcomm.backend.ApiClient;
-import com.fenvaza.mallcomm.backend.requests.ApiRequest;
-import com.fenvaza.mallcomm.backend.requests.ApiResponse;
-import com.fenvaza.mallcomm.backend.requests.ResponseStatus;
-import com.fenvaza.mallcomm.backend.entities.Category;
-import com.fenvaza.mallcomm.backend.entities.Session;
-import com.fenvaza.mallcomm.backend.entities.extras.AvatarData;
-import com.fenvaza.mallcomm.backend.entities.extras.MenuQuery;
-import com.fenvaza.mallcomm.backend.parsing.ItemList;
+import com.fenvaza.mallcomm.api.ApiClient;
+import com.fenvaza.mallcomm.api.core.ApiRequest;
+import com.fenvaza.mallcomm.api.core.ApiResponse;
+import com.fenvaza.mallcomm.api.core.ResponseStatus;
+import com.fenvaza.mallcomm.api.category.Category;
+import com.fenvaza.mallcomm.data.model.Session;
+import com.fenvaza.mallcomm.api.model.avatar.AvatarData;
+import com.fenvaza.mallcomm.network.models.content.MenuQuery;
+import com.fenvaza.mallcomm.api.list.ItemList;
 import com.fenvaza.mallcomm.callbacks.Callback;
 
 import java.util.HashMap;
@@ -172,7 +172,7 @@ public class AwardsContext {
         NavigationController.getInstance().popTo("AWARDS_GIVE");
         Category teamLocation = getTeamLocation();
         if (teamLocation != null) {
-            NavigationController.getInstance().getActivity().showFragment(AwardsGiveFragment.newInstance(teamLocation));
+            NavigationController.getInstance().getNavigator().push(AwardsGiveFragment.newInstance(teamLocation));
         }
     }
 
@@ -181,28 +181,28 @@ public class AwardsContext {
         // Like the other screen openers, this silently shows nothing when the team id has no
         // matching category.
         if (teamLocation != null) {
-            NavigationController.getInstance().getActivity().showFragment(AwardsGiveFailureFragment.newInstance(teamLocation));
+            NavigationController.getInstance().getNavigator().push(AwardsGiveFailureFragment.newInstance(teamLocation));
         }
     }
 
     private void openAwardTypesScreen() {
         Category teamLocation = getTeamLocation();
         if (teamLocation != null) {
-            NavigationController.getInstance().getActivity().showFragment(AwardTypeStepFragment.newInstance(teamLocation));
+            NavigationController.getInstance().getNavigator().push(AwardTypeStepFragment.newInstance(teamLocation));
         }
     }
 
     private void openMyAwardsScreen() {
         Category teamLocation = getTeamLocation();
         if (teamLocation != null) {
-            NavigationController.getInstance().getActivity().showFragment(ReasonStepFragment.newInstance(teamLocation));
+            NavigationController.getInstance().getNavigator().push(ReasonStepFragment.newInstance(teamLocation));
         }
     }
 
     private void openAwardReceiversScreen() {
         Category teamLocation = getTeamLocation();
         if (teamLocation != null) {
-            NavigationController.getInstance().getActivity().showFragment(ConfirmStepFragment.newInstance(teamLocation));
+            NavigationController.getInstance().getNavigator().push(ConfirmStepFragment.newInstance(teamLocation));
         }
     }
 
@@ -210,7 +210,7 @@ public class AwardsContext {
         NavigationController.getInstance().popTo("AWARDS_GIVE");
         Category teamLocation = getTeamLocation();
         if (teamLocation != null) {
-            NavigationController.getInstance().getActivity().showFragment(ThanksStepFragment.newInstance(teamLocation));
+            NavigationController.getInstance().getNavigator().push(ThanksStepFragment.newInstance(teamLocation));
         }
     }
 
@@ -245,7 +245,7 @@ public class AwardsContext {
         AwardCount awardCount = response.getResult();
         // Nothing is shown if the team location or the count is missing.
         if (teamLocation != null && awardCount != null) {
-            NavigationController.getInstance().getActivity().showFragment(AwardsReceivedFragment.newInstance(teamLocation, awardCount));
+            NavigationController.getInstance().getNavigator().push(AwardsReceivedFragment.newInstance(teamLocation, awardCount));
         }
     }
 
@@ -260,7 +260,7 @@ public class AwardsContext {
     public synchronized void showTeamAwards() {
         Category teamLocation = getTeamLocation();
         if (teamLocation != null) {
-            NavigationController.getInstance().getActivity().showFragment(AwardsReceivedTeamFragment.newInstance(teamLocation));
+            NavigationController.getInstance().getNavigator().push(AwardsReceivedTeamFragment.newInstance(teamLocation));
         }
     }
 
@@ -275,7 +275,7 @@ public class AwardsContext {
     public synchronized void showSentHistory() {
         Category teamLocation = getTeamLocation();
         if (teamLocation != null) {
-            NavigationController.getInstance().getActivity().showFragment(AwardsHistoryFragment.newInstance(teamLocation));
+            NavigationController.getInstance().getNavigator().push(AwardsHistoryFragment.newInstance(teamLocation));
         }
     }
 
@@ -374,7 +374,7 @@ public class AwardsContext {
         ApiResponse response = ApiClient.config.load(0L).execute();
         if (response.isSuccess()) {
             JSONObject theJson = response.getJsonObject();
-            awardsData.load(theJson);
+            awardsData.setJson(theJson);
         }
 
         // A non-success response still marks setup done, leaving awardsData unloaded with no
@@ -404,7 +404,7 @@ public class AwardsContext {
 
         if (award != null) {
             ApiResponse result = ResponseStatus.Success.toResponse();
-            result.setResult(award);
+            result.setData(award);
             return result;
         } else {
             return ResponseStatus.Unknown.toResponse();
@@ -423,7 +423,7 @@ public class AwardsContext {
 
         if (cachedAwardTypes != null) {
             ApiResponse result = ResponseStatus.Success.toResponse();
-            result.setResult(cachedAwardTypes);
+            result.setData(cachedAwardTypes);
             return result;
         } else {
             return ResponseStatus.Unknown.toResponse();
@@ -443,7 +443,7 @@ public class AwardsContext {
 
         if (cachedAwardCount != null) {
             ApiResponse result = ResponseStatus.Success.toResponse();
-            result.setResult(cachedAwardCount);
+            result.setData(cachedAwardCount);
             return result;
         } else {
             return ResponseStatus.Unknown.toResponse();
@@ -463,7 +463,7 @@ public class AwardsContext {
 
         if (cachedAwards != null) {
             ApiResponse result = ResponseStatus.Success.toResponse();
-            result.setResult(cachedAwards);
+            result.setData(cachedAwards);
             return result;
         } else {
             return ResponseStatus.Unknown.toResponse();

@@ -37,7 +37,7 @@ public class AwardsContextManager {
     }
 
     public static void openKnowledgeBase() {
-        MainActivity activity = MainActivity.getActiveInstance();
+        MainActivity activity = MainActivity.getInstance();
 
         if (activity != null) {
             WebViewActivity.open(activity, "https://support.example/knowledge/awards-module");
@@ -45,7 +45,7 @@ public class AwardsContextManager {
     }
 
     public static void openCrossStoreKnowledgeBase() {
-        MainActivity activity = MainActivity.getActiveInstance();
+        MainActivity activity = MainActivity.getInstance();
 
         if (activity != null) {
             WebViewActivity.open(activity, "https://support.example/knowledge/cross-store-awards");

@@ -15,7 +15,7 @@ import com.fenvaza.mallcomm.ActionType;
 import com.fenvaza.mallcomm.MallcommApplication;
 import com.fenvaza.mallcomm.api.category.Category;
 import com.fenvaza.mallcomm.api.list.ItemList;
-import com.fenvaza.mallcomm.api.response.ApiResponse;
+import com.fenvaza.mallcomm.api.core.ApiResponse;
 import com.fenvaza.mallcomm.awards.AwardsContext;
 import com.fenvaza.mallcomm.awards.AwardsContextManager;
 import com.fenvaza.mallcomm.awards.items.ActionButtonItem;
@@ -24,8 +24,8 @@ import com.fenvaza.mallcomm.awards.items.HeaderRow;
 import com.fenvaza.mallcomm.awards.items.LabelItem;
 import com.fenvaza.mallcomm.awards.items.NoteItem;
 import com.fenvaza.mallcomm.awards.items.TextItem;
-import com.fenvaza.mallcomm.awards.model.AwardType;
-import com.fenvaza.mallcomm.databinding.AwardsBinding;
+import com.fenvaza.mallcomm.awards.models.AwardType;
+import com.fenvaza.mallcomm.databinding.ItemAwardsButtonFooterBinding;
 import com.fenvaza.mallcomm.feed.filter.ItemViewFactory;
 import com.fenvaza.mallcomm.feed.filter.SectionBuilder;
 import com.fenvaza.mallcomm.itemlist.DrawableHolder;
@@ -45,7 +45,7 @@ import es.dmoral.toasty.Toasty;
  */
 public class AwardTypeStepFragment extends FooterListFragment {
     private final ItemViewFactory adapter = new ItemViewFactory();
-    private AwardsBinding binding;
+    private ItemAwardsButtonFooterBinding binding;
     private AwardsContext viewModel;
     private ActionButtonItem footerButton;
 
@@ -66,7 +66,7 @@ public class AwardTypeStepFragment extends FooterListFragment {
     }
 
     @Override
-    protected ItemFactory createAdapter() {
+    protected ItemFactory getItemStore() {
         return adapter;
     }
 
@@ -84,7 +84,7 @@ public class AwardTypeStepFragment extends FooterListFragment {
             return;
         }
 
-        viewModel.loadAwardTypesAsync(getRequestScope())
+        viewModel.loadAwardTypesAsync(getFilter())
                 .then(this::bindItems);
     }
 
@@ -105,25 +105,25 @@ public class AwardTypeStepFragment extends FooterListFragment {
         builder.begin();
 
         String headerText = MallcommApplication.getStringResource(R.string.awards_give_header_text);
-        builder.addHeaderItem(new HeaderRow(viewModel, headerText));
+        builder.addSection(new HeaderRow(viewModel, headerText));
 
         // The second argument follows the step number: 2 here, and 3 and 4 in the later steps.
-        builder.addHeaderItem(new ItemStyle(context, 2, 4, 6, Color.parseColor("#1CC162")));
-        builder.addHeaderItem(new PixelSize(getContext(), 40));
+        builder.addSection(new ItemStyle(context, 2, 4, 6, Color.parseColor("#1CC162")));
+        builder.addSection(new PixelSize(getContext(), 40));
 
         String titleText = MallcommApplication.getStringResource(R.string.awards_give_step2_title);
-        builder.addHeaderItem(new TextItem(viewModel, titleText));
-        builder.addHeaderItem(new PixelSize(getContext(), 12));
+        builder.addSection(new TextItem(viewModel, titleText));
+        builder.addSection(new PixelSize(getContext(), 12));
 
         String noteText = MallcommApplication.getStringResource(R.string.awards_give_step2_select_award_type_title);
-        builder.addHeaderItem(new NoteItem(viewModel, noteText));
-        builder.addHeaderItem(new PixelSize(getContext(), 12));
+        builder.addSection(new NoteItem(viewModel, noteText));
+        builder.addSection(new PixelSize(getContext(), 12));
 
         String reminderText = MallcommApplication.getStringResource(R.string.awards_give_step2_select_award_type_subtitle);
-        builder.addHeaderItem(new LabelItem(viewModel, reminderText));
-        builder.addHeaderItem(new PixelSize(getContext(), 20));
+        builder.addSection(new LabelItem(viewModel, reminderText));
+        builder.addSection(new PixelSize(getContext(), 20));
 
-        builder.addHeaderItem(new SpacingItem(getContext(), 1, verticalLineMargin, dividerColor));
+        builder.addSection(new SpacingItem(getContext(), 1, verticalLineMargin, dividerColor));
 
         // getResult may give null even on success. In that case only the header rows and the
         // observer are added.
@@ -233,11 +233,11 @@ public class AwardTypeStepFragment extends FooterListFragment {
 
         this.footerButton = new ActionButtonItem(
                 states,
-                ActionButtonItem.ButtonAction.Continue,
+                ActionButtonItem.ActionType.Continue,
                 MallcommApplication.getStringResource(R.string.awards_give_button_continue_text),
                 this::onContinueClicked);
 
-        AwardsBinding b = this.binding;
+        ItemAwardsButtonFooterBinding b = this.binding;
         if (b != null) {
             b.setButton(this.footerButton);
         }

@@ -12,7 +12,7 @@ import com.fenvaza.mallcomm.awards.AwardsContextManager;
 import com.fenvaza.mallcomm.awards.items.ActionButtonItem;
 import com.fenvaza.mallcomm.awards.items.HeaderRow;
 import com.fenvaza.mallcomm.awards.items.SpacerRow;
-import com.fenvaza.mallcomm.data.model.Category;
+import com.fenvaza.mallcomm.api.category.Category;
 import com.fenvaza.mallcomm.feed.filter.ItemViewFactory;
 import com.fenvaza.mallcomm.feed.filter.SectionBuilder;
 import com.fenvaza.mallcomm.itemlist.DrawableHolder;
@@ -49,12 +49,12 @@ public class AwardsGiveFailureFragment extends ListFragment
     {
         AwardsGiveFailureFragment fragment = new AwardsGiveFailureFragment();
         Bundle args = ItemFragment.createArguments(category, null);
-        fragment.A1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    protected ItemFactory createAdapter()
+    protected ItemFactory getItemStore()
     {
         return itemList;
     }
@@ -75,13 +75,13 @@ public class AwardsGiveFailureFragment extends ListFragment
         SectionBuilder builder = new SectionBuilder(this, itemList);
         builder.begin();
 
-        builder.addItem(new HeaderRow(awards, MallcommApplication.getString(R.string.awards_give_header_text)));
+        builder.addItem(new HeaderRow(awards, MallcommApplication.getStringResource(R.string.awards_give_header_text)));
         // Fixed gaps of 50 and 32 pixels around the spacer row.
-        builder.addItem(new PixelSize(t(), 50));
+        builder.addItem(new PixelSize(getContext(), 50));
         builder.addItem(new SpacerRow(awards));
-        builder.addItem(new PixelSize(t(), 32));
+        builder.addItem(new PixelSize(getContext(), 32));
         // The only action on this screen opens the cross-store knowledge base.
-        builder.addItem(new ActionButtonItem(awards, ActionButtonItem.ButtonStyle.createPrimary(), ActionButtonItem.ActionType.KnowledgeBaseCrossStore, MallcommApplication.getString(R.string.awards_give_step1_failure_button)));
+        builder.addItem(new ActionButtonItem(awards, ActionButtonItem.ButtonStyle.createPrimary(), ActionButtonItem.ActionType.KnowledgeBaseCrossStore, MallcommApplication.getStringResource(R.string.awards_give_step1_failure_button)));
 
         builder.commit();
 

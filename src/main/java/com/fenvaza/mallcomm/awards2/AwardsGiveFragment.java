@@ -15,7 +15,7 @@ import com.mallcommapp.simon.R;
 import com.fenvaza.mallcomm.Helpers.AppSession;
 import com.fenvaza.mallcomm.Helpers.Tint;
 import com.fenvaza.mallcomm.MallcommApplication;
-import com.fenvaza.mallcomm.actions.RefreshAction;
+import com.fenvaza.mallcomm.ActionType.RefreshAction;
 import com.fenvaza.mallcomm.awards.AwardsApi;
 import com.fenvaza.mallcomm.awards.AwardsContext;
 import com.fenvaza.mallcomm.awards.AwardsContextManager;
@@ -27,11 +27,11 @@ import com.fenvaza.mallcomm.awards.items.NoteItem;
 import com.fenvaza.mallcomm.awards.items.RetryRow;
 import com.fenvaza.mallcomm.awards.items.SelectableRow;
 import com.fenvaza.mallcomm.awards.items.TextItem;
-import com.fenvaza.mallcomm.data.api.ApiResponse;
-import com.fenvaza.mallcomm.data.list.ItemList;
-import com.fenvaza.mallcomm.data.model.Category;
+import com.fenvaza.mallcomm.api.core.ApiResponse;
+import com.fenvaza.mallcomm.api.list.ItemList;
+import com.fenvaza.mallcomm.api.category.Category;
 import com.fenvaza.mallcomm.data.model.Session;
-import com.fenvaza.mallcomm.databinding.AwardsBinding;
+import com.fenvaza.mallcomm.databinding.ItemAwardsButtonFooterBinding;
 import com.fenvaza.mallcomm.feed.filter.ItemViewFactory;
 import com.fenvaza.mallcomm.feed.filter.SectionBuilder;
 import com.fenvaza.mallcomm.itemlist.DrawableHolder;
@@ -79,7 +79,7 @@ public class AwardsGiveFragment extends FooterListFragment
         }
     }
 
-    private AwardsBinding footerBinding;
+    private ItemAwardsButtonFooterBinding footerBinding;
     private ActionButtonItem footerButton;
 
     /**
@@ -95,13 +95,13 @@ public class AwardsGiveFragment extends FooterListFragment
         }
         else
         {
-            h.a.a.e_2.j(s1(), R.string.awards_give_step1_select_receiver_error).show();
+            es.dmoral.toasty.Toasty.error(requireContext(), R.string.awards_give_step1_select_receiver_error).show();
         }
     }
 
     private void bindFooter(ViewStub stub, View footerView)
     {
-        footerBinding = androidx.databinding.e_2.a(footerView);
+        footerBinding = androidx.databinding.DataBindingUtil.bind(footerView);
 
         if (footerBinding != null)
         {
@@ -119,7 +119,7 @@ public class AwardsGiveFragment extends FooterListFragment
     {
         this.awards = awards;
 
-        footerButton = new ActionButtonItem(awards, ActionButtonItem.ActionType.Continue, MallcommApplication.getString(R.string.awards_give_button_continue_text), this::onContinueClicked);
+        footerButton = new ActionButtonItem(awards, ActionButtonItem.ActionType.Continue, MallcommApplication.getStringResource(R.string.awards_give_button_continue_text), this::onContinueClicked);
 
         if (footerBinding != null)
         {
@@ -164,29 +164,29 @@ public class AwardsGiveFragment extends FooterListFragment
         SectionBuilder builder = new SectionBuilder(this, itemList);
         builder.begin();
 
-        builder.addSection(new HeaderRow(awards, MallcommApplication.getString(R.string.awards_give_header_text)));
+        builder.addSection(new HeaderRow(awards, MallcommApplication.getStringResource(R.string.awards_give_header_text)));
         builder.addSection(new ItemStyle(context, 1, 4, 6, Color.parseColor("#1CC162")));
-        builder.addSection(new PixelSize(t(), 40));
-        builder.addSection(new TextItem(awards, MallcommApplication.getString(R.string.awards_give_step1_title)));
-        builder.addSection(new PixelSize(t(), 12));
-        builder.addSection(new NoteItem(awards, MallcommApplication.getString(R.string.awards_give_step1_select_receiver_title)));
-        builder.addSection(new PixelSize(t(), 24));
+        builder.addSection(new PixelSize(getContext(), 40));
+        builder.addSection(new TextItem(awards, MallcommApplication.getStringResource(R.string.awards_give_step1_title)));
+        builder.addSection(new PixelSize(getContext(), 12));
+        builder.addSection(new NoteItem(awards, MallcommApplication.getStringResource(R.string.awards_give_step1_select_receiver_title)));
+        builder.addSection(new PixelSize(getContext(), 24));
 
 
         // The search view is configured on every render, with 17 pixels of horizontal padding.
-        searchState.setPadding(17, 0, 17, 0);
+        searchBar.setPadding(17, 0, 17, 0);
         @ColorInt int color = Color.parseColor("#BBBCBC");
 
-        searchState.setSearchIcon(Tint.tinted(R.drawable.ic_search_white_32dp, color));
-        searchState.setCloseIcon(Tint.tinted(R.drawable.ic_close_white_24dp, color));
+        searchBar.setLeftIcon(Tint.tinted(R.drawable.ic_search_white_32dp, color));
+        searchBar.setRightIcon(Tint.tinted(R.drawable.ic_close_white_24dp, color));
 
         searchState.setIconified(true);
         searchState.getInstance().register(this);
         // Each query change re-runs applyFilter on the current entries.
-        searchState.getInstance().observe(this, this::applyFilter);
-        searchState.show();
+        searchBar.getQuery().observe(this, this::applyFilter);
+        searchBar.expand();
 
-        builder.addSection(new PixelSize(t(), 24));
+        builder.addSection(new PixelSize(getContext(), 24));
 
 
         // Built with the signed-in user's id; applyFilter decides whether it stays visible.
@@ -208,7 +208,7 @@ public class AwardsGiveFragment extends FooterListFragment
         builder.commit();
 
         // Re-apply the current query to the new entries
-        searchState.getInstance().setQuery(searchState.getInstance().getQuery());
+        searchBar.setQuery(searchBar.getQuery().getValue());
         stopRefreshing();
     }
 
@@ -217,12 +217,12 @@ public class AwardsGiveFragment extends FooterListFragment
     {
         AwardsGiveFragment fragment = new AwardsGiveFragment();
         Bundle args = ItemFragment.createArguments(category, null);
-        fragment.A1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    protected ItemFactory createAdapter()
+    protected ItemFactory getItemStore()
     {
         return itemList;
     }
@@ -260,9 +260,9 @@ public class AwardsGiveFragment extends FooterListFragment
     }
 
     @Override
-    public void s0(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.s0(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
 
     }
@@ -280,7 +280,7 @@ public class AwardsGiveFragment extends FooterListFragment
         }
 
 
-        AwardsApi.getProfilesInLocal(awards).subscribe(response -> this.renderItems(response));
+        AwardsApi.getProfilesInLocal(awards).then(response -> this.renderItems(response));
     }
 
     private boolean matchesFilter(ListEntry listable)
@@ -288,7 +288,7 @@ public class AwardsGiveFragment extends FooterListFragment
         SelectableRow row = listable.getPayloadAs(SelectableRow.class);
         // Entries that are not receiver rows always pass, and the selected receiver stays visible
         // whatever the query.
-        return row == null || row.matchesQuery(searchState.getInstance().getQuery()) || row.isSelected();
+        return row == null || row.matchesSearch(searchBar.getQuery().getValue()) || row.isSelected();
     }
 
     private void countSelection(ListEntry listable)

@@ -13,10 +13,10 @@ import com.fenvaza.mallcomm.awards.items.ActionButtonItem.ActionType;
 import com.fenvaza.mallcomm.awards.items.AwardRow;
 import com.fenvaza.mallcomm.awards.items.GroupRow;
 import com.fenvaza.mallcomm.awards.items.HeaderRow;
-import com.fenvaza.mallcomm.awards.model.Award;
-import com.fenvaza.mallcomm.data.collections.ItemList;
-import com.fenvaza.mallcomm.data.model.Category;
-import com.fenvaza.mallcomm.data.network.ApiResponse;
+import com.fenvaza.mallcomm.awards.models.Award;
+import com.fenvaza.mallcomm.api.list.ItemList;
+import com.fenvaza.mallcomm.api.category.Category;
+import com.fenvaza.mallcomm.api.core.ApiResponse;
 import com.fenvaza.mallcomm.feed.filter.ItemViewFactory;
 import com.fenvaza.mallcomm.feed.filter.SectionBuilder;
 import com.fenvaza.mallcomm.itemlist.DrawableHolder;
@@ -29,7 +29,7 @@ import com.fenvaza.mallcomm.selection.SelectionGroup;
 import com.fenvaza.mallcomm.selection.TabViewModel;
 import com.fenvaza.mallcomm.items.lists.FooterListFragment;
 import com.fenvaza.mallcomm.items.views.ClickableItem;
-import com.fenvaza.mallcomm.rows.Row;
+import com.fenvaza.mallcomm.feed.Row;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ public class AwardsHistoryFragment extends FooterListFragment {
     }
 
     @Override
-    protected ItemFactory getAdapter() {
+    protected ItemFactory getItemStore() {
         return adapter;
     }
 
@@ -60,13 +60,13 @@ public class AwardsHistoryFragment extends FooterListFragment {
         AwardsHistoryFragment instance = new AwardsHistoryFragment();
 
         Bundle args = ItemFragment.createArguments(category, null);
-        instance.A1(args);
+        instance.setArguments(args);
         return instance;
     }
 
     @Override
-    public void P0() {
-        super.P0();
+    public void onStart() {
+        super.onStart();
 
         // EventBus throws if an already registered subscriber registers again, so this method can
         // run more than once without error.
@@ -76,7 +76,7 @@ public class AwardsHistoryFragment extends FooterListFragment {
     }
 
     @Override
-    public void refresh() {
+    public void loadData() {
         startRefreshing();
 
         // The first pass only resolves the team's AwardsContext by category id. setDataStore then
@@ -93,13 +93,13 @@ public class AwardsHistoryFragment extends FooterListFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AwardEvent event) {
         if (event != null) {
-            refresh();
+            loadData();
         }
     }
 
     @Override
-    public void s0(Bundle savedInstanceState) {
-        super.s0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -108,20 +108,20 @@ public class AwardsHistoryFragment extends FooterListFragment {
     }
 
     @Override
-    public void x0() {
+    public void onDestroy() {
         // The check pairs with the guarded registration, so unregistering is harmless if
         // registration never happened.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
 
-        super.x0();
+        super.onDestroy();
     }
 
     private void setDataStore(AwardsContext dataStore) {
         this.dataStore = dataStore;
 
-        refresh();
+        loadData();
     }
 
     private void renderAwards(ApiResponse<ItemList<Award>> response) {
@@ -136,7 +136,7 @@ public class AwardsHistoryFragment extends FooterListFragment {
         HeaderRow headerRow = new HeaderRow(dataStore, MallcommApplication.getStringResource(R.string.awards_history_header_text));
 
         SectionBuilder sectionBuilder = new SectionBuilder(this, this.adapter);
-        sectionBuilder.clear();
+        sectionBuilder.begin();
 
         if (awardsList.size() == 0) {
             List<Row> ctas = new ArrayList<>();
@@ -152,7 +152,7 @@ public class AwardsHistoryFragment extends FooterListFragment {
 
             sectionBuilder.add(groupRow);
         } else {
-            sectionBuilder.addHeader(headerRow);
+            sectionBuilder.addSection(headerRow);
 
             // Filters
             final String namespace = dataStore.getLocalProfile().getId();
@@ -218,7 +218,7 @@ public class AwardsHistoryFragment extends FooterListFragment {
                     callback
             );
 
-            sectionBuilder.addHeader(filterTabs);
+            sectionBuilder.addSection(filterTabs);
 
             // Sort list, newest first
             awardsList.sort((lhs, rhs) -> {

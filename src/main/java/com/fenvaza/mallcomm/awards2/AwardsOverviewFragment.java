@@ -13,11 +13,11 @@ import com.fenvaza.mallcomm.awards.items.AwardSmallSummaryItem;
 import com.fenvaza.mallcomm.awards.items.DefaultActionItem;
 import com.fenvaza.mallcomm.awards.items.PlaceholderClickListener;
 import com.fenvaza.mallcomm.awards.items.ValueRow;
-import com.fenvaza.mallcomm.awards.model.Award;
-import com.fenvaza.mallcomm.awards.model.AwardCount;
-import com.fenvaza.mallcomm.data.collections.ItemList;
-import com.fenvaza.mallcomm.data.model.Category;
-import com.fenvaza.mallcomm.data.network.ApiResponse;
+import com.fenvaza.mallcomm.awards.models.Award;
+import com.fenvaza.mallcomm.awards.models.AwardCount;
+import com.fenvaza.mallcomm.api.list.ItemList;
+import com.fenvaza.mallcomm.api.category.Category;
+import com.fenvaza.mallcomm.api.core.ApiResponse;
 import com.fenvaza.mallcomm.feed.filter.ItemViewFactory;
 import com.fenvaza.mallcomm.feed.filter.SectionBuilder;
 import com.fenvaza.mallcomm.itemlist.DrawableHolder;
@@ -48,7 +48,7 @@ public class AwardsOverviewFragment extends ListFragment2 {
     }
 
     @Override
-    protected ItemFactory getAdapter() {
+    protected ItemFactory getItemStore() {
         return adapter;
     }
 
@@ -56,13 +56,13 @@ public class AwardsOverviewFragment extends ListFragment2 {
         AwardsOverviewFragment instance = new AwardsOverviewFragment();
 
         Bundle args = ItemFragment.createArguments(category, deeplinkMessage);
-        instance.A1(args);
+        instance.setArguments(args);
         return instance;
     }
 
     @Override
-    public void P0() {
-        super.P0();
+    public void onStart() {
+        super.onStart();
 
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
@@ -70,7 +70,7 @@ public class AwardsOverviewFragment extends ListFragment2 {
     }
 
     @Override
-    public void refresh() {
+    public void loadData() {
         startRefreshing();
 
         // The first pass only resolves the AwardsContext; setDataStore calls refresh again to load
@@ -86,13 +86,13 @@ public class AwardsOverviewFragment extends ListFragment2 {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AwardEvent event) {
         if (event != null) {
-            refresh();
+            loadData();
         }
     }
 
     @Override
-    public void s0(Bundle savedInstanceState) {
-        super.s0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -101,26 +101,26 @@ public class AwardsOverviewFragment extends ListFragment2 {
     }
 
     @Override
-    public void x0() {
+    public void onDestroy() {
         // The check pairs with the guarded registration, so unregistering is harmless if
         // registration never happened.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
 
-        super.x0();
+        super.onDestroy();
     }
 
     private void setDataStore(AwardsContext dataStore) {
         this.dataStore = dataStore;
 
-        refresh();
+        loadData();
     }
 
     private void renderOverview(ApiResponse<ItemList<Award>> response) {
         // The count is read from the task result while rendering. A null count is treated as zero
         // below.
-        AwardCount count = dataStore.loadAwardCountAsync(true).getResult().getData();
+        AwardCount count = dataStore.loadAwardCountAsync(true).execute().getData();
 
         // Render award tray
         Collection<AwardSmallSummaryItem> quickItems = new ArrayList<>();
@@ -146,9 +146,9 @@ public class AwardsOverviewFragment extends ListFragment2 {
 
         // Rows appear on screen in the order they are added below.
         SectionBuilder sectionBuilder = new SectionBuilder(this, adapter);
-        sectionBuilder.clear();
+        sectionBuilder.begin();
 
-        sectionBuilder.add(new PixelSize(t(), 19));
+        sectionBuilder.add(new PixelSize(getContext(), 19));
 
         sectionBuilder.add(new ActionRow(dataStore, MallcommApplication.getStringResource(R.string.awards_overview_header_one), trayValue, trayTitle, ActionButtonItem.ActionType.ViewAllMyAwards));
         // An empty tray shows a placeholder instead of an empty carousel.
@@ -163,15 +163,15 @@ public class AwardsOverviewFragment extends ListFragment2 {
 
         sectionBuilder.add(new ValueRow(dataStore, MallcommApplication.getStringResource(R.string.awards_overview_header_two)));
         sectionBuilder.add(new DefaultActionItem(dataStore, ActionButtonItem.ActionType.ViewMyTeamAwards, MallcommApplication.getStringResource(R.string.awards_overview_button_view_team_awards)));
-        sectionBuilder.add(new SpacingItem(t(), 1, 8, dividerColour));
+        sectionBuilder.add(new SpacingItem(getContext(), 1, 8, dividerColour));
 
-        sectionBuilder.add(new PixelSize(t(), 32));
+        sectionBuilder.add(new PixelSize(getContext(), 32));
 
         sectionBuilder.add(new ValueRow(dataStore, MallcommApplication.getStringResource(R.string.awards_overview_header_three)));
         sectionBuilder.add(new DefaultActionItem(dataStore, ActionButtonItem.ActionType.GiveAnAward, MallcommApplication.getStringResource(R.string.awards_overview_button_give_award)));
-        sectionBuilder.add(new SpacingItem(t(), 1, 8, dividerColour));
+        sectionBuilder.add(new SpacingItem(getContext(), 1, 8, dividerColour));
         sectionBuilder.add(new DefaultActionItem(dataStore, ActionButtonItem.ActionType.ViewSentHistory, MallcommApplication.getStringResource(R.string.awards_overview_button_view_history)));
-        sectionBuilder.add(new SpacingItem(t(), 1, 8, dividerColour));
+        sectionBuilder.add(new SpacingItem(getContext(), 1, 8, dividerColour));
 
         sectionBuilder.commit();
         stopRefreshing();

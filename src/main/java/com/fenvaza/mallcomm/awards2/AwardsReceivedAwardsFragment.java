@@ -22,12 +22,12 @@ import com.fenvaza.mallcomm.awards.items.ActionButtonItem;
 import com.fenvaza.mallcomm.awards.items.AwardSubItem;
 import com.fenvaza.mallcomm.awards.items.AwardSummaryItem;
 import com.fenvaza.mallcomm.awards.items.HeaderRow;
-import com.fenvaza.mallcomm.awards.model.Award;
-import com.fenvaza.mallcomm.awards.model.AwardsReceived;
-import com.fenvaza.mallcomm.data.api.ApiResponse;
-import com.fenvaza.mallcomm.data.list.ItemList;
-import com.fenvaza.mallcomm.data.model.Category;
-import com.fenvaza.mallcomm.databinding.AwardsBinding;
+import com.fenvaza.mallcomm.awards.models.Award;
+import com.fenvaza.mallcomm.awards.models.AwardsReceived;
+import com.fenvaza.mallcomm.api.core.ApiResponse;
+import com.fenvaza.mallcomm.api.list.ItemList;
+import com.fenvaza.mallcomm.api.category.Category;
+import com.fenvaza.mallcomm.databinding.ItemAwardsButtonFooterBinding;
 import com.fenvaza.mallcomm.feed.filter.ItemViewFactory;
 import com.fenvaza.mallcomm.feed.filter.SectionBuilder;
 import com.fenvaza.mallcomm.itemlist.DrawableHolder;
@@ -54,7 +54,7 @@ public class AwardsReceivedAwardsFragment extends FooterListFragment
     private AwardsContext awards;
     private AwardsReceived typeCount;
 
-    private AwardsBinding footerBinding;
+    private ItemAwardsButtonFooterBinding footerBinding;
     private ActionButtonItem footerButton;
 
     /**
@@ -63,7 +63,7 @@ public class AwardsReceivedAwardsFragment extends FooterListFragment
      */
     private void bindFooter(ViewStub stub, View footerView)
     {
-        footerBinding = androidx.databinding.e_2.a(footerView);
+        footerBinding = androidx.databinding.DataBindingUtil.bind(footerView);
 
         if (footerBinding != null)
         {
@@ -88,7 +88,7 @@ public class AwardsReceivedAwardsFragment extends FooterListFragment
         // Navigation is posted to the main looper, so it runs in a later message rather than
         // inside the click callback.
         footerButton = new ActionButtonItem(awards, ActionButtonItem.ActionType.GoBackToAwards,
-                                            MallcommApplication.getString(R.string.awards_received_button_overview),
+                                            MallcommApplication.getStringResource(R.string.awards_received_button_overview),
                                             (v) -> new Handler(Looper.getMainLooper()).post(() -> NavigationController.getInstance().navigateTo("AWARDS_RECEIVED")));
 
         if (footerBinding != null)
@@ -158,7 +158,7 @@ public class AwardsReceivedAwardsFragment extends FooterListFragment
         // Stored as a JSON string under "receiverAwardsTypeCount"; readArguments parses it back
         // with the same key.
         args.putString("receiverAwardsTypeCount", typeCount.toJson().toString());
-        fragment.A1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -179,20 +179,20 @@ public class AwardsReceivedAwardsFragment extends FooterListFragment
         }
         catch (JSONException e)
         {
-            MallcommApplication.logError(e);
+            MallcommApplication.logException(e);
         }
     }
 
     @Override
-    protected ItemFactory createAdapter()
+    protected ItemFactory getItemStore()
     {
         return itemList;
     }
 
     @Override
-    public void P0()
+    public void onStart()
     {
-        super.P0();
+        super.onStart();
 
         // Guarded because EventBus throws when the same subscriber is registered twice.
         if (!EventBus.getDefault().isRegistered(this))
@@ -218,7 +218,7 @@ public class AwardsReceivedAwardsFragment extends FooterListFragment
             return;
         }
 
-        AwardsApi.getAwardsForType(awards, typeCount.getTypeId(), typeCount).subscribe(response -> this.renderItems(response));
+        AwardsApi.getAwardsForType(awards, typeCount.getTypeId(), typeCount).then(response -> this.renderItems(response));
     }
 
     /**
@@ -250,7 +250,7 @@ public class AwardsReceivedAwardsFragment extends FooterListFragment
     }
 
     @Override
-    public void x0()
+    public void onDestroy()
     {
         // Unregisters before the superclass teardown; the guard skips the call when registration
         // never happened.
@@ -259,6 +259,6 @@ public class AwardsReceivedAwardsFragment extends FooterListFragment
             EventBus.getDefault().unregister(this);
         }
 
-        super.x0();
+        super.onDestroy();
     }
 }

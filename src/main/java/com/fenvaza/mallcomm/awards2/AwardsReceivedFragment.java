@@ -14,12 +14,12 @@ import com.fenvaza.mallcomm.awards.items.ActionButtonItem.ButtonStyle;
 import com.fenvaza.mallcomm.awards.items.AwardRecipientItem;
 import com.fenvaza.mallcomm.awards.items.GroupRow;
 import com.fenvaza.mallcomm.awards.items.HeaderRow;
-import com.fenvaza.mallcomm.awards.model.AwardCount;
-import com.fenvaza.mallcomm.awards.model.AwardsReceived;
-import com.fenvaza.mallcomm.data.collections.ItemList;
-import com.fenvaza.mallcomm.data.model.Category;
+import com.fenvaza.mallcomm.awards.models.AwardCount;
+import com.fenvaza.mallcomm.awards.models.AwardsReceived;
+import com.fenvaza.mallcomm.api.list.ItemList;
+import com.fenvaza.mallcomm.api.category.Category;
 import com.fenvaza.mallcomm.data.model.Session;
-import com.fenvaza.mallcomm.data.network.ApiResponse;
+import com.fenvaza.mallcomm.api.core.ApiResponse;
 import com.fenvaza.mallcomm.feed.filter.ItemViewFactory;
 import com.fenvaza.mallcomm.feed.filter.SectionBuilder;
 import com.fenvaza.mallcomm.itemlist.DrawableHolder;
@@ -27,7 +27,7 @@ import com.fenvaza.mallcomm.itemlist.ItemFactory;
 import com.fenvaza.mallcomm.itemlist.ItemFragment;
 import com.fenvaza.mallcomm.items.lists.FooterListFragment;
 import com.fenvaza.mallcomm.items.views.PixelSize;
-import com.fenvaza.mallcomm.rows.Row;
+import com.fenvaza.mallcomm.feed.Row;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ public class AwardsReceivedFragment extends FooterListFragment {
     }
 
     @Override
-    protected ItemFactory getAdapter() {
+    protected ItemFactory getItemStore() {
         return adapter;
     }
 
@@ -65,7 +65,7 @@ public class AwardsReceivedFragment extends FooterListFragment {
 
         Bundle args = ItemFragment.createArguments(category, null);
         args.putString("receiverAwardsCount", awards.toJson().toString());
-        instance.A1(args);
+        instance.setArguments(args);
         return instance;
     }
 
@@ -85,8 +85,8 @@ public class AwardsReceivedFragment extends FooterListFragment {
     }
 
     @Override
-    public void P0() {
-        super.P0();
+    public void onStart() {
+        super.onStart();
 
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
@@ -94,7 +94,7 @@ public class AwardsReceivedFragment extends FooterListFragment {
     }
 
     @Override
-    public void refresh() {
+    public void loadData() {
         startRefreshing();
 
         // The first pass only resolves the AwardsContext; setDataStore calls refresh again.
@@ -106,7 +106,7 @@ public class AwardsReceivedFragment extends FooterListFragment {
         // When no count was passed in, ask the data store for one. If that also yields nothing, no
         // awards are fetched and nothing is rendered.
         if (receiverAwards == null) {
-            receiverAwards = dataStore.loadAwardCountAsync(false).getResult().getData();
+            receiverAwards = dataStore.loadAwardCountAsync(false).execute().getData();
 
             if (receiverAwards == null) {
                 return;
@@ -119,7 +119,7 @@ public class AwardsReceivedFragment extends FooterListFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AwardEvent event) {
         if (event != null) {
-            refresh();
+            loadData();
         }
     }
 
@@ -129,18 +129,18 @@ public class AwardsReceivedFragment extends FooterListFragment {
     }
 
     @Override
-    public void x0() {
+    public void onDestroy() {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
 
-        super.x0();
+        super.onDestroy();
     }
 
     private void setDataStore(AwardsContext dataStore) {
         this.dataStore = dataStore;
 
-        refresh();
+        loadData();
     }
 
     private void renderReceived(ApiResponse<ItemList<AwardsReceived>> response) {
@@ -155,7 +155,7 @@ public class AwardsReceivedFragment extends FooterListFragment {
         HeaderRow headerRow = new HeaderRow(dataStore, getHeaderText(dataStore, receiverAwards.getReceiver()));
 
         SectionBuilder sectionBuilder = new SectionBuilder(this, adapter);
-        sectionBuilder.clear();
+        sectionBuilder.begin();
 
         if (givenList.size() == 0) {
             List<Row> ctas = new ArrayList<>();
@@ -174,8 +174,8 @@ public class AwardsReceivedFragment extends FooterListFragment {
 
                 sectionBuilder.add(groupRow);
             } else {
-                ctas.add(new PixelSize(t(), 14));
-                ctas.add(new ActionButtonItem(dataStore, ButtonStyle.createOutlined(), ActionType.InviteTeam, MallcommApplication.getTextResource(R.string.awards_received_team_button_invite_team)));
+                ctas.add(new PixelSize(getContext(), 14));
+                ctas.add(new ActionButtonItem(dataStore, ButtonStyle.createOutlined(), ActionType.InviteTeam, MallcommApplication.getStringResource(R.string.awards_received_team_button_invite_team)));
 
                 GroupRow groupRow = new GroupRow(
                         headerRow,
@@ -188,7 +188,7 @@ public class AwardsReceivedFragment extends FooterListFragment {
                 sectionBuilder.add(groupRow);
             }
         } else {
-            sectionBuilder.addHeader(headerRow);
+            sectionBuilder.addSection(headerRow);
             for (AwardsReceived gift : givenList.getItems()) {
                 AwardRecipientItem row = new AwardRecipientItem(dataStore, gift);
                 sectionBuilder.add(row);

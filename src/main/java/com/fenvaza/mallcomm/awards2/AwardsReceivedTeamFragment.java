@@ -15,11 +15,11 @@ import com.fenvaza.mallcomm.awards.items.ActionButtonItem;
 import com.fenvaza.mallcomm.awards.items.AwardSenderItem;
 import com.fenvaza.mallcomm.awards.items.GroupRow;
 import com.fenvaza.mallcomm.awards.items.HeaderRow;
-import com.fenvaza.mallcomm.awards.model.AwardCount;
-import com.fenvaza.mallcomm.data.api.ApiResponse;
-import com.fenvaza.mallcomm.data.list.ItemList;
-import com.fenvaza.mallcomm.data.model.Category;
-import com.fenvaza.mallcomm.data.util.StringUtils;
+import com.fenvaza.mallcomm.awards.models.AwardCount;
+import com.fenvaza.mallcomm.api.core.ApiResponse;
+import com.fenvaza.mallcomm.api.list.ItemList;
+import com.fenvaza.mallcomm.api.category.Category;
+import com.fenvaza.mallcomm.core.text.StringUtils;
 import com.fenvaza.mallcomm.feed.filter.ItemViewFactory;
 import com.fenvaza.mallcomm.feed.filter.SectionBuilder;
 import com.fenvaza.mallcomm.itemlist.DrawableHolder;
@@ -27,7 +27,7 @@ import com.fenvaza.mallcomm.itemlist.ItemFactory;
 import com.fenvaza.mallcomm.itemlist.ItemFragment;
 import com.fenvaza.mallcomm.items.lists.FooterListFragment;
 import com.fenvaza.mallcomm.items.views.PixelSize;
-import com.fenvaza.mallcomm.rows.Row;
+import com.fenvaza.mallcomm.feed.Row;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +79,7 @@ public class AwardsReceivedTeamFragment extends FooterListFragment
             teamCounts = new ItemList<>();
         }
 
-        HeaderRow headerRow = new HeaderRow(awards, MallcommApplication.getString(R.string.awards_received_team_header_text));
+        HeaderRow headerRow = new HeaderRow(awards, MallcommApplication.getStringResource(R.string.awards_received_team_header_text));
 
         SectionBuilder builder = new SectionBuilder(this, itemList);
         builder.begin();
@@ -90,13 +90,13 @@ public class AwardsReceivedTeamFragment extends FooterListFragment
         {
 
             List<Row> actions = new ArrayList<>();
-            actions.add(new ActionButtonItem(awards, ActionButtonItem.ActionType.GiveAnAward, MallcommApplication.getString(R.string.awards_give_button_text)));
+            actions.add(new ActionButtonItem(awards, ActionButtonItem.ActionType.GiveAnAward, MallcommApplication.getStringResource(R.string.awards_give_button_text)));
             // 14-pixel gap between the give and invite buttons.
-            actions.add(new PixelSize(t(), 14));
+            actions.add(new PixelSize(getContext(), 14));
             actions.add(new ActionButtonItem(awards, ActionButtonItem.ButtonStyle.createOutlined(), ActionButtonItem.ActionType.InviteTeam, MallcommApplication.getLocalizedString(R.string.awards_received_team_button_invite_team)));
 
-            builder.addItem(new GroupRow(headerRow, MallcommApplication.getString(R.string.awards_received_team_empty_title),
-                                         MallcommApplication.getString(R.string.awards_received_team_empty_message), R.drawable.awards_empty_team_list, actions));
+            builder.addItem(new GroupRow(headerRow, MallcommApplication.getStringResource(R.string.awards_received_team_empty_title),
+                                         MallcommApplication.getStringResource(R.string.awards_received_team_empty_message), R.drawable.awards_empty_team_list, actions));
         }
         else
         {
@@ -120,20 +120,20 @@ public class AwardsReceivedTeamFragment extends FooterListFragment
     {
         AwardsReceivedTeamFragment fragment = new AwardsReceivedTeamFragment();
         Bundle args = ItemFragment.createArguments(category, null);
-        fragment.A1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    protected ItemFactory createAdapter()
+    protected ItemFactory getItemStore()
     {
         return itemList;
     }
 
     @Override
-    public void P0()
+    public void onStart()
     {
-        super.P0();
+        super.onStart();
 
         // Guarded because EventBus throws when the same subscriber is registered twice.
         if (!EventBus.getDefault().isRegistered(this))
@@ -154,7 +154,7 @@ public class AwardsReceivedTeamFragment extends FooterListFragment
             return;
         }
 
-        AwardsApi.getAwardTeam(awards).subscribe(response -> this.renderItems(response));
+        AwardsApi.getAwardTeam(awards).then(response -> this.renderItems(response));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -175,7 +175,7 @@ public class AwardsReceivedTeamFragment extends FooterListFragment
     }
 
     @Override
-    public void x0()
+    public void onDestroy()
     {
         // Unregisters before the superclass teardown.
         if (EventBus.getDefault().isRegistered(this))
@@ -183,6 +183,6 @@ public class AwardsReceivedTeamFragment extends FooterListFragment
             EventBus.getDefault().unregister(this);
         }
 
-        super.x0();
+        super.onDestroy();
     }
 }

@@ -14,14 +14,14 @@ import com.mallcommapp.simon.R;
 import com.fenvaza.mallcomm.ActionType;
 import com.fenvaza.mallcomm.MallcommApplication;
 import com.fenvaza.mallcomm.api.category.Category;
-import com.fenvaza.mallcomm.api.response.ApiResponse;
+import com.fenvaza.mallcomm.api.core.ApiResponse;
 import com.fenvaza.mallcomm.awards.AwardsContext;
 import com.fenvaza.mallcomm.awards.AwardsContextManager;
 import com.fenvaza.mallcomm.awards.items.ActionButtonItem;
 import com.fenvaza.mallcomm.awards.items.HeaderRow;
 import com.fenvaza.mallcomm.awards.items.TextRow;
 import com.fenvaza.mallcomm.awards.items.ProfileRow;
-import com.fenvaza.mallcomm.databinding.AwardsBinding;
+import com.fenvaza.mallcomm.databinding.ItemAwardsButtonFooterBinding;
 import com.fenvaza.mallcomm.feed.filter.ItemViewFactory;
 import com.fenvaza.mallcomm.feed.filter.SectionBuilder;
 import com.fenvaza.mallcomm.itemlist.DrawableHolder;
@@ -38,7 +38,7 @@ import com.fenvaza.mallcomm.items.views.PixelSize;
  */
 public class ConfirmStepFragment extends ListFragment {
     private final ItemViewFactory adapter = new ItemViewFactory();
-    private AwardsBinding binding;
+    private ItemAwardsButtonFooterBinding binding;
     private AwardsContext viewModel;
     private ActionButtonItem footerButton;
 
@@ -59,7 +59,7 @@ public class ConfirmStepFragment extends ListFragment {
     }
 
     @Override
-    protected ItemFactory createAdapter() {
+    protected ItemFactory getItemStore() {
         return adapter;
     }
 
@@ -176,11 +176,11 @@ public class ConfirmStepFragment extends ListFragment {
 
         this.footerButton = new ActionButtonItem(
                 states,
-                ActionButtonItem.ButtonAction.Submit,
+                ActionButtonItem.ActionType.Submit,
                 MallcommApplication.getStringResource(R.string.awards_give_step4_confirm_submit_button_text),
                 this::onSubmitClicked);
 
-        AwardsBinding b = this.binding;
+        ItemAwardsButtonFooterBinding b = this.binding;
         if (b != null) {
             b.setButton(this.footerButton);
         }

@@ -20,7 +20,7 @@ import com.fenvaza.mallcomm.awards.items.AwardReasonItem;
 import com.fenvaza.mallcomm.awards.items.HeaderRow;
 import com.fenvaza.mallcomm.awards.items.NoteItem;
 import com.fenvaza.mallcomm.awards.items.TextItem;
-import com.fenvaza.mallcomm.databinding.AwardsBinding;
+import com.fenvaza.mallcomm.databinding.ItemAwardsButtonFooterBinding;
 import com.fenvaza.mallcomm.feed.filter.ItemViewFactory;
 import com.fenvaza.mallcomm.feed.filter.SectionBuilder;
 import com.fenvaza.mallcomm.itemlist.DrawableHolder;
@@ -39,7 +39,7 @@ import es.dmoral.toasty.Toasty;
  */
 public class ReasonStepFragment extends ListFragment {
     private final ItemViewFactory adapter = new ItemViewFactory();
-    private AwardsBinding binding;
+    private ItemAwardsButtonFooterBinding binding;
     private AwardsContext viewModel;
     private ActionButtonItem footerButton;
 
@@ -60,7 +60,7 @@ public class ReasonStepFragment extends ListFragment {
     }
 
     @Override
-    protected ItemFactory createAdapter() {
+    protected ItemFactory getItemStore() {
         return adapter;
     }
 
@@ -175,11 +175,11 @@ public class ReasonStepFragment extends ListFragment {
 
         this.footerButton = new ActionButtonItem(
                 states,
-                ActionButtonItem.ButtonAction.Continue,
+                ActionButtonItem.ActionType.Continue,
                 MallcommApplication.getStringResource(R.string.awards_give_button_continue_text),
                 this::onContinueClicked);
 
-        AwardsBinding b = this.binding;
+        ItemAwardsButtonFooterBinding b = this.binding;
         if (b != null) {
             b.setButton(this.footerButton);
         }

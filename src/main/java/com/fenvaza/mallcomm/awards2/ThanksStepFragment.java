@@ -45,7 +45,7 @@ public class ThanksStepFragment extends ListFragment {
     }
 
     @Override
-    protected ItemFactory createAdapter() {
+    protected ItemFactory getItemStore() {
         return adapter;
     }
 
@@ -80,7 +80,7 @@ public class ThanksStepFragment extends ListFragment {
         ActionButtonItem buttonNewAward = new ActionButtonItem(
                 viewModel,
                 secondaryStyle,
-                ActionButtonItem.ButtonAction.GiveAnAward,
+                ActionButtonItem.ActionType.GiveAnAward,
                 MallcommApplication.getStringResource(R.string.awards_give_step5_thanks_button_new_award));
         buttonNewAward.withEnabled(false);
         builder.addItem(buttonNewAward);
@@ -92,7 +92,7 @@ public class ThanksStepFragment extends ListFragment {
         ActionButtonItem buttonHome = new ActionButtonItem(
                 viewModel,
                 primaryStyle,
-                ActionButtonItem.ButtonAction.GoBackToAwards,
+                ActionButtonItem.ActionType.GoBackToAwards,
                 MallcommApplication.getStringResource(R.string.awards_give_step5_thanks_button_overview));
         buttonHome.withEnabled(false);
         builder.addItem(buttonHome);

@@ -28,9 +28,9 @@ public class DialogContentBinder {
 
         binding.setVariable(3, this);
         binding.setLifecycleOwner(lifecycleOwner);
-        binding.n();
+        binding.executePendingBindings();
 
-        return binding.v();
+        return binding.getRoot();
     }
 
     protected void setOwner(DialogController owner) {

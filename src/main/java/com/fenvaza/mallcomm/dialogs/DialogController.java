@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.mallcommapp.simon.R;
 import com.fenvaza.mallcomm.BaseActivity;
-import com.fenvaza.mallcomm.databinding.DataBindingHolder;
+import com.fenvaza.mallcomm.databinding.DialogContainerBinding;
 
 /**
  * See DialogContentBinder for render logic
@@ -13,7 +13,7 @@ import com.fenvaza.mallcomm.databinding.DataBindingHolder;
 public class DialogController {
 
     private Dialog dialog;
-    private DataBindingHolder binding;
+    private DialogContainerBinding binding;
     private DialogFrameLayout rootLayout;
     private DialogContentBinder contentBinder;
 
@@ -46,7 +46,7 @@ public class DialogController {
             this.contentBinder.setOwner(this);
 
             if (rootLayout != null && binding != null) {
-                rootLayout.addContent(this.contentBinder.createView(dialog.getContext(), binding.u()));
+                rootLayout.addContent(this.contentBinder.createView(dialog.getContext(), binding.getLifecycleOwner()));
             }
         }
     }
@@ -61,11 +61,11 @@ public class DialogController {
 
             binding.setVariable(9, this);
             binding.setLifecycleOwner(activity);
-            binding.n();
-            rootLayout = binding.v().findViewById(R.id.dialog_root_layout);
+            binding.executePendingBindings();
+            rootLayout = binding.getRoot().findViewById(R.id.dialog_root_layout);
 
             //add the content to the root
-            rootLayout.addContent(contentBinder.createView(dialog.getContext(), binding.u()));
+            rootLayout.addContent(contentBinder.createView(dialog.getContext(), binding.getLifecycleOwner()));
         }
 
         dialog.show();

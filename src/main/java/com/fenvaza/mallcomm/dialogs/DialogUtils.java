@@ -37,7 +37,7 @@ public class DialogUtils {
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         T binding = (T) DataBindingUtil.inflate(inflater, layoutId, null, false);
-        setDialogContent(dialog, binding.v(), computeWidth(activity));
+        setDialogContent(dialog, binding.getRoot(), computeWidth(activity));
         return binding;
     }
 

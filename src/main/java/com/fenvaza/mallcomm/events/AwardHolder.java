@@ -1,7 +1,7 @@
 package com.fenvaza.mallcomm.events;
 
 import com.fenvaza.mallcomm.awards.AwardsContext;
-import com.fenvaza.mallcomm.awards.model.AwardType;
+import com.fenvaza.mallcomm.awards.models.AwardType;
 
 /**
  * Immutable pair of host and award. The award here is an AwardType, not an Award.

@@ -1,7 +1,7 @@
 package com.fenvaza.mallcomm.events;
 
 import com.fenvaza.mallcomm.awards.AwardsContext;
-import com.fenvaza.mallcomm.core.model.Session;
+import com.fenvaza.mallcomm.data.model.Session;
 
 /**
  * SelectableRow compares getHost by identity, so the host must be the exact instance that owns the

@@ -64,7 +64,7 @@ public abstract class PreloginActivity extends BaseActivity {
 
 			// Visibility follows the configured policy: shown only when it exists and is enabled,
 			// otherwise GONE.
-			SettingsManager.getInstance().getPolicy(type, policy -> {
+			PreloginSession.getInstance().getPolicy(type, policy -> {
 				if (policy != null && policy.isEnabled()) {
 					view.setVisibility(View.VISIBLE);
 					// The divider is only ever made visible here, never hidden. With two links
@@ -82,7 +82,7 @@ public abstract class PreloginActivity extends BaseActivity {
 				public void onClick(View v) {
 					// The policy is fetched again on each click, so the screen opened reflects the
 					// config at click time rather than at bind time.
-					SettingsManager.getInstance().getPolicy(type, p -> {
+					PreloginSession.getInstance().getPolicy(type, p -> {
 						if (p != null) {
 							PolicyActivity.start(activity, p);
 						}
@@ -98,7 +98,7 @@ public abstract class PreloginActivity extends BaseActivity {
 	 * the list has not been set.
 	 */
 	public void bindFieldValues() {
-		SettingsManager mSettingsManager = SettingsManager.getInstance();
+		PreloginSession mSettingsManager = PreloginSession.getInstance();
 		List<Field> fieldsList = fieldViewModel.getFieldsList().getValue();
 		if (fieldsList != null) {
 			for (Field field : fieldsList) {
@@ -126,7 +126,7 @@ public abstract class PreloginActivity extends BaseActivity {
 		// layout.
 		binding.setLifecycleOwner(this);
 		binding.setVariable(8, fieldViewModel);
-		binding.n();
+		binding.executePendingBindings();
 
 		// Bind policy links (they will be GONE if not configured)
 		PreloginActivity.bindPolicyLink(this, (TextView)findViewById(R.id.prelogin_privacy_policy), PolicyLinks.PolicyType.PrivacyPolicy,
@@ -190,12 +190,12 @@ public abstract class PreloginActivity extends BaseActivity {
 	 * Saves every current field through the settings manager and returns that manager. An unset
 	 * list saves nothing.
 	 */
-	public SettingsManager registerFields() {
-		SettingsManager mSettingsManager = SettingsManager.getInstance();
+	public PreloginSession registerFields() {
+		PreloginSession mSettingsManager = PreloginSession.getInstance();
 		List<Field> fieldsList = fieldViewModel.getFieldsList().getValue();
 		if (fieldsList != null) {
 			for (Field field : fieldsList) {
-				mSettingsManager.saveField(field);
+				mSettingsManager.storeField(field);
 			}
 		}
 		return mSettingsManager;
@@ -219,7 +219,7 @@ public abstract class PreloginActivity extends BaseActivity {
 		}
 		// Otherwise draw the action bar with a back button and insert the title
 		else {
-			actionBarView.setButton(new ActionBarButton.Config(getString(R.string.action_back),
+			actionBarView.setLeftButton(new ActionBarButton.Item(getString(R.string.action_back),
 					R.drawable.ic_arrow_left,
 					this::onBackClicked));
 

@@ -2,7 +2,7 @@ package com.fenvaza.mallcomm.profile;
 
 import android.os.AsyncTask;
 
-import com.fenvaza.mallcomm.api.response.ApiResponse;
+import com.fenvaza.mallcomm.api.core.ApiResponse;
 
 public class ProfileTaskBase extends AsyncTask<Void, Void, ApiResponse> {
 

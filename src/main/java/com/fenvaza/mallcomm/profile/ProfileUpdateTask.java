@@ -7,7 +7,7 @@ import com.fenvaza.mallcomm.Helpers.AppSession;
 import com.fenvaza.mallcomm.Helpers.BrandingConfig;
 import com.fenvaza.mallcomm.Helpers.JsonUtils;
 import com.fenvaza.mallcomm.MallcommApplication;
-import com.fenvaza.mallcomm.api.response.ApiResponse;
+import com.fenvaza.mallcomm.api.core.ApiResponse;
 import com.fenvaza.mallcomm.api.model.AppConfig;
 import com.fenvaza.mallcomm.ui.profile.ProfileFieldValue;
 
@@ -92,7 +92,7 @@ public class ProfileUpdateTask extends AsyncTask<String, Integer, ApiResponse> {
             }
 
         } catch (Exception e) {
-            MallcommApplication.reportException(e);
+            MallcommApplication.logException(e);
         }
 
         return null;
@@ -157,7 +157,7 @@ public class ProfileUpdateTask extends AsyncTask<String, Integer, ApiResponse> {
                 saveFieldsLocally();
             }
         } catch (Exception e) {
-            MallcommApplication.reportException(e);
+            MallcommApplication.logException(e);
         }
 
         if (listener != null) {

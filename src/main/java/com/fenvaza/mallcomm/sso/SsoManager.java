@@ -16,8 +16,8 @@ import com.fenvaza.mallcomm.api.core.ApiResponse;
 import com.fenvaza.mallcomm.api.core.ResponseStatus;
 import com.fenvaza.mallcomm.api.models.config.ConfigValues;
 
-import d.c.b.a;
-import d.c.b.b;
+import androidx.browser.customtabs.CustomTabColorSchemeParams;
+import androidx.browser.customtabs.CustomTabsIntent;
 
 public class SsoManager {
 
@@ -40,27 +40,27 @@ public class SsoManager {
 	 * Failures to open the tab are logged and never thrown to the caller.
 	 */
 	public static void openCustomTab(Context context, String url) {
-		b.a builder = new b.a();
-		a.a_2 builder1 = new a.a_2();
-		builder1.e(MallcommApplication.getColorValue(R.color.colorPrimary));
-		builder1.d(MallcommApplication.getColorValue(R.color.actionBarTextColor));
-		builder1.b(MallcommApplication.getColorValue(R.color.colorPrimary));
-		builder1.c(MallcommApplication.getColorValue(R.color.actionBarTextColor));
-		builder.c(builder1.a());
+		CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+		CustomTabColorSchemeParams.Builder builder1 = new CustomTabColorSchemeParams.Builder();
+		builder1.setToolbarColor(MallcommApplication.getColorResource(R.color.colorPrimary));
+		builder1.setSecondaryToolbarColor(MallcommApplication.getColorResource(R.color.actionBarTextColor));
+		builder1.setNavigationBarColor(MallcommApplication.getColorResource(R.color.colorPrimary));
+		builder1.setNavigationBarDividerColor(MallcommApplication.getColorResource(R.color.actionBarTextColor));
+		builder.setDefaultColorSchemeParams(builder1.build());
 
-		b customTab = builder.a();
+		CustomTabsIntent customTab = builder.build();
 
 		// NO_HISTORY keeps the tab off the back stack once the user leaves it.
-		customTab.a_4.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+		customTab.intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 
 		// EXTRA_REFERRER exists only from API 17, so older devices send no referrer.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-			customTab.a_4.putExtra(Intent.EXTRA_REFERRER,
+			customTab.intent.putExtra(Intent.EXTRA_REFERRER,
 					Uri.parse("android-app://" + context.getPackageName()));
 		}
 
 		try {
-			customTab.a(context, Uri.parse(url));
+			customTab.launchUrl(context, Uri.parse(url));
 		} catch (Exception e) {
 			MallcommApplication.logException(e);
 		}
@@ -73,7 +73,7 @@ public class SsoManager {
 	public static ApiRequest<?> initialize() {
 		return new ApiRequest<>(() -> {
 			synchronized (instance) {
-				instance.ssoSupported = MallcommApplication.getBool(R.bool.sso_supported);
+				instance.ssoSupported = MallcommApplication.getBoolean(R.bool.sso_supported);
 
 				if (instance.ssoSupported) {
 					// This is a blocking call made while holding the instance lock.

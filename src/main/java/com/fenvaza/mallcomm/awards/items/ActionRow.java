@@ -10,9 +10,9 @@ public class ActionRow extends AwardsListItem {
     private final String subtext;
     private final String hint;
 
-    private final MenuRow.ActionType action;
+    private final ActionButtonItem.ActionType action;
 
-    public ActionRow(AwardsContext host, String text, String subtext, String hint, MenuRow.ActionType action) {
+    public ActionRow(AwardsContext host, String text, String subtext, String hint, ActionButtonItem.ActionType action) {
         super(host);
         this.text = text;
         this.subtext = subtext;

@@ -8,7 +8,7 @@ import com.fenvaza.mallcomm.MallcommApplication;
 import com.fenvaza.mallcomm.awards.AwardsApi;
 import com.fenvaza.mallcomm.awards.AwardsContext;
 import com.fenvaza.mallcomm.awards.models.Award;
-import com.fenvaza.mallcomm.core.api.ApiResponse;
+import com.fenvaza.mallcomm.api.core.ApiResponse;
 
 import java.util.TimeZone;
 
@@ -20,9 +20,9 @@ public class AwardInformationDialog extends AwardDialogBase {
 
     private final CharSequence title;
     private Award award;
-    private final androidx.lifecycle.n<Boolean> actionInProgress;
-    private final androidx.lifecycle.n<CharSequence> flagText;
-    private final androidx.lifecycle.n<FlagState> flagState;
+    private final androidx.lifecycle.MutableLiveData<Boolean> actionInProgress;
+    private final androidx.lifecycle.MutableLiveData<CharSequence> flagText;
+    private final androidx.lifecycle.MutableLiveData<FlagState> flagState;
 
     public AwardInformationDialog(AwardsContext container, Award award) {
         super(container,R.layout.dialog_awards_award_information);
@@ -31,15 +31,15 @@ public class AwardInformationDialog extends AwardDialogBase {
                 this.title =  award.getAwardType().getName() + " " + MallcommApplication.getLocalizedString(R.string.awards_award);
 
        this.award = award;
-       actionInProgress = new androidx.lifecycle.n<>();
-       flagText = new androidx.lifecycle.n<>();
-       flagState = new androidx.lifecycle.n<>();
+       actionInProgress = new androidx.lifecycle.MutableLiveData<>();
+       flagText = new androidx.lifecycle.MutableLiveData<>();
+       flagState = new androidx.lifecycle.MutableLiveData<>();
        // flagText is only ever written by updateFlagText, which follows flagState.
-       flagState.i(this::updateFlagText);
+       flagState.observeForever(this::updateFlagText);
        var st = resolveFlagState(award);
-       flagState.o(st);
+       flagState.setValue(st);
 
-       actionInProgress.o(st != FlagState.Reviewed || st == FlagState.Revocable);
+       actionInProgress.setValue(st != FlagState.Reviewed || st == FlagState.Revocable);
 
     }
 
@@ -95,21 +95,21 @@ public class AwardInformationDialog extends AwardDialogBase {
 
            switch (flagState) {
                case Reportable:
-                   flagText.o(MallcommApplication.getLocalizedString(R.string.awards_award_flag_report));
+                   flagText.setValue(MallcommApplication.getLocalizedString(R.string.awards_award_flag_report));
 
                    break;
                case Revocable:
                    // The " | " separator is appended only in the revocable state.
-                   flagText.o(MallcommApplication.getLocalizedString(R.string.awards_award_flag_report_submitted) + " | ");
+                   flagText.setValue(MallcommApplication.getLocalizedString(R.string.awards_award_flag_report_submitted) + " | ");
                    break;
                case Reviewed:
-                   flagText.o(MallcommApplication.getLocalizedString(R.string.awards_award_flag_already_reviewed));
+                   flagText.setValue(MallcommApplication.getLocalizedString(R.string.awards_award_flag_already_reviewed));
                    break;
            }
        }
        else
        {
-           flagText.o("");
+           flagText.setValue("");
        }
     }
     private void updateAward(Award award)
@@ -119,9 +119,9 @@ public class AwardInformationDialog extends AwardDialogBase {
         if(this.award.getId().contentEquals(award.getId())) {
             this.award = award;
 
-            flagState.o(resolveFlagState(award));
+            flagState.setValue(resolveFlagState(award));
 
-            actionInProgress.o(Boolean.TRUE);
+            actionInProgress.setValue(Boolean.TRUE);
 
         }
     }
@@ -148,13 +148,13 @@ public class AwardInformationDialog extends AwardDialogBase {
     }
 
 
-    public androidx.lifecycle.n<CharSequence> getFlagText(){
+    public androidx.lifecycle.MutableLiveData<CharSequence> getFlagText(){
         return flagText;
     }
-    public androidx.lifecycle.n<Boolean> getActionInProgress(){
+    public androidx.lifecycle.MutableLiveData<Boolean> getActionInProgress(){
         return actionInProgress;
     }
-    public androidx.lifecycle.n<FlagState> getFlagState() {
+    public androidx.lifecycle.MutableLiveData<FlagState> getFlagState() {
 
         return flagState;
     }
@@ -177,10 +177,10 @@ public class AwardInformationDialog extends AwardDialogBase {
      */
     public void onFlagButtonClick(View view)
     {
-        if(flagState.e()!=null) {
-            switch (flagState.e()) {
+        if(flagState.getValue()!=null) {
+            switch (flagState.getValue()) {
                 case Reportable:{
-                    actionInProgress.o(Boolean.FALSE);
+                    actionInProgress.setValue(Boolean.FALSE);
 
                     final var self = this;
 
@@ -198,7 +198,7 @@ public class AwardInformationDialog extends AwardDialogBase {
                     if (view.getId() == R.id.award_flag_revoke_button) {
 
 
-                        actionInProgress.o(Boolean.FALSE);
+                        actionInProgress.setValue(Boolean.FALSE);
 
                         final var self = this;
 
@@ -211,7 +211,7 @@ public class AwardInformationDialog extends AwardDialogBase {
                 }
                     break;
                 case Reviewed:
-                    actionInProgress.l(Boolean.TRUE);
+                    actionInProgress.postValue(Boolean.TRUE);
 
                     break;
             }

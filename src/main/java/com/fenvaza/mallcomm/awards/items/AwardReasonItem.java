@@ -10,9 +10,9 @@ import com.fenvaza.mallcomm.awards.models.AwardDraft;
  * three are seeded from the host's current reason.
  */
 public class AwardReasonItem extends AwardsListItem {
-    private final androidx.lifecycle.n<String> reason = new androidx.lifecycle.n<>();
-    private final androidx.lifecycle.n<String> characterCount = new androidx.lifecycle.n<>();
-    private final androidx.lifecycle.n<Boolean> withinLimit = new androidx.lifecycle.n<>();
+    private final androidx.lifecycle.MutableLiveData<String> reason = new androidx.lifecycle.MutableLiveData<>();
+    private final androidx.lifecycle.MutableLiveData<String> characterCount = new androidx.lifecycle.MutableLiveData<>();
+    private final androidx.lifecycle.MutableLiveData<Boolean> withinLimit = new androidx.lifecycle.MutableLiveData<>();
 
     public AwardReasonItem(AwardsContext host) {
         super(host);
@@ -20,17 +20,17 @@ public class AwardReasonItem extends AwardsListItem {
         // The host must return a non-null reason here, because its length is read straight away.
         final var existingReason = host.getAwardReason();
 
-        reason.o(existingReason);
+        reason.setValue(existingReason);
 
         final var characterLength = existingReason.length();
 
-        characterCount.o(String.valueOf(characterLength));
+        characterCount.setValue(String.valueOf(characterLength));
 
         // The limit is inclusive. With a limit of 200, a 200-character reason is within it and 201
         // is not.
-        withinLimit.o(characterLength <= AwardDraft.getReasonCharacterLimit());
+        withinLimit.setValue(characterLength <= AwardDraft.getReasonCharacterLimit());
 
-        reason.i(this::onReasonChanged);
+        reason.observeForever(this::onReasonChanged);
     }
 
 
@@ -42,8 +42,8 @@ public class AwardReasonItem extends AwardsListItem {
     {
         host.setAwardReason(reason);
         final var length = reason.length();
-        characterCount.l(String.valueOf(length));
-        withinLimit.l(length <= AwardDraft.getReasonCharacterLimit());
+        characterCount.postValue(String.valueOf(length));
+        withinLimit.postValue(length <= AwardDraft.getReasonCharacterLimit());
     }
 
     @Override
@@ -51,7 +51,7 @@ public class AwardReasonItem extends AwardsListItem {
         return 0;
     }
 
-    public androidx.lifecycle.n<String> getCharacterCount(){
+    public androidx.lifecycle.MutableLiveData<String> getCharacterCount(){
         return characterCount;
     }
 
@@ -62,11 +62,11 @@ public class AwardReasonItem extends AwardsListItem {
     public String getCharacterLimitText(){
         return " / "+AwardDraft.getReasonCharacterLimit()+" "+MallcommApplication.getLocalizedString(R.string.awards_give_step3_reason_character_limit_suffix);
     }
-    public androidx.lifecycle.n<Boolean> getWithinLimit(){
+    public androidx.lifecycle.MutableLiveData<Boolean> getWithinLimit(){
         return withinLimit;
     }
 
-    public androidx.lifecycle.n<String> getReason() {
+    public androidx.lifecycle.MutableLiveData<String> getReason() {
         return reason;
     }
 }

@@ -19,7 +19,7 @@ public class AwardRecipientItem extends AwardSubItem {
 
 
     public void onClick(View view) {
-        final var category = host.getCategory();
+        final var category = host.getTeamLocation();
         // With no current category on the host the click is ignored, since the next screen needs
         // one.
         if(category!=null) {

@@ -7,8 +7,8 @@ import com.mallcommapp.simon.R;
 import com.fenvaza.mallcomm.MainActivity;
 import com.fenvaza.mallcomm.MallcommApplication;
 import com.fenvaza.mallcomm.awards.AwardsContext;
-import com.fenvaza.mallcomm.awards.model.Award;
-import com.fenvaza.mallcomm.common.DateTime;
+import com.fenvaza.mallcomm.awards.models.Award;
+import com.fenvaza.mallcomm.time.DateTime;
 import com.fenvaza.mallcomm.core.text.StringUtils;
 import com.fenvaza.mallcomm.dialogs.DialogController;
 
@@ -28,13 +28,13 @@ public class AwardRow extends AwardsListItem {
         this.award = award;
         // Picks a different template when the receiver's session is the current profile.
         String template = host.isCurrentProfile(award.getReceiver().getSession())
-                ? MallcommApplication.getString(R.string.awards_history_row_mine)
-                : MallcommApplication.getString(R.string.awards_history_row_others);
+                ? MallcommApplication.getStringResource(R.string.awards_history_row_mine)
+                : MallcommApplication.getStringResource(R.string.awards_history_row_others);
         int color = Color.parseColor("#591C69");
         StringUtils.HighlightStyle style = new StringUtils.HighlightStyle(color, true, false);
         StringUtils.HighlightStyle style2 = new StringUtils.HighlightStyle(color, true, false);
         // Each placeholder is swapped for its value and drawn in the colour above.
-        StringUtils.Highlight h1 = new StringUtils.Highlight(style, "{{award_type_name}}", award.getType().getShortName());
+        StringUtils.Highlight h1 = new StringUtils.Highlight(style, "{{award_type_name}}", award.getAwardType().getShortName());
         StringUtils.Highlight h2 = new StringUtils.Highlight(style2, "{{giver_name}}", award.getGiver().getSession().getName());
         StringUtils.Highlight h3 = new StringUtils.Highlight(style2, "{{receiver_name}}", award.getReceiver().getSession().getName());
         text = StringUtils.format(template, h1, h2, h3);
@@ -49,11 +49,11 @@ public class AwardRow extends AwardsListItem {
         if (date.isOnOrAfter(now.startOfDay())) {
             if (pretty)
                 return date.format(TimeZone.getDefault(), "HH:mm");
-            return MallcommApplication.getString(R.string.awards_date_today);
+            return MallcommApplication.getStringResource(R.string.awards_date_today);
         }
         // Anything from the start of yesterday on counts as a day ago.
         if (date.isOnOrAfter(now.plusDays(TimeZone.getDefault(), -1L).startOfDay()))
-            return MallcommApplication.getString(R.string.awards_date_day_ago);
+            return MallcommApplication.getStringResource(R.string.awards_date_day_ago);
         long milliseconds = now.getMillis() - date.getMillis();
         // Counts whole 24-hour periods, so 3.5 days gives 3.
         long busDays = milliseconds / 86400000L;
@@ -63,17 +63,17 @@ public class AwardRow extends AwardsListItem {
             // from reading as one day.
             if (busDays <= 1)
                 busDays = 2;
-            return MallcommApplication.getString(R.string.awards_date_days_ago).replace("{{days}}", String.valueOf(busDays));
+            return MallcommApplication.getStringResource(R.string.awards_date_days_ago).replace("{{days}}", String.valueOf(busDays));
         }
         // Here busDays is at least 7. Days 7–13 show a week ago, days 14–34 show 2–4 weeks, and
         // day 35 onward shows the older text.
         long busWeeks = busDays / 7;
         if (busWeeks < 5) {
             if (busWeeks <= 1)
-                return MallcommApplication.getString(R.string.awards_date_week_ago);
-            return MallcommApplication.getString(R.string.awards_date_weeks_ago).replace("{{weeks}}", String.valueOf(busWeeks));
+                return MallcommApplication.getStringResource(R.string.awards_date_week_ago);
+            return MallcommApplication.getStringResource(R.string.awards_date_weeks_ago).replace("{{weeks}}", String.valueOf(busWeeks));
         }
-        return MallcommApplication.getString(R.string.awards_date_older);
+        return MallcommApplication.getStringResource(R.string.awards_date_older);
     }
 
     @Override
@@ -92,7 +92,7 @@ public class AwardRow extends AwardsListItem {
     }
 
     public String getAwardTypeName() {
-        return award.getType().getName();
+        return award.getAwardType().getName();
     }
 
     public CharSequence getText() {

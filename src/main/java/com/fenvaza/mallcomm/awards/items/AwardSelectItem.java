@@ -18,12 +18,12 @@ public class AwardSelectItem extends AwardsListItem {
 
 
     private final AwardType award;
-    private final androidx.lifecycle.n<Boolean> selected = new androidx.lifecycle.n<>();
+    private final androidx.lifecycle.MutableLiveData<Boolean> selected = new androidx.lifecycle.MutableLiveData<>();
 
     public AwardSelectItem(AwardsContext host,AwardType award, boolean selected)
     {
         super(host);
-        this.selected.o(selected);
+        this.selected.setValue(selected);
         this.award = award;
         //subscribe
         EventBus.getDefault().register(this);
@@ -39,7 +39,7 @@ public class AwardSelectItem extends AwardsListItem {
         return award.getName();
     }
 
-    public androidx.lifecycle.n<Boolean> getSelected(){
+    public androidx.lifecycle.MutableLiveData<Boolean> getSelected(){
         return selected;
     }
 
@@ -84,20 +84,20 @@ public class AwardSelectItem extends AwardsListItem {
             //if so, then deal with it
             if (holder.getAward().equals(award)) {
                 // Clicking an already selected row deselects it and clears the host's selection.
-                if (selected.e()) {
-                    selected.l(false);
+                if (selected.getValue()) {
+                    selected.postValue(false);
 
                     //tell them to null it out
                     host.setSelectedAwardType(null);
                 }
                 else {
-                    selected.l(true);
+                    selected.postValue(true);
                     //the current item was selected, tell the manager it's selected
                     host.setSelectedAwardType(award);
                 }
             } else {
                 //someone else was selected, unset us
-                selected.l(false);
+                selected.postValue(false);
             }
         }
     }

@@ -6,7 +6,7 @@ import com.fenvaza.mallcomm.Helpers.NavigationController;
 import com.fenvaza.mallcomm.awards.AwardsContext;
 import com.fenvaza.mallcomm.awards2.AwardsReceivedFragment;
 import com.fenvaza.mallcomm.awards.models.AwardCount;
-import com.fenvaza.mallcomm.core.model.avatar.AvatarData;
+import com.fenvaza.mallcomm.api.model.avatar.AvatarData;
 
 /**
  * One row per sender. The stable id comes from the user id, so a sender appears as one row however
@@ -23,7 +23,7 @@ public class AwardSenderItem extends AwardsListItem{
         super(manager);
         this.award = award;
         // The avatar is resolved once at construction from the user's avatar id.
-        this.avatar = manager.getAvatar(award.getUser().getAvatarId());
+        this.avatar = manager.createAwardsRequest(award.getUser().getAvatarId());
     }
 
 
@@ -49,7 +49,7 @@ public class AwardSenderItem extends AwardsListItem{
     }
 
     public void onClick(View view) {
-        final var category = host.getCategory();
+        final var category = host.getTeamLocation();
         // Without a category nothing is pushed.
         if(category!=null) {
             NavigationController.getInstance().getNavigator().push(AwardsReceivedFragment.newInstance(category, award));

@@ -6,7 +6,7 @@ import com.fenvaza.mallcomm.Helpers.BrandingConfig;
 import com.fenvaza.mallcomm.MainActivity;
 import com.fenvaza.mallcomm.awards.AwardsContext;
 import com.fenvaza.mallcomm.awards.models.Award;
-import com.fenvaza.mallcomm.core.model.avatar.AvatarData;
+import com.fenvaza.mallcomm.api.model.avatar.AvatarData;
 import com.fenvaza.mallcomm.dialogs.DialogController;
 
 import java.util.TimeZone;
@@ -28,7 +28,7 @@ public class AwardSummaryItem extends AwardsListItem {
 
         this.award = award;
         // Later avatar changes on the host are not picked up by this row.
-        this.avatar = host.getAvatar(award.getParticipant().getUser().getAvatarId());
+        this.avatar = host.createAwardsRequest(award.getParticipant().getUser().getAvatarId());
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.fenvaza.mallcomm.awards.items;
 
 import com.fenvaza.mallcomm.awards.AwardsContext;
-import com.fenvaza.mallcomm.list.Row;
+import com.fenvaza.mallcomm.feed.Row;
 
 /**
  * Base for award list rows, holding the owning AwardsContext. The host is null for EmptyItem.

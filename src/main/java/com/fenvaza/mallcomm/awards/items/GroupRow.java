@@ -3,7 +3,7 @@ package com.fenvaza.mallcomm.awards.items;
 import android.view.View;
 
 import com.fenvaza.mallcomm.awards.AwardsContextManager;
-import com.fenvaza.mallcomm.common.Row;
+import com.fenvaza.mallcomm.feed.Row;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package com.fenvaza.mallcomm.awards.items;
 import android.view.View;
 
 import com.fenvaza.mallcomm.awards.AwardsContextManager;
-import com.fenvaza.mallcomm.list.Row;
+import com.fenvaza.mallcomm.feed.Row;
 
 /**
  * Row whose click opens the knowledge base through AwardsContextManager, without any host.

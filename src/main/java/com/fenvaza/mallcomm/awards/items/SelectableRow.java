@@ -2,12 +2,12 @@ package com.fenvaza.mallcomm.awards.items;
 
 import android.view.View;
 
-import androidx.lifecycle.n;
+import androidx.lifecycle.MutableLiveData;
 
 import com.fenvaza.mallcomm.awards.AwardsContext;
 import com.fenvaza.mallcomm.events.SessionEvent;
-import com.fenvaza.mallcomm.common.SearchFilter;
-import com.fenvaza.mallcomm.core.model.Session;
+import com.fenvaza.mallcomm.search.SearchFilter;
+import com.fenvaza.mallcomm.data.model.Session;
 import com.fenvaza.mallcomm.core.text.StringUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class SelectableRow extends AwardsListItem implements SearchFilter {
 
     private final Session item;
-    private final n<Boolean> selected = new n<>();
+    private final MutableLiveData<Boolean> selected = new MutableLiveData<>();
 
     /**
      * item must be non-null, since search, id and event handling all read from it.
@@ -29,20 +29,20 @@ public class SelectableRow extends AwardsListItem implements SearchFilter {
     public SelectableRow(AwardsContext host, Session item, boolean isSelected)
     {
         super(host);
-        selected.o(isSelected);
+        selected.setValue(isSelected);
         this.item = item;
-        EventBus.c().n(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public boolean isHidden(String query)
+    public boolean isExcluded(String query)
     {
         // Always returns false, whatever the query.
         return false;
     }
 
     @Override
-    public boolean matchesQuery(String query)
+    public boolean matchesSearch(String query)
     {
         return StringUtils.matches(item.getName(), query);
     }
@@ -54,7 +54,7 @@ public class SelectableRow extends AwardsListItem implements SearchFilter {
     }
 
     public boolean isSelected() {
-        return selected.e();
+        return selected.getValue();
     }
 
     public Session getItem() {
@@ -65,10 +65,10 @@ public class SelectableRow extends AwardsListItem implements SearchFilter {
     protected void finalize() throws Throwable
     {
         super.finalize();
-        EventBus.c().p(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    public n<Boolean> getSelectedLiveData()
+    public MutableLiveData<Boolean> getSelectedLiveData()
     {
         return selected;
     }
@@ -77,7 +77,7 @@ public class SelectableRow extends AwardsListItem implements SearchFilter {
     {
         // post this so that all other selectable rows can
         // deselect themselves if we are selecting
-        EventBus.c().j(new SessionEvent(host, item));
+        EventBus.getDefault().post(new SessionEvent(host, item));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -94,15 +94,15 @@ public class SelectableRow extends AwardsListItem implements SearchFilter {
         if (other.getId().equals(item.getId()))
         {
             // just toggle
-            if (selected.e())
+            if (selected.getValue())
             {
-                selected.l(false);
+                selected.postValue(false);
                 // Clicking the selected row again clears the receiver.
                 host.setAwardReceiver(null);
             }
             else
             {
-                selected.l(true);
+                selected.postValue(true);
                 host.setAwardReceiver(item);
             }
         }
@@ -110,7 +110,7 @@ public class SelectableRow extends AwardsListItem implements SearchFilter {
         {
             // Another session was picked, so this row only drops its selection and leaves the
             // receiver alone.
-            selected.l(false);
+            selected.postValue(false);
         }
     }
 }

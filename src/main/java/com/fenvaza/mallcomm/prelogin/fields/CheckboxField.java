@@ -1,7 +1,7 @@
 package com.fenvaza.mallcomm.prelogin.fields;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.t;
+import androidx.lifecycle.Transformations;
 
 public class CheckboxField extends Field {
     private LiveData<Boolean> checkedData;
@@ -14,7 +14,7 @@ public class CheckboxField extends Field {
     public CheckboxField(String name, CharSequence label, FieldValidator validator, String defaultValue) {
         super(FieldType.Checkbox, name, label, "", validator, defaultValue);
 
-        checkedData = t.a(getValueLive(), "1"::equals);
+        checkedData = Transformations.map(getValueLive(), "1"::equals);
     }
 
     @Override
@@ -28,13 +28,13 @@ public class CheckboxField extends Field {
 
     public boolean isChecked() {
         // A null state counts as unchecked.
-        Boolean value = checkedData.e();
+        Boolean value = checkedData.getValue();
         return value != null && value;
     }
 
     public void setChecked(boolean checked) {
         // The checked state is stored as "1" or "0" in the field's string value.
-        getValueLive().o(checked ? "1" : "0");
+        getValueLive().setValue(checked ? "1" : "0");
     }
 
     public void setEnabled(boolean enabled) {

@@ -56,7 +56,7 @@ public class DateField extends Field {
             }
 
             public CharSequence getTitle() {
-                return MallcommApplication.getBooleanResource(R.bool.prelogin_label_as_dialog_title) ? DateField.this.getLabel() : DateField.this.getHint();
+                return MallcommApplication.getBoolean(R.bool.prelogin_label_as_dialog_title) ? DateField.this.getLabel() : DateField.this.getHint();
             }
 
             // Only the working calendar changes here. The field is written on confirm, so

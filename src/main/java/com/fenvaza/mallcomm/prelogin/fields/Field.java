@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.lifecycle.n;
+import androidx.lifecycle.MutableLiveData;
 
 import com.fenvaza.mallcomm.Helpers.BrandingConfig;
 
@@ -14,8 +14,8 @@ import com.fenvaza.mallcomm.Helpers.BrandingConfig;
  * An optional value provider overrides the stored value on each read.
  */
 public class Field {
-    private n<View.OnFocusChangeListener> focusListener = new n<>();
-    private n<Boolean> focusRequested = new n<>();
+    private MutableLiveData<View.OnFocusChangeListener> focusListener = new MutableLiveData<>();
+    private MutableLiveData<Boolean> focusRequested = new MutableLiveData<>();
     private Drawable icon;
     private CharSequence label;
     private String name;
@@ -23,7 +23,7 @@ public class Field {
     private FieldType type;
     private FieldValidator validator;
     private ValueProvider valueProvider;
-    private n<String> value = new n<>();
+    private MutableLiveData<String> value = new MutableLiveData<>();
 
     public interface ValueProvider {
         String get();
@@ -47,7 +47,7 @@ public class Field {
      * Clears to "" rather than null.
      */
     public void clearValue() {
-        this.value.o("");
+        this.value.setValue("");
     }
 
     /**
@@ -56,12 +56,12 @@ public class Field {
      * SelectionOption.empty().
      */
     public SelectionOption getValue() {
-        String current = this.value.e();
+        String current = this.value.getValue();
         ValueProvider provider = this.valueProvider;
         if (provider != null) {
             String provided = provider.get();
             if (!provided.equals(current)) {
-                this.value.o(provided);
+                this.value.setValue(provided);
                 current = provided;
             }
         }
@@ -88,11 +88,11 @@ public class Field {
         return this.label;
     }
 
-    public n<View.OnFocusChangeListener> getFocusListenerLive() {
+    public MutableLiveData<View.OnFocusChangeListener> getFocusListenerLive() {
         return this.focusListener;
     }
 
-    public n<Boolean> getFocusRequestedLive() {
+    public MutableLiveData<Boolean> getFocusRequestedLive() {
         return this.focusRequested;
     }
 
@@ -100,7 +100,7 @@ public class Field {
         return this.type;
     }
 
-    public n<String> getValueLive() {
+    public MutableLiveData<String> getValueLive() {
         return this.value;
     }
 
@@ -108,8 +108,8 @@ public class Field {
      * The keyboard is shown only for fields whose usesKeyboard is true.
      */
     public void attach(Activity activity) {
-        this.focusRequested.o(Boolean.FALSE);
-        this.focusRequested.o(Boolean.TRUE);
+        this.focusRequested.setValue(Boolean.FALSE);
+        this.focusRequested.setValue(Boolean.TRUE);
         if (usesKeyboard()) {
             BrandingConfig.showKeyboard(activity);
         }
@@ -128,7 +128,7 @@ public class Field {
     }
 
     public void setValue(SelectionOption selectionOption) {
-        this.value.o(selectionOption.label);
+        this.value.setValue(selectionOption.label);
     }
 
     public boolean isValid() {
@@ -152,6 +152,6 @@ public class Field {
         this.label = charSequence;
         this.hint = charSequence2;
         this.validator = fieldValidator;
-        this.value.o(str2);
+        this.value.setValue(str2);
     }
 }

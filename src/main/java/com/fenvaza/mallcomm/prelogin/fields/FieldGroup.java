@@ -17,7 +17,7 @@ public class FieldGroup {
 
     public void addField(final CheckboxField checkboxField) {
         this.fields.add(checkboxField);
-        checkboxField.getCheckedData().i(checked -> onSelectionChanged(checkboxField, checked));
+        checkboxField.getCheckedData().observeForever(checked -> onSelectionChanged(checkboxField, checked));
     }
 
     public Field getSelected() {

@@ -75,10 +75,10 @@ public final class FieldView extends CustomFontEditTextView {
         Field field = this.currentField;
         if (field != null) {
             if (this.valueObserver != null) {
-                field.getValueLive().m(this.valueObserver);
+                field.getValueLive().removeObserver(this.valueObserver);
             }
             this.valueObserver = observer;
-            this.currentField.getValueLive().i(observer);
+            this.currentField.getValueLive().observeForever(observer);
         }
     }
 
@@ -103,7 +103,7 @@ public final class FieldView extends CustomFontEditTextView {
             Field field = getField();
             if (field instanceof CheckboxField) {
                 final CheckboxField checkboxField = (CheckboxField) field;
-                checkboxField.getCheckedData().i(new Observer<Boolean>() {
+                checkboxField.getCheckedData().observeForever(new Observer<Boolean>() {
                     @Override
                     public void onChanged(Boolean checked) {
                         checkBox.setChecked(checked);
@@ -150,9 +150,9 @@ public final class FieldView extends CustomFontEditTextView {
     private void setDataValue(String value) {
         Field field = this.currentField;
         if (field != null) {
-            String current = (String) field.getValueLive().e();
+            String current = (String) field.getValueLive().getValue();
             if (value != null && !value.equals(current)) {
-                this.currentField.getValueLive().o(value);
+                this.currentField.getValueLive().setValue(value);
             }
         }
     }
@@ -285,7 +285,7 @@ public final class FieldView extends CustomFontEditTextView {
                     }
 
                     public CharSequence getTitle() {
-                        return MallcommApplication.getBooleanResource(R.bool.prelogin_label_as_dialog_title) ? selectionField.getLabel() : selectionField.getHint();
+                        return MallcommApplication.getBoolean(R.bool.prelogin_label_as_dialog_title) ? selectionField.getLabel() : selectionField.getHint();
                     }
                 }, selectionField.isEditable());
             }
@@ -316,7 +316,7 @@ public final class FieldView extends CustomFontEditTextView {
         Field field = this.currentField;
         if (field != null) {
             if (this.valueObserver != null) {
-                field.getValueLive().m(this.valueObserver);
+                field.getValueLive().removeObserver(this.valueObserver);
                 this.valueObserver = null;
             }
             this.currentField = null;

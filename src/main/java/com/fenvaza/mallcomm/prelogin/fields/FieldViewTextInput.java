@@ -66,10 +66,10 @@ public final class FieldViewTextInput extends TextInputEditText {
         Field field = this.currentField;
         if (field != null) {
             if (this.valueObserver != null) {
-                field.getValueLive().m(this.valueObserver);
+                field.getValueLive().removeObserver(this.valueObserver);
             }
             this.valueObserver = observer;
-            this.currentField.getValueLive().i(observer);
+            this.currentField.getValueLive().observeForever(observer);
         }
     }
 
@@ -94,7 +94,7 @@ public final class FieldViewTextInput extends TextInputEditText {
             Field field = getField();
             if (field instanceof CheckboxField) {
                 final CheckboxField checkboxField = (CheckboxField) field;
-                checkboxField.getCheckedData().i(new Observer<Boolean>() {
+                checkboxField.getCheckedData().observeForever(new Observer<Boolean>() {
                     @Override
                     public void onChanged(Boolean checked) {
                         checkBox.setChecked(checked);
@@ -142,9 +142,9 @@ public final class FieldViewTextInput extends TextInputEditText {
     private void setDataValue(String value) {
         Field field = this.currentField;
         if (field != null) {
-            String current = (String) field.getValueLive().e();
+            String current = (String) field.getValueLive().getValue();
             if (value != null && !value.equals(current)) {
-                this.currentField.getValueLive().o(value);
+                this.currentField.getValueLive().setValue(value);
             }
         }
     }
@@ -274,7 +274,7 @@ public final class FieldViewTextInput extends TextInputEditText {
                     }
 
                     public CharSequence getTitle() {
-                        return MallcommApplication.getBooleanResource(R.bool.prelogin_label_as_dialog_title) ? selectionField.getLabel() : selectionField.getHint();
+                        return MallcommApplication.getBoolean(R.bool.prelogin_label_as_dialog_title) ? selectionField.getLabel() : selectionField.getHint();
                     }
                 }, selectionField.isEditable());
             }
@@ -303,7 +303,7 @@ public final class FieldViewTextInput extends TextInputEditText {
         Field field = this.currentField;
         if (field != null) {
             if (this.valueObserver != null) {
-                field.getValueLive().m(this.valueObserver);
+                field.getValueLive().removeObserver(this.valueObserver);
                 this.valueObserver = null;
             }
             this.currentField = null;

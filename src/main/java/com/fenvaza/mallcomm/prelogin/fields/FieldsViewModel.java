@@ -1,16 +1,16 @@
 package com.fenvaza.mallcomm.prelogin.fields;
 
-import androidx.lifecycle.n;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.HashMap;
 import java.util.List;
 
 public class FieldsViewModel {
-    private n<List<Field>> fieldsList = new n<>();
-    private n<HashMap<String, Field>> fieldsMap = new n<>();
+    private MutableLiveData<List<Field>> fieldsList = new MutableLiveData<>();
+    private MutableLiveData<HashMap<String, Field>> fieldsMap = new MutableLiveData<>();
 
     public FieldsViewModel() {
-        fieldsList.i(fields -> onFieldsChanged(fields));
+        fieldsList.observeForever(fields -> onFieldsChanged(fields));
     }
 
     /**
@@ -26,14 +26,14 @@ public class FieldsViewModel {
             }
         }
 
-        fieldsMap.o(map);
+        fieldsMap.setValue(map);
     }
 
-    public n<List<Field>> getFieldsList() {
+    public MutableLiveData<List<Field>> getFieldsList() {
         return fieldsList;
     }
 
-    public n<HashMap<String, Field>> getFieldsMap() {
+    public MutableLiveData<HashMap<String, Field>> getFieldsMap() {
         return fieldsMap;
     }
 }

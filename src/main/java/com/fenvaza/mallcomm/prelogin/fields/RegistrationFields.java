@@ -10,7 +10,7 @@ import com.fenvaza.mallcomm.Helpers.FieldValidators;
 import com.fenvaza.mallcomm.Helpers.PasswordValidator;
 import com.fenvaza.mallcomm.MallcommApplication;
 import com.fenvaza.mallcomm.common.registration.RegistrationData;
-import com.fenvaza.mallcomm.common.text.StringUtils;
+import com.fenvaza.mallcomm.core.text.StringUtils;
 
 import java.util.Arrays;
 import java.util.Collections;

@@ -77,7 +77,7 @@ public class SelectionField extends Field {
      */
     public void selectIndex(int index) {
         selectedIndex = index;
-        getValueLive().o(options[index].label);
+        getValueLive().setValue(options[index].label);
 
         if (selectionListener != null) {
             selectionListener.onResult(getValue());
@@ -88,7 +88,7 @@ public class SelectionField extends Field {
         // There is no break, so every matching option is selected in turn. The last match wins and
         // the listener fires once per match. With no match, the previous selection stays.
         for (int i = 0; i < options.length; i++) {
-            if (d.i.j.d_2.a(value, options[i].value)) {
+            if (androidx.core.util.ObjectsCompat.equals(value, options[i].value)) {
                 selectIndex(i);
             }
         }

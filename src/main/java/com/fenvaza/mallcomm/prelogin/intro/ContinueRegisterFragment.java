@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.mallcommapp.simon.R;
 import com.fenvaza.mallcomm.Helpers.NavigationController;
 import com.fenvaza.mallcomm.fragments.MallcommFragment;
-import com.fenvaza.mallcomm.preloginbase.UserSession;
+import com.fenvaza.mallcomm.preloginbase.PreloginSession;
 import com.fenvaza.mallcomm.prelogin.login.CheckEmailActivity;
 
 /**
@@ -18,8 +18,8 @@ import com.fenvaza.mallcomm.prelogin.login.CheckEmailActivity;
  */
 public class ContinueRegisterFragment extends MallcommFragment {
 	private void onContinueClicked(View view) {
-		UserSession.getInstance();
-		CheckEmailActivity.start(t());
+		PreloginSession.getInstance();
+		CheckEmailActivity.start(getContext());
 	}
 
 	@Override
@@ -29,7 +29,7 @@ public class ContinueRegisterFragment extends MallcommFragment {
 		view.findViewById(R.id.prelogin_continue)
 				.setOnClickListener(this::onContinueClicked);
 		((TextView)view.findViewById(R.id.prelogin_register_prompt_back))
-				.setOnClickListener((v) -> NavigationController.getInstance().goBack());
+				.setOnClickListener((v) -> NavigationController.getInstance().navigateBack());
 		return view;
 	}
 

@@ -13,7 +13,7 @@ import com.fenvaza.mallcomm.MainActivity;
 import com.fenvaza.mallcomm.MallcommApplication;
 import com.fenvaza.mallcomm.Policies.PolicyLinks;
 import com.fenvaza.mallcomm.api.ApiClient;
-import com.fenvaza.mallcomm.api.call.ApiResponse;
+import com.fenvaza.mallcomm.api.core.ApiResponse;
 import com.fenvaza.mallcomm.api.results.SearchCatalog;
 import com.fenvaza.mallcomm.api.models.AccountType;
 import com.fenvaza.mallcomm.api.models.FavouriteRecord;
@@ -21,7 +21,7 @@ import com.fenvaza.mallcomm.api.models.centres.entities.Centre;
 import com.fenvaza.mallcomm.api.models.appconfig.entities.BackgroundImage;
 import com.fenvaza.mallcomm.api.models.appconfig.entities.ConfigStore;
 import com.fenvaza.mallcomm.preloginbase.PreloginActivity;
-import com.fenvaza.mallcomm.preloginbase.UserSession;
+import com.fenvaza.mallcomm.preloginbase.PreloginSession;
 import com.fenvaza.mallcomm.prelogin.login.CheckEmailActivity;
 import com.fenvaza.mallcomm.prelogin.login.LoginActivity;
 import com.fenvaza.mallcomm.prelogin.splash.SplashActivity;
@@ -72,7 +72,7 @@ public class IntroActivity extends BaseActivity {
 	}
 
 	private void onContinueClicked(View view) {
-		UserSession session = UserSession.getInstance();
+		PreloginSession session = PreloginSession.getInstance();
 		// Goes to the saved-login screen only when remember-details is on and a login is saved.
 		// Otherwise the email check starts fresh.
 		if (session.isRememberDetails() && session.hasSavedLogin()) {
@@ -84,7 +84,7 @@ public class IntroActivity extends BaseActivity {
 
 
 	private void onGuestLoginClicked(View view) {
-		Centre centre = UserSession.getInstance().getCentre();
+		Centre centre = PreloginSession.getInstance().getCentre();
 		// Without a centre the tap does nothing and no loading is shown.
 		if (centre != null) {
 			showLoading();

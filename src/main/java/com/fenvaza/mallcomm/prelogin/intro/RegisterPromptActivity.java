@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.mallcommapp.simon.R;
 import com.fenvaza.mallcomm.BaseActivity;
-import com.fenvaza.mallcomm.preloginbase.UserSession;
+import com.fenvaza.mallcomm.preloginbase.PreloginSession;
 import com.fenvaza.mallcomm.prelogin.login.CheckEmailActivity;
 
 /**
@@ -15,7 +15,7 @@ import com.fenvaza.mallcomm.prelogin.login.CheckEmailActivity;
  */
 public class RegisterPromptActivity extends BaseActivity {
 	private void onContinueClicked(View view) {
-		UserSession.getInstance();
+		PreloginSession.getInstance();
 		CheckEmailActivity.start(this);
 	}
 

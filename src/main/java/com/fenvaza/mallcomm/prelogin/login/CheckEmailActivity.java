@@ -17,9 +17,9 @@ import com.fenvaza.mallcomm.Helpers.AppIdentifiers;
 import com.fenvaza.mallcomm.Helpers.Messages;
 import com.fenvaza.mallcomm.LoginActivity.AboutActivity;
 import com.fenvaza.mallcomm.api.ApiClient;
-import com.fenvaza.mallcomm.api.call.ApiResponse;
+import com.fenvaza.mallcomm.api.core.ApiResponse;
 import com.fenvaza.mallcomm.api.results.EmailCheckResponse;
-import com.fenvaza.mallcomm.preloginbase.Navigator;
+import com.fenvaza.mallcomm.preloginbase.PreloginNavigator;
 import com.fenvaza.mallcomm.preloginbase.PreloginActivity;
 import com.fenvaza.mallcomm.prelogin.fields.Field;
 import com.fenvaza.mallcomm.prelogin.fields.FieldView;
@@ -33,7 +33,7 @@ import java.util.List;
  * and an unknown one to registration.
  */
 public class CheckEmailActivity extends PreloginActivity {
-	Field emailField = RegistrationFields.email();
+	Field emailField = RegistrationFields.createEmailField();
 
 	private void handleEmailCheckResult(ApiResponse response) {
 		// Hidden first so every outcome, including errors, clears the loading indicator.
@@ -43,7 +43,7 @@ public class CheckEmailActivity extends PreloginActivity {
 			if (((EmailCheckResponse) response.getData()).exists) {
 				LoginActivity.start(this);
 			} else {
-				Navigator.startRegistration(this);
+				PreloginNavigator.startRegistration(this);
 			}
 		} else {
 			response.showError(this);
@@ -72,7 +72,7 @@ public class CheckEmailActivity extends PreloginActivity {
 			FieldView emailView = findViewById(R.id.prelogin_field);
 
 			// The font name comes from a string resource, and bold is applied on top of it.
-			Typeface plain = AppIdentifiers.getFont(this, getString(R.string.font_email_field));
+			Typeface plain = AppIdentifiers.loadTypeface(this, getString(R.string.font_email_field));
 			emailView.setTypeface(plain, Typeface.BOLD);
 
 			((TextView) findViewById(R.id.prelogin_terms_and_conditions)).setTextColor(Color.BLACK);

@@ -17,11 +17,11 @@ import com.fenvaza.mallcomm.Helpers.DialogHelper;
 import com.fenvaza.mallcomm.Helpers.Preferences;
 import com.fenvaza.mallcomm.LoginActivity.LoginTask;
 import com.fenvaza.mallcomm.api.ApiClient;
-import com.fenvaza.mallcomm.api.call.ApiResponse;
+import com.fenvaza.mallcomm.api.core.ApiResponse;
 import com.fenvaza.mallcomm.api.results.LoginResponse;
-import com.fenvaza.mallcomm.preloginbase.Navigator;
+import com.fenvaza.mallcomm.preloginbase.PreloginNavigator;
 import com.fenvaza.mallcomm.preloginbase.PreloginActivity;
-import com.fenvaza.mallcomm.preloginbase.UserSession;
+import com.fenvaza.mallcomm.preloginbase.PreloginSession;
 import com.fenvaza.mallcomm.prelogin.fields.Field;
 import com.fenvaza.mallcomm.prelogin.fields.RegistrationFields;
 import com.fenvaza.mallcomm.prelogin.fields.SelectionOption;
@@ -36,8 +36,8 @@ import java.util.List;
  */
 public class LoginActivity extends PreloginActivity {
 	private LoginTask loginTask;
-	Field emailField = RegistrationFields.email();
-	Field passwordField = RegistrationFields.password();
+	Field emailField = RegistrationFields.createEmailField();
+	Field passwordField = RegistrationFields.createPasswordField();
 	/**
 	 * Set from the session in onCreate and cleared on the first focus of the password field.
 	 */
@@ -54,9 +54,9 @@ public class LoginActivity extends PreloginActivity {
 	private void onPasswordFocusChanged(View v, boolean hasFocus) {
 		if (hasFocus && hasSavedPassword) {
 			// user is entering a new password
-			UserSession.current().setStoredValue(passwordField, SelectionOption.empty());
+			PreloginSession.getInstance().setStoredValue(passwordField, SelectionOption.empty());
 			//noinspection unchecked
-			passwordField.getValueLive().set("");
+			passwordField.getValueLive().setValue("");
 			Preferences.getInstance().setSavedPassword(null);
 			hasSavedPassword = false;
 		}
@@ -68,12 +68,12 @@ public class LoginActivity extends PreloginActivity {
 	 */
 	private void onRegisterClicked(View v) {
 		finish();
-		UserSession.current().storeField(emailField);
-		Navigator.startRegistration(this);
+		PreloginSession.getInstance().storeField(emailField);
+		PreloginNavigator.startRegistration(this);
 	}
 
 	private void onForgotPasswordClicked(View v) {
-		UserSession session = UserSession.current();
+		PreloginSession session = PreloginSession.getInstance();
 		session.storeField(emailField);
 		PasswordResetActivity.start(this);
 	}
@@ -83,7 +83,7 @@ public class LoginActivity extends PreloginActivity {
 	 * onContinue.
 	 */
 	private static void onRememberChanged(CompoundButton compoundButton, boolean enabled) {
-		UserSession.current().setRememberDetails(enabled);
+		PreloginSession.getInstance().setRememberDetails(enabled);
 		if (!enabled) {
 			Preferences.getInstance().setRememberDetails(false);
 		}
@@ -102,7 +102,7 @@ public class LoginActivity extends PreloginActivity {
 
 		Field failOnField = null;
 
-		UserSession session = UserSession.current();
+		PreloginSession session = PreloginSession.getInstance();
 		if (!session.hasStoredValue(emailField)) {
 			failOnField = emailField;
 		}
@@ -125,7 +125,7 @@ public class LoginActivity extends PreloginActivity {
 	 * A complete login runs LoginTask. An incomplete one continues registration. A network error
 	 * offers a retry dialog, and anything else shows the server error.
 	 */
-	private void handleLoginResult(UserSession session, ApiResponse response) {
+	private void handleLoginResult(PreloginSession session, ApiResponse response) {
 		if (response.isSuccessful() && response.getData() != null) {
 			if (((LoginResponse) response.getData()).isComplete()) {
 				(loginTask = new LoginTask(session.getStoredValue(emailField), session.getStoredValue(passwordField), LoginActivity.this,
@@ -133,7 +133,7 @@ public class LoginActivity extends PreloginActivity {
 						.execute((Void)null);
 			} else {
 				((LoginResponse) response.getData()).details.password = session.getStoredValue(passwordField);
-				Navigator.continueRegistration(this, (LoginResponse) response.getData());
+				PreloginNavigator.continueRegistration(this, (LoginResponse) response.getData());
 				hideLoading();
 			}
 		} else if (response.isNetworkError()) {
@@ -160,13 +160,13 @@ public class LoginActivity extends PreloginActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		hasSavedPassword = UserSession.current().hasStoredValue(passwordField);
+		hasSavedPassword = PreloginSession.getInstance().hasStoredValue(passwordField);
 		// The 14-star mask is display only and doesn't reflect the real password's length. The
 		// session value stays untouched.
 		if (hasSavedPassword) {
 			// mask the saved password until the user focuses the field
-			passwordField.getValueLive().set("**************");
-			passwordField.getFocusListenerLive().set((View.OnFocusChangeListener) this::onPasswordFocusChanged);
+			passwordField.getValueLive().setValue("**************");
+			passwordField.getFocusListenerLive().setValue((View.OnFocusChangeListener) this::onPasswordFocusChanged);
 		}
 
 		if (AppIdentifiers.isLightTheme()) {
@@ -174,7 +174,7 @@ public class LoginActivity extends PreloginActivity {
 		}
 
 		SwitchCompat rememberDetailsSwitch = findViewById(R.id.switch_remember_my_details);
-		rememberDetailsSwitch.setChecked(UserSession.current().isRememberDetails());
+		rememberDetailsSwitch.setChecked(PreloginSession.getInstance().isRememberDetails());
 		rememberDetailsSwitch.setOnCheckedChangeListener(LoginActivity::onRememberChanged);
 		// Tapping the row toggles the switch, which fires onRememberChanged.
 		findViewById(R.id.button_remember_my_details).setOnClickListener((v) -> rememberDetailsSwitch.toggle());
@@ -187,7 +187,7 @@ public class LoginActivity extends PreloginActivity {
 
 	@Override
 	public void onContinue() {
-		UserSession session = UserSession.current();
+		PreloginSession session = PreloginSession.getInstance();
 		// Skipped while a password is saved, so the mask text never replaces the stored password.
 		if (!hasSavedPassword) {
 			session.setStoredValue(passwordField, passwordField.getValue());

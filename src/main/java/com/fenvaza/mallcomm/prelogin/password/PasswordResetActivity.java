@@ -9,8 +9,8 @@ import com.mallcommapp.simon.R;
 import com.fenvaza.mallcomm.Helpers.ActivityUtils;
 import com.fenvaza.mallcomm.Helpers.AppIdentifiers;
 import com.fenvaza.mallcomm.Helpers.DialogHelper;
-import com.fenvaza.mallcomm.e0.ApiClient;
-import com.fenvaza.mallcomm.e0.c0.ApiResponse;
+import com.fenvaza.mallcomm.api.ApiClient;
+import com.fenvaza.mallcomm.api.core.ApiResponse;
 import com.fenvaza.mallcomm.preloginbase.PreloginActivity;
 import com.fenvaza.mallcomm.prelogin.fields.Field;
 import com.fenvaza.mallcomm.prelogin.fields.RegistrationFields;
@@ -59,8 +59,8 @@ public class PasswordResetActivity extends PreloginActivity {
         if(passwordField.isValid()) {
             // Progress is shown before the request and hidden in showPasswordInfo once a response
             // arrives.
-            showProgress();
-            ApiClient.INSTANCE.resetPassword(passwordField.getValueString()).onResponse(PasswordResetActivity.this::showPasswordInfo);
+            showLoading();
+            ApiClient.Auth.resetPassword(passwordField.getValueString()).then(PasswordResetActivity.this::showPasswordInfo);
         } else {
             Dialog dialog = DialogHelper.createAlertDialog(this, R.string.warning, R.string.fp_alert_warning, false, true, false);
             // createAlertDialog may return null, so the warning is shown only when a dialog was
@@ -77,7 +77,7 @@ public class PasswordResetActivity extends PreloginActivity {
      * whatever the outcome.
      */
     private void showPasswordInfo(ApiResponse response) {
-        hideProgress();
+        hideLoading();
 
         Dialog dialog  = DialogHelper.createAlertDialog(this, R.string.information, R.string.fp_alert_info, false, true, true);
         if(dialog != null){

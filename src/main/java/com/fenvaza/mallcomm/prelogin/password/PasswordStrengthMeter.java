@@ -73,7 +73,7 @@ public class PasswordStrengthMeter {
         this.newField = newField;
         this.confirmField = confirmField;
         // The confirm field is valid only while its text equals the new password's current text.
-        confirmField.setValidator(t -> t.equals(newField.getValue().text));
+        confirmField.setValidator(t -> t.equals(newField.getValue().label));
         handler = new Handler();
 
         progressBar = activity.findViewById(R.id.progressBarPasswordNew);
@@ -92,11 +92,11 @@ public class PasswordStrengthMeter {
         // four sides when the list opens.
         cloudPaddingTop = requirementsCloud.getPaddingTop();
 
-        upperCaseRow = new RequirementRow(MallcommApplication.getString(R.string.password_requirement_upper_case), requirementsCloud);
-        lowerCaseRow = new RequirementRow(MallcommApplication.getString(R.string.password_requirement_lower_case), requirementsCloud);
-        specialRow = new RequirementRow(MallcommApplication.getString(R.string.password_requirement_special_character), requirementsCloud);
-        numericRow = new RequirementRow(MallcommApplication.getString(R.string.password_requirement_numeric_character), requirementsCloud);
-        lengthRow = new RequirementRow(MallcommApplication.getString(R.string.password_requirement_length), requirementsCloud);
+        upperCaseRow = new RequirementRow(MallcommApplication.getStringResource(R.string.password_requirement_upper_case), requirementsCloud);
+        lowerCaseRow = new RequirementRow(MallcommApplication.getStringResource(R.string.password_requirement_lower_case), requirementsCloud);
+        specialRow = new RequirementRow(MallcommApplication.getStringResource(R.string.password_requirement_special_character), requirementsCloud);
+        numericRow = new RequirementRow(MallcommApplication.getStringResource(R.string.password_requirement_numeric_character), requirementsCloud);
+        lengthRow = new RequirementRow(MallcommApplication.getStringResource(R.string.password_requirement_length), requirementsCloud);
 
         requirementsCloud.addView(upperCaseRow.rowView);
         requirementsCloud.addView(lowerCaseRow.rowView);
@@ -117,7 +117,7 @@ public class PasswordStrengthMeter {
 
         // Focus changes are applied 100 ms later through one shared Runnable. The pending one is
         // removed first, so after rapid changes only the last focus state takes effect.
-        newField.getFocusListenerLive().setListener((v, hasFocus) -> onFocusChanged(hideRequirementsAction, v, hasFocus));
+        newField.getFocusListenerLive().setValue((View.OnFocusChangeListener) (v, hasFocus) -> onFocusChanged(hideRequirementsAction, v, hasFocus));
 
         confirmField.getValueLive().observe(activity, this::onConfirmChanged);
     }
@@ -236,10 +236,10 @@ public class PasswordStrengthMeter {
      * color on a mismatch.
      */
     public void updateConfirmColor() {
-        String confirm = confirmField.getValue().text;
+        String confirm = confirmField.getValue().label;
         if (confirm.length() == 0) {
             confirmIndicator.setBackgroundColor(activity.getResources().getColor(R.color.colorGrey));
-        } else if (confirm.equals(newField.getValue().text)){
+        } else if (confirm.equals(newField.getValue().label)){
             confirmIndicator.setBackgroundColor(Color.rgb(0x71, 0xbc, 0x60));
         } else {
             confirmIndicator.setBackgroundColor(Color.rgb(0x9f, 0x03, 0x32));

@@ -51,7 +51,7 @@ public class RegistrationCentreActivity extends PreloginActivity {
         int title = forAnotherAccount
                 ? R.string.prelogin_action_bar_title_register_for_another_account
                 : R.string.prelogin_action_bar_title_registration;
-        setupActionBar(MallcommApplication.getString(title));
+        setupActionBar(MallcommApplication.getStringResource(title));
     }
 
     @Override
@@ -70,7 +70,7 @@ public class RegistrationCentreActivity extends PreloginActivity {
         if(invalidField != null) {
             invalidField.attach(this);
         } else {
-            PreloginNavigator.proceedTo(this, registerFields());
+            PreloginNavigator.proceed(this, registerFields());
         }
     }
 

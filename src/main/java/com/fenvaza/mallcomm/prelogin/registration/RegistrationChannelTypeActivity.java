@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.mallcommapp.simon.R;
 import com.fenvaza.mallcomm.Helpers.AppIdentifiers;
 import com.fenvaza.mallcomm.Helpers.DialogHelper;
-import com.fenvaza.mallcomm.Helpers.Validators;
+import com.fenvaza.mallcomm.Helpers.FieldValidators;
 import com.fenvaza.mallcomm.MallcommApplication;
 import com.fenvaza.mallcomm.e0.g0.a0.a.ChannelConfig;
 import com.fenvaza.mallcomm.e0.g0.a0.a.ChannelOption;
@@ -65,7 +65,7 @@ public class RegistrationChannelTypeActivity extends PreloginActivity {
         int title = forAnotherAccount
                 ? R.string.prelogin_action_bar_title_register_for_another_account
                 : R.string.prelogin_action_bar_title_registration;
-        setupActionBar(MallcommApplication.getString(title));
+        setupActionBar(MallcommApplication.getStringResource(title));
 
         if(AppIdentifiers.isLightTheme()) {
             TextView termsTextView = findViewById(R.id.prelogin_terms_and_conditions);
@@ -80,16 +80,16 @@ public class RegistrationChannelTypeActivity extends PreloginActivity {
         // With no channel config or no container, no options are added to the screen.
         if(channelConfig != null && container != null) {
             LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-            int checkboxSpacing = MallcommApplication.getDimen(R.dimen.register_field_checkbox_spacing);
+            int checkboxSpacing = MallcommApplication.getDimenPx(R.dimen.register_field_checkbox_spacing);
             for(ChannelOption option : channelConfig.getOptions()) {
                 View view = inflater.inflate(R.layout.prelogin_field_checkbox, container, false);
                 FieldView checkBox = view.findViewById(R.id.prelogin_field);
                 // Each checkbox is named after its channel and must be checked to count as valid.
-                CheckboxField field = new CheckboxField(option.getChannel().name, option.getLabel(), Validators::requireChecked);
+                CheckboxField field = new CheckboxField(option.getChannel().name, option.getLabel(), FieldValidators::isChecked);
                 field.setEnabled(false);
                 // Only a true value selects the channel in the session. Unchecking does not clear
                 // an earlier selection here.
-                field.getCheckedData().observe(aBoolean -> {
+                field.getCheckedData().observeForever(aBoolean -> {
                     if(aBoolean != null && aBoolean) {
                         PreloginSession.getInstance().selectChannel(option.getChannel());
                     }

@@ -93,7 +93,7 @@ public class RegistrationProfileActivity extends PreloginActivity {
         int title = forAnotherAccount
                 ? R.string.prelogin_action_bar_title_register_for_another_account
                 : R.string.prelogin_action_bar_title_registration;
-        setupActionBar(MallcommApplication.getString(title));
+        setupActionBar(MallcommApplication.getStringResource(title));
 
         if(AppIdentifiers.isLightTheme()) {
             TextView termsTextView = findViewById(R.id.prelogin_terms_and_conditions);
