@@ -1,0 +1,5 @@
+package com.fenvaza.mallcomm.core.call;
+
+public interface ResultCallback<T> {
+	void onResult(T result);
+}
