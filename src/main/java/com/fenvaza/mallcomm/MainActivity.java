@@ -33,13 +33,13 @@ import com.fenvaza.mallcomm.Helpers.LifecycleRegistry;
 import com.fenvaza.mallcomm.Helpers.Logger;
 import com.fenvaza.mallcomm.Helpers.NavigationController;
 import com.fenvaza.mallcomm.AppNotifications.NotificationRouter;
-import com.fenvaza.mallcomm.tasks.AlertScheduler;
+import com.fenvaza.mallcomm.alerts.AlertScheduler;
 import com.fenvaza.mallcomm.tasks.AuthTask;
 import com.fenvaza.mallcomm.tasks.TaskCallbacks;
-import com.fenvaza.mallcomm.data.network.ApiResponse;
+import com.fenvaza.mallcomm.api.core.ApiResponse;
 import com.fenvaza.mallcomm.data.models.navigation.ActionBarUpdate;
-import com.fenvaza.mallcomm.data.models.navigation.BottomBar;
-import com.fenvaza.mallcomm.data.models.navigation.MenuQuery;
+import com.fenvaza.mallcomm.network.models.content.BottomBar;
+import com.fenvaza.mallcomm.network.models.content.MenuQuery;
 import com.fenvaza.mallcomm.data.models.navigation.PendingAction;
 import com.fenvaza.mallcomm.api.managers.BottomBarViewManager;
 import com.fenvaza.mallcomm.fragments.EmptyFragment;
@@ -125,20 +125,20 @@ public class MainActivity extends BaseActivity {
         updateActionBarButtons();
         // Update menu entries
         if (actionMenu != null)
-            if (actionMenu.checkAction(this::isActionEnabled, MenuActions.MenuAction.Search) |
-                    actionMenu.checkAction(this::isActionEnabled, MenuActions.MenuAction.Refresh) |
-                    actionMenu.checkAction(this::isActionEnabled, MenuActions.MenuAction.MoreMenu) |
-                    actionMenu.checkAction(this::isActionEnabled, MenuActions.MenuAction.Share) |
-                    actionMenu.checkAction(this::isActionEnabled, MenuActions.MenuAction.Document) |
-                    actionMenu.checkAction(this::isActionEnabled, MenuActions.MenuAction.Orders) |
-                    actionMenu.checkAction(this::isActionEnabled, MenuActions.MenuAction.Notifications) |
-                    actionMenu.checkAction(this::isActionEnabled, MenuActions.MenuAction.Done) |
-                    actionMenu.checkAction(this::isActionEnabled, MenuActions.MenuAction.Cancel))
+            if (actionMenu.checkAction(this::isActionEnabled, ActionType.RefreshAction.Search) |
+                    actionMenu.checkAction(this::isActionEnabled, ActionType.RefreshAction.Refresh) |
+                    actionMenu.checkAction(this::isActionEnabled, ActionType.RefreshAction.MoreMenu) |
+                    actionMenu.checkAction(this::isActionEnabled, ActionType.RefreshAction.Share) |
+                    actionMenu.checkAction(this::isActionEnabled, ActionType.RefreshAction.Document) |
+                    actionMenu.checkAction(this::isActionEnabled, ActionType.RefreshAction.Orders) |
+                    actionMenu.checkAction(this::isActionEnabled, ActionType.RefreshAction.Notifications) |
+                    actionMenu.checkAction(this::isActionEnabled, ActionType.RefreshAction.Done) |
+                    actionMenu.checkAction(this::isActionEnabled, ActionType.RefreshAction.Cancel))
                 if (actionBarView != null) {
                     // Reached only when at least one checkAction call returned true. The checks
                     // are joined with | rather than ||, so every action is still checked after an
                     // earlier one returns true.
-                    Logger.d("MainActivity", "refreshActionBar");
+                    Logger.debug("MainActivity", "refreshActionBar");
                     actionBarView.update(this, actionMenu.getVisibleItems());
                 }
     }
@@ -366,7 +366,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public void runAuthTask(TaskCallbacks.AuthCallbackHandler onSuccess) {
-        Logger.d("MainActivity", "run authentication task");
+        Logger.debug("MainActivity", "run authentication task");
         AuthTask authTask = new AuthTask(onSuccess);
         // THREAD_POOL_EXECUTOR runs the task in parallel instead of queueing it behind other
         // AsyncTasks on the default serial executor.
@@ -457,7 +457,7 @@ public class MainActivity extends BaseActivity {
      */
     public static synchronized MainActivity getInstance() {
         if (instance == null) {
-            Logger.w("MainActivity", "getInstance(), MainActivity is null");
+            Logger.warning("MainActivity", "getInstance(), MainActivity is null");
         }
         return instance;
     }
@@ -505,7 +505,7 @@ public class MainActivity extends BaseActivity {
 
         // Configure action bar and action menu
         setupActionBar();
-        Logger.d("MainActivity", "onCreate()");
+        Logger.debug("MainActivity", "onCreate()");
 
         // Set after setupActionBar, so getInstance is still null while the action bar is built.
         instance = this;
@@ -554,7 +554,7 @@ public class MainActivity extends BaseActivity {
 
         // Forward Menu Actions
         if (id != android.R.id.home) {
-            MenuActions.MenuAction action = MenuActions.MenuAction.fromId(id);
+            ActionType.RefreshAction action = ActionType.RefreshAction.fromId(id);
             if (action != null)
                 handleMenuAction(action);
         } else {
@@ -584,7 +584,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onStop() {
         super.onStop();
-        Logger.d("MainActivity", "onStop");
+        Logger.debug("MainActivity", "onStop");
     }
 
     @Override
@@ -603,7 +603,7 @@ public class MainActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (currentFragment != null)
-            currentFragment.handleActivityResult(requestCode, resultCode, data);
+            currentFragment.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -648,7 +648,7 @@ public class MainActivity extends BaseActivity {
     ///////////////
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(MenuActions.MenuAction value) {
+    public void onEvent(ActionType.RefreshAction value) {
         refreshActionBar();
     }
 
@@ -668,7 +668,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        Logger.d("MainActivity", "New Intent");
+        Logger.debug("MainActivity", "New Intent");
         if (intent.hasExtra("EXTRA_PENDING_ACTION")) {
             PendingAction pendingAction = (PendingAction) intent.getParcelableExtra("EXTRA_PENDING_ACTION");
             if (pendingAction != null) {
@@ -688,7 +688,7 @@ public class MainActivity extends BaseActivity {
     //////////////////
 
     public void updateBottomBar(BottomBar bottomBar) {
-        Logger.d("MainActivity", "Update Bottom Bar");
+        Logger.debug("MainActivity", "Update Bottom Bar");
 
         // Compared by reference. Passing the same BottomBar object again does nothing, while any
         // other object, even an equal one, builds a new controller and replaces
@@ -703,7 +703,7 @@ public class MainActivity extends BaseActivity {
             // Update Bottom Bar
             navigationController = bottomBarController.attach(this, actionBarView, drawerLayout, contentLayout, bottomBar);
         } else {
-            Logger.d("MainActivity", "Update Bottom Bar: already done");
+            Logger.debug("MainActivity", "Update Bottom Bar: already done");
         }
     }
 
@@ -778,10 +778,10 @@ public class MainActivity extends BaseActivity {
         return (currentFragment instanceof ListFragment || currentFragment instanceof ContactsListFragment) && bottomBarController != null && bottomBarController.hasMoreMenu();
     }
 
-    public boolean isActionEnabled(MenuActions.MenuAction action) {
+    public boolean isActionEnabled(ActionType.RefreshAction action) {
         switch (action) {
             case Search:
-                if (currentFragment != null && currentFragment.canHandleAction(MenuActions.MenuAction.Search))
+                if (currentFragment != null && currentFragment.canHandleAction(ActionType.RefreshAction.Search))
                     return true;
                 // The fragment's own search handling comes first. Otherwise search depends on
                 // session, network and header state.
@@ -801,11 +801,11 @@ public class MainActivity extends BaseActivity {
     /**
      * Handle menu actions
      */
-    public void handleMenuAction(MenuActions.MenuAction action) {
+    public void handleMenuAction(ActionType.RefreshAction action) {
         switch (action) {
             case Search:
-                if (currentFragment != null && currentFragment.canHandleAction(MenuActions.MenuAction.Search))
-                    currentFragment.onRefreshAction(MenuActions.MenuAction.Search);
+                if (currentFragment != null && currentFragment.canHandleAction(ActionType.RefreshAction.Search))
+                    currentFragment.onRefreshAction(ActionType.RefreshAction.Search);
                 else {
                     if (canShowSearch())
                         showFormFragment(new FragmentHolder(), null);
@@ -836,7 +836,7 @@ public class MainActivity extends BaseActivity {
         if (clipboard != null) {
             ClipData clip = ClipData.newPlainText("link", getLinkUrl());
             clipboard.setPrimaryClip(clip);
-            Toast.makeText(this, MallcommApplication.getMessage(R.string.get_a_link_dialog_message), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, MallcommApplication.getStringResource(R.string.get_a_link_dialog_message), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -855,7 +855,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public void startUsage() {
-        Logger.d("STARTING", "Start usage");
+        Logger.debug("STARTING", "Start usage");
         startLoadingConfig();
     }
 
@@ -865,17 +865,17 @@ public class MainActivity extends BaseActivity {
     ///////////////////////////////
 
     public void startRefreshing() {
-        Logger.d("Refreshing", "startRefreshing: ");
-        showProgress();
+        Logger.debug("Refreshing", "startRefreshing: ");
+        showLoading();
     }
 
     public void stopRefreshing() {
-        Logger.d("Refreshing", "stopRefreshing: ");
-        hideProgress();
+        Logger.debug("Refreshing", "stopRefreshing: ");
+        hideLoading();
     }
 
     public void setActualFragment(MallcommFragment fragment) {
-        Logger.d("MainActivity", "Change actual Fragment to: " + (fragment == null ? "(null)" : fragment.getAnalyticsName()));
+        Logger.debug("MainActivity", "Change actual Fragment to: " + (fragment == null ? "(null)" : fragment.getAnalyticsName()));
         // Action availability depends on the current fragment, so the action bar is refreshed
         // right after it changes. A null fragment is allowed.
         this.currentFragment = fragment;
@@ -885,7 +885,7 @@ public class MainActivity extends BaseActivity {
         // pending action or routing runs after content exists. Later intents arrive through the
         // system calling onNewIntent. The flag is set only after the call returns.
         if (fragment != null && !intentChecked) {
-            Logger.d("MainActivity", "setActualFragment: check intent");
+            Logger.debug("MainActivity", "setActualFragment: check intent");
             onNewIntent(getIntent());
             intentChecked = true;
         }

@@ -6,9 +6,9 @@ import com.fenvaza.mallcomm.Helpers.AlertsManager;
 import com.fenvaza.mallcomm.Helpers.CategoryTracker;
 import com.fenvaza.mallcomm.CategorySync;
 import com.fenvaza.mallcomm.MallcommApplication;
-import com.fenvaza.mallcomm.tasks.AlertScheduler;
+import com.fenvaza.mallcomm.alerts.AlertScheduler;
 import com.fenvaza.mallcomm.api.managers.CategoryManager;
-import com.fenvaza.mallcomm.data.models.Category;
+import com.fenvaza.mallcomm.api.category.Category;
 
 public abstract class CategoryFragment extends MallcommFragment {
     private static final String KEY_ARG_CATEGORY = "categoryid";
@@ -51,17 +51,17 @@ public abstract class CategoryFragment extends MallcommFragment {
     public void onResume() {
         super.onResume();
 
-        if (category.isValid()) {
+        if (category.isLoaded()) {
             // This runs on every valid resume, unlike the one-shot tracking and sync below.
             if (category.getConfig().isAlertsCategory())
-                AlertsManager.getInstance().onAlertsViewed();
+                AlertsManager.getInstance().refresh();
 
             if (categoryTracked) {
                 CategoryTracker.track(getActivity(), category);
                 categoryTracked = false;
             }
             if (notificationsSynced) {
-                CategorySync.sync(MallcommApplication.getAppContext(), category);
+                CategorySync.syncCategory(MallcommApplication.getAppContext(), category);
                 notificationsSynced = false;
             }
         }
@@ -70,8 +70,8 @@ public abstract class CategoryFragment extends MallcommFragment {
     @Override
     public void onRefresh() {
         super.onRefresh();
-        if (category.isValid() && getCategory().getConfig().isAlertsCategory()) {
-            AlertScheduler.reset(AlertScheduler.AlertTask.AppAlertsTask);
+        if (category.isLoaded() && getCategory().getConfig().isAlertsCategory()) {
+            AlertScheduler.cancel(AlertScheduler.AlertTask.AppAlertsTask);
             AlertsManager.getInstance().refreshAlerts();
         }
     }
@@ -86,7 +86,7 @@ public abstract class CategoryFragment extends MallcommFragment {
         String titleValue = super.getTitle();
         // A header title passed in the arguments wins over the category's display title.
         if (titleValue == null) {
-            titleValue = category.getDisplayTitle(this);
+            titleValue = category.titleFor(this);
         }
         return titleValue;
     }
@@ -94,13 +94,13 @@ public abstract class CategoryFragment extends MallcommFragment {
     @Override
     public void onShortRefresh() {
         super.onShortRefresh();
-        if(category.isValid() && category.getConfig().isAlertsCategory())
-            AlertScheduler.run(AlertScheduler.AlertTask.AppAlertsTask, getActivity());
+        if(category.isLoaded() && category.getConfig().isAlertsCategory())
+            AlertScheduler.schedule(AlertScheduler.AlertTask.AppAlertsTask, getActivity());
     }
 
     @Override
-    public void s0(Bundle savedInstanceState) {
-        super.s0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The title is built from getCategory() here, so restoreArguments must run first.
         // Otherwise the analytics name uses the default Category(-1).
         title = buildTitle();

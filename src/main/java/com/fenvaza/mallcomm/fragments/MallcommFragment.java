@@ -17,7 +17,7 @@ import com.fenvaza.mallcomm.Helpers.FragmentHolder;
 import com.fenvaza.mallcomm.Helpers.Logger;
 import com.fenvaza.mallcomm.MainActivity;
 import com.fenvaza.mallcomm.MallcommApplication;
-import com.fenvaza.mallcomm.data.models.menu.ActionBarUpdate;
+import com.fenvaza.mallcomm.data.models.navigation.ActionBarUpdate;
 import com.fenvaza.mallcomm.BaseActivity;
 import com.fenvaza.mallcomm.views.LongSwipeRefreshLayout;
 
@@ -44,8 +44,8 @@ public abstract class MallcommFragment extends Fragment {
     }
 
     @Override
-    public void L1(boolean isVisibleToUser) {
-        super.L1(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
 
         // Navigation is synced only when the fragment becomes visible, not when it is hidden.
         if(isVisibleToUser) {
@@ -170,7 +170,7 @@ public abstract class MallcommFragment extends Fragment {
         bindRefreshLayout(v);
 
         if (swipeLayout != null) {
-            recyclerView.k(new RecyclerView.OnScrollListener() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
@@ -233,10 +233,10 @@ public abstract class MallcommFragment extends Fragment {
     }
 
     @Override
-    public void m0(Bundle savedInstanceState) {
-        super.m0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        if(U()) {
+        if(getUserVisibleHint()) {
             syncNavigation();
         }
     }
@@ -258,7 +258,7 @@ public abstract class MallcommFragment extends Fragment {
      */
     public void syncNavigation() {
 
-        MainActivity mainActivity = MainActivity.getActiveInstance();
+        MainActivity mainActivity = MainActivity.getInstance();
 
         if(mainActivity == null)
             return;
@@ -275,7 +275,7 @@ public abstract class MallcommFragment extends Fragment {
         }
 
         if(title != null)
-            mainActivity.showTitle(title);
+            mainActivity.setTitle(title);
     }
 
     public boolean canHandleAction(ActionType.RefreshAction action) {
@@ -309,7 +309,7 @@ public abstract class MallcommFragment extends Fragment {
         if (swipeLayout != null) {
             swipeLayout.showRefreshing();
         } else {
-            MainActivity instance = MainActivity.getActiveInstance();
+            MainActivity instance = MainActivity.getInstance();
             if (instance != null)
                 instance.startRefreshing();
         }
@@ -325,7 +325,7 @@ public abstract class MallcommFragment extends Fragment {
             swipeLayout.hideRefreshing();
         }
 
-        MainActivity instance = MainActivity.getActiveInstance();
+        MainActivity instance = MainActivity.getInstance();
         if (instance != null)
             instance.stopRefreshing();
     }

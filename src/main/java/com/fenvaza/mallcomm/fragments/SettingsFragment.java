@@ -29,7 +29,7 @@ import com.fenvaza.mallcomm.Policies.PolicyLinks;
 import com.fenvaza.mallcomm.Badging.BadgeSettings;
 import com.fenvaza.mallcomm.api.managers.MoreMenuManager;
 import com.fenvaza.mallcomm.api.managers.CategoryManager;
-import com.fenvaza.mallcomm.data.models.menu.MenuQuery;
+import com.fenvaza.mallcomm.network.models.content.MenuQuery;
 import com.fenvaza.mallcomm.settings.SettingsItem;
 import com.fenvaza.mallcomm.storage.management.StorageManagement;
 
@@ -45,7 +45,7 @@ public class SettingsFragment extends MallcommFragment {
     ViewGroup permissionsSection;
 
     private void showPermissionHelp(View v) {
-        Toast.makeText(t(), R.string.settings_how_to_change_permissions, Toast.LENGTH_LONG).show();
+        Toast.makeText(getContext(), R.string.settings_how_to_change_permissions, Toast.LENGTH_LONG).show();
     }
 
     private void toggleDeveloperMode(View v) {
@@ -56,7 +56,7 @@ public class SettingsFragment extends MallcommFragment {
         if (!devMode.isEnabled())
             devMode.tryEnable();
         if(devMode.isEnabled())
-            DevModeFragment.bindDevMode(V());
+            DevModeFragment.bindDevMode(getView());
     }
 
     /**
@@ -85,11 +85,11 @@ public class SettingsFragment extends MallcommFragment {
     }
 
     private void openTerms(View view) {
-        PolicyActivity.open(t(), PolicyLinks.PolicyType.TermsAndConditions);
+        PolicyActivity.open(getContext(), PolicyLinks.PolicyType.TermsAndConditions);
     }
 
     private void openPrivacyPolicy(View view) {
-        PolicyActivity.open(t(), PolicyLinks.PolicyType.PrivacyPolicy);
+        PolicyActivity.open(getContext(), PolicyLinks.PolicyType.PrivacyPolicy);
     }
 
 

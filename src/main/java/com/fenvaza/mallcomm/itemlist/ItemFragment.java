@@ -10,8 +10,8 @@ import com.fenvaza.mallcomm.Helpers.FragmentHolder;
 import com.fenvaza.mallcomm.MallcommApplication;
 import com.fenvaza.mallcomm.alerts.AlertScheduler;
 import com.fenvaza.mallcomm.api.managers.CategoryManager;
-import com.fenvaza.mallcomm.data.category.Category;
-import com.fenvaza.mallcomm.data.response.ApiResponse;
+import com.fenvaza.mallcomm.api.category.Category;
+import com.fenvaza.mallcomm.api.core.ApiResponse;
 import com.fenvaza.mallcomm.listing.events.ItemClickedEvent;
 import com.fenvaza.mallcomm.listing.events.ItemsRefreshEvent;
 import com.fenvaza.mallcomm.listing.events.ItemsUpdatedEvent;
@@ -92,9 +92,9 @@ public abstract class ItemFragment extends MallcommFragment implements Collectab
 	}
 
 	@Override
-	public void A0() {
-		super.A0();
-		// Drops the context stored in p0.
+	public void onDetach() {
+		super.onDetach();
+		// Drops the context stored in onAttach.
 		this.context = null;
 	};
 
@@ -129,7 +129,7 @@ public abstract class ItemFragment extends MallcommFragment implements Collectab
 	}
 
 	public void retryLoad() {
-		DialogHelper.show(t(), new DialogHelper.Callback() {
+		DialogHelper.show(getContext(), new DialogHelper.Callback() {
 
 			@Override
 			public void onCancel() { }
@@ -143,17 +143,17 @@ public abstract class ItemFragment extends MallcommFragment implements Collectab
 	}
 
 	@Override
-	public void I0() {
-		super.I0();
+	public void onPause() {
+		super.onPause();
 		this.resumed = false;
 	}
 
 	@Override
-	public void N0() {
-		super.N0();
+	public void onResume() {
+		super.onResume();
 		this.resumed = true;
 
-		// Nothing runs until the category is loaded. The pending flags stay set, so a later N0
+		// Nothing runs until the category is loaded. The pending flags stay set, so a later onResume
 		// with a loaded category still tracks and syncs.
 		if (category.isLoaded()) {
 			if (category.getAlertSettings().isAlertsEnabled()) {
@@ -161,7 +161,7 @@ public abstract class ItemFragment extends MallcommFragment implements Collectab
 			}
 
 			if (helperPending) {
-				CategoryTracker.track(l(), category);
+				CategoryTracker.track(getActivity(), category);
 				helperPending = false;
 			}
 
@@ -173,11 +173,11 @@ public abstract class ItemFragment extends MallcommFragment implements Collectab
 	}
 
 	@Override
-	public void P0() {
-		super.P0();
-		// Registration here and unregistration in x0 are guarded by the same check.
-		if (!EventBus.getDefault().h(this)) {
-			EventBus.getDefault().n(this);
+	public void onStart() {
+		super.onStart();
+		// Registration here and unregistration in onDestroy are guarded by the same check.
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
 		}
 	}
 
@@ -203,7 +203,7 @@ public abstract class ItemFragment extends MallcommFragment implements Collectab
 			if (getCategory().getAlertSettings().isAlertsEnabled()) {
 				// Runs cancel before schedule on every refresh while alerts are enabled.
 				AlertScheduler.cancel(AlertScheduler.AlertTask.AppAlertsTask);
-				AlertsManager.getInstance().schedule();
+				AlertsManager.getInstance().refreshAlerts();
 			}
 		}
 	}
@@ -225,7 +225,7 @@ public abstract class ItemFragment extends MallcommFragment implements Collectab
 		super.onShortRefresh();
 		if (category.isLoaded()) {
 			if (category.getAlertSettings().isAlertsEnabled()) {
-				AlertScheduler.schedule(AlertScheduler.AlertTask.AppAlertsTask, l());
+				AlertScheduler.schedule(AlertScheduler.AlertTask.AppAlertsTask, getActivity());
 			}
 		}
 	}
@@ -233,9 +233,9 @@ public abstract class ItemFragment extends MallcommFragment implements Collectab
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(ItemsRefreshEvent event) {
 		if (event != null) {
-			// Handled only while resumed and when U() holds; otherwise the event is dropped.
+			// Handled only while resumed and when getUserVisibleHint() holds; otherwise the event is dropped.
 			if (this.resumed) {
-				if (U()) {
+				if (getUserVisibleHint()) {
 					event.handle(this);
 				}
 			}
@@ -243,8 +243,8 @@ public abstract class ItemFragment extends MallcommFragment implements Collectab
 	}
 
 	@Override
-	public void p0(Context context) {
-		super.p0(context);
+	public void onAttach(Context context) {
+		super.onAttach(context);
 		this.context = context;
 	}
 
@@ -258,8 +258,8 @@ public abstract class ItemFragment extends MallcommFragment implements Collectab
 	}
 
 	@Override
-	public void s0(Bundle savedInstanceState) {
-		super.s0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		this.title2 = getDefaultTitle();
 	}
 
@@ -289,11 +289,11 @@ public abstract class ItemFragment extends MallcommFragment implements Collectab
 	}
 
 	@Override
-	public void x0() {
-		if (EventBus.getDefault().h(this)) {
-			EventBus.getDefault().p(this);
+	public void onDestroy() {
+		if (EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().unregister(this);
 		}
-		super.x0();
+		super.onDestroy();
 	}
 
 	public boolean isCurrentHost() {

@@ -18,26 +18,26 @@ import com.fenvaza.mallcomm.Helpers.NavigationController;
 import com.fenvaza.mallcomm.MainActivity;
 import com.fenvaza.mallcomm.MallcommApplication;
 import com.fenvaza.mallcomm.api.services.ordering.types.product.Product;
-import com.fenvaza.mallcomm.commerce.ApiClient;
-import com.fenvaza.mallcomm.commerce.network.ApiCallback;
-import com.fenvaza.mallcomm.commerce.network.ApiRequest;
-import com.fenvaza.mallcomm.commerce.network.ApiResponse;
-import com.fenvaza.mallcomm.commerce.network.ResponseStatus;
+import com.fenvaza.mallcomm.api.ApiClient;
+import com.fenvaza.mallcomm.core.call.ApiCallback;
+import com.fenvaza.mallcomm.api.core.ApiRequest;
+import com.fenvaza.mallcomm.api.core.ApiResponse;
+import com.fenvaza.mallcomm.api.core.ResponseStatus;
 import com.fenvaza.mallcomm.commerce.ordering.checkout.CheckoutService;
 import com.fenvaza.mallcomm.commerce.ordering.checkout.model.CustomerDetails;
-import com.fenvaza.mallcomm.commerce.ordering.food.events.BasketChangedEvent;
+import com.fenvaza.mallcomm.modules.shop.ordering.events.BasketUpdatedEvent;
 import com.fenvaza.mallcomm.commerce.ordering.food.events.BasketItemAddedEvent;
 import com.fenvaza.mallcomm.commerce.ordering.food.events.BasketItemRemovedEvent;
 import com.fenvaza.mallcomm.commerce.ordering.food.events.BasketItemUpdatedEvent;
-import com.fenvaza.mallcomm.commerce.ordering.food.model.basket.Basket;
-import com.fenvaza.mallcomm.commerce.ordering.food.model.basket.BasketItem;
+import com.fenvaza.mallcomm.modules.shop.ordering.data.basket.Basket;
+import com.fenvaza.mallcomm.modules.shop.ordering.data.basket.ProductSelection;
 import com.fenvaza.mallcomm.commerce.ordering.food.model.basket.BasketItemOption;
-import com.fenvaza.mallcomm.commerce.ordering.food.model.dispatch.Additions;
-import com.fenvaza.mallcomm.commerce.ordering.food.model.dispatch.DeliveryAddress;
-import com.fenvaza.mallcomm.commerce.ordering.food.model.dispatch.DispatchConfiguration;
-import com.fenvaza.mallcomm.commerce.ordering.food.model.dispatch.DispatchMethod;
+import com.fenvaza.mallcomm.commerce.shop.ordering.model.shipping.ShippingLocations;
+import com.fenvaza.mallcomm.commerce.shop.ordering.model.shipping.ShippingAddress;
+import com.fenvaza.mallcomm.commerce.shop.ordering.model.shipping.DispatchSelection;
+import com.fenvaza.mallcomm.commerce.shop.ordering.model.shipping.DispatchType;
 import com.fenvaza.mallcomm.commerce.ordering.food.model.menu.Menu;
-import com.fenvaza.mallcomm.commerce.ordering.food.model.menu.MenuGroup;
+import com.fenvaza.mallcomm.modules.shop.ordering.data.menu.Category;
 import com.fenvaza.mallcomm.commerce.ordering.food.model.order.Order;
 import com.fenvaza.mallcomm.commerce.ordering.food.model.order.PendingOrder;
 import com.fenvaza.mallcomm.commerce.ordering.food.model.settings.DispatchSettings;
@@ -49,9 +49,9 @@ import com.fenvaza.mallcomm.modules.shop.ordering.fragments.OrderHistoryListFrag
 import com.fenvaza.mallcomm.modules.shop.ordering.fragments.ProductDetailsFragment;
 import com.fenvaza.mallcomm.modules.shop.ordering.fragments.ProductListFragment;
 import com.fenvaza.mallcomm.commerce.store.PriceFormatter;
-import com.fenvaza.mallcomm.commerce.store.StoreDetails;
-import com.fenvaza.mallcomm.commerce.util.ItemList;
-import com.fenvaza.mallcomm.common.Callback;
+import com.fenvaza.mallcomm.features.local.StoreDetails;
+import com.fenvaza.mallcomm.api.list.ItemList;
+import com.fenvaza.mallcomm.callbacks.Callback;
 import com.fenvaza.mallcomm.session.SessionManager;
 import com.fenvaza.mallcomm.session.model.User;
 
@@ -84,7 +84,7 @@ public class OrderingContext
     private StoreDetails settings;
     private OrderingConfig orderingEvents;
 
-    private Additions additions;
+    private ShippingLocations additions;
     /**
      * Becomes true only after setUp() finishes without throwing. A failed attempt leaves it false,
      * so the next setUpAndRun retries.
@@ -116,7 +116,7 @@ public class OrderingContext
         this.itemsByKey = new HashMap<>();
         this.menu = null;
         this.menuFetchTime = 0;
-        this.additions = new Additions();
+        this.additions = new ShippingLocations();
 
         this.languageTag = "PL";
 
@@ -184,7 +184,7 @@ public class OrderingContext
             }
             else
             {
-                showErrorToast(MallcommApplication.getString(R.string.ordering_dispatch_type_closed_all));
+                showErrorToast(MallcommApplication.getStringResource(R.string.ordering_dispatch_type_closed_all));
             }
         }
         else
@@ -215,7 +215,7 @@ public class OrderingContext
             }
             else
             {
-                showErrorToast(MallcommApplication.getString(R.string.ordering_dispatch_type_closed_all));
+                showErrorToast(MallcommApplication.getStringResource(R.string.ordering_dispatch_type_closed_all));
             }
         }
         else
@@ -238,7 +238,7 @@ public class OrderingContext
 
             if(!response.isSuccess())
             {
-                return ApiResponse.fromJson(response.getRawJson());
+                return ApiResponse.fromJson(response.getJson());
             }
 
             this.storeMenu(response);
@@ -248,7 +248,7 @@ public class OrderingContext
 
         if(menu != null)
         {
-            final MenuGroup group = menu.getGroup(id);
+            final Category group = menu.getGroup(id);
 
             if(group != null)
             {
@@ -326,7 +326,7 @@ public class OrderingContext
             }
             else if(this.menu == null)
             {
-                return ApiResponse.fromJson(response.getRawJson());
+                return ApiResponse.fromJson(response.getJson());
             }
         }
 
@@ -362,7 +362,7 @@ public class OrderingContext
     {
         if(typeAvailable)
         {
-            NavigationController.getInstance().getNavigator().push(CheckoutPaymentFragment.newInstance(MallcommApplication.getString(R.string.ordering_checkout_payment_title), this.getSiteId()));
+            NavigationController.getInstance().getNavigator().push(CheckoutPaymentFragment.newInstance(MallcommApplication.getStringResource(R.string.ordering_checkout_payment_title), this.getSiteId()));
         }
     }
 
@@ -405,17 +405,17 @@ public class OrderingContext
     {
         if(additionsResponse.isSuccess() && additionsResponse.getData() != null)
         {
-            this.additions = (Additions) additionsResponse.getData();
+            this.additions = (ShippingLocations) additionsResponse.getData();
         }
 
-        NavigationController.getInstance().getNavigator().push(CheckoutAdditionsFragment.newInstance(MallcommApplication.getString(R.string.ordering_checkout_additions_title), this.getSiteId()));
+        NavigationController.getInstance().getNavigator().push(CheckoutAdditionsFragment.newInstance(MallcommApplication.getStringResource(R.string.ordering_checkout_additions_title), this.getSiteId()));
     }
 
     /**
      * Checks the chosen dispatch type against freshly fetched settings and opens payment only if
      * that type is still available.
      */
-    private void onDeliveryOptionChecked(final DispatchConfiguration configuration, final ApiResponse response)
+    private void onDeliveryOptionChecked(final DispatchSelection configuration, final ApiResponse response)
     {
         this.setDispatchType(configuration.getType().toDispatchType(), this::showPaymentScreen);
     }
@@ -452,7 +452,7 @@ public class OrderingContext
         // not set up.
         if(!this.setUp)
         {
-            Logger.warn("OrderingContext", "OrderingContext is not setup");
+            Logger.warning("OrderingContext", "OrderingContext is not setup");
         }
 
         new Handler(Looper.getMainLooper()).post(() -> notifyReady(callback));
@@ -476,16 +476,16 @@ public class OrderingContext
             this.menuFetchTime = System.currentTimeMillis();
             this.itemsById.clear();
 
-            if(response.getRawJson() != null)
+            if(response.getJson() != null)
             {
-                final JSONObject menuConfiguration = JsonUtils.getJsonObject(response.getRawJson(), "config");
+                final JSONObject menuConfiguration = JsonUtils.getJsonObject(response.getJson(), "config");
 
                 // A new OrderingConfig replaces the current one only when the raw JSON carries a
                 // "config" object; otherwise the previous config stays.
                 if(menuConfiguration != null)
                 {
                     this.orderingEvents = new OrderingConfig(this, menuConfiguration);
-                    org.greenrobot.eventbus.c_2.c().j(this.orderingEvents);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(this.orderingEvents);
                 }
             }
         }
@@ -544,48 +544,48 @@ public class OrderingContext
 
     public void showMyOrders()
     {
-        NavigationController.getInstance().getNavigator().push(OrderHistoryListFragment.newInstance(MallcommApplication.getString(R.string.ordering_my_orders_title)));
+        NavigationController.getInstance().getNavigator().push(OrderHistoryListFragment.newInstance(MallcommApplication.getStringResource(R.string.ordering_my_orders_title)));
     }
 
-    public void addItem(final BasketItem toAdd)
+    public void addItem(final ProductSelection toAdd)
     {
         this.getBasket().addItem(toAdd);
-        org.greenrobot.eventbus.c_2.c().j(new BasketItemUpdatedEvent(this.getSiteId()));
-        org.greenrobot.eventbus.c_2.c().j(new BasketChangedEvent(this.getSiteId()));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new BasketItemUpdatedEvent(this.getSiteId()));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new BasketUpdatedEvent(this.getSiteId()));
     }
 
     public void addItemOption(final BasketItemOption option)
     {
         this.getBasket().addOption(option);
-        org.greenrobot.eventbus.c_2.c().j(new BasketItemUpdatedEvent(this.getSiteId()));
-        org.greenrobot.eventbus.c_2.c().j(new BasketChangedEvent(this.getSiteId()));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new BasketItemUpdatedEvent(this.getSiteId()));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new BasketUpdatedEvent(this.getSiteId()));
     }
 
     /**
      * Invalid items are not added. The item's own validation message is shown, or a generic prompt
      * when it has none.
      */
-    public void updateItem(final BasketItem update)
+    public void updateItem(final ProductSelection update)
     {
         if(update.isValid())
         {
             // A result of 1 posts an added event; any other result posts an updated event.
             if(this.getBasket().updateItem(update) == 1)
             {
-                org.greenrobot.eventbus.c_2.c().j(new BasketItemAddedEvent(this.getSiteId()));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new BasketItemAddedEvent(this.getSiteId()));
             }
             else
             {
-                org.greenrobot.eventbus.c_2.c().j(new BasketItemUpdatedEvent(this.getSiteId()));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new BasketItemUpdatedEvent(this.getSiteId()));
             }
 
-            org.greenrobot.eventbus.c_2.c().j(new BasketChangedEvent(this.getSiteId()));
-            this.showSuccessToast(MallcommApplication.getString(R.string.ordering_basket_item_added));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new BasketUpdatedEvent(this.getSiteId()));
+            this.showSuccessToast(MallcommApplication.getStringResource(R.string.ordering_basket_item_added));
         }
         else
         {
             final String message = update.getValidationMessage();
-            this.showErrorToast(message == null ? MallcommApplication.getString(R.string.ordering_basket_please_check) : message);
+            this.showErrorToast(message == null ? MallcommApplication.getStringResource(R.string.ordering_basket_please_check) : message);
         }
     }
 
@@ -602,17 +602,17 @@ public class OrderingContext
         }
         else
         {
-            this.showErrorToast(MallcommApplication.getString(R.string.ordering_basket_please_add_some_items));
+            this.showErrorToast(MallcommApplication.getStringResource(R.string.ordering_basket_please_add_some_items));
         }
     }
 
-    public void removeItem(final BasketItem toRemove)
+    public void removeItem(final ProductSelection toRemove)
     {
         if(this.getBasket().removeItem(toRemove) > 0)
         {
-            org.greenrobot.eventbus.c_2.c().j(new BasketItemRemovedEvent(this.getSiteId()));
-            org.greenrobot.eventbus.c_2.c().j(new BasketChangedEvent(this.getSiteId()));
-            this.showSuccessToast(MallcommApplication.getString(R.string.ordering_basket_item_removed));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new BasketItemRemovedEvent(this.getSiteId()));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new BasketUpdatedEvent(this.getSiteId()));
+            this.showSuccessToast(MallcommApplication.getStringResource(R.string.ordering_basket_item_removed));
         }
     }
 
@@ -640,7 +640,7 @@ public class OrderingContext
 
                     if(OrderingContext.this.basket.updateStatus(basket))
                     {
-                        if(!d.i.j.d_2.a(basket.getContents(), OrderingContext.this.basket.getContents()))
+                        if(!androidx.core.util.ObjectsCompat.equals(basket.getContents(), OrderingContext.this.basket.getContents()))
                         {
                             Logger.error("basketStore", "Basket contents do not match");
                         }
@@ -664,7 +664,7 @@ public class OrderingContext
 
     public void showBasket()
     {
-        NavigationController.getInstance().getNavigator().push(BasketListFragment.newInstance(MallcommApplication.getString(R.string.ordering_basket_title), this.getSiteId()));
+        NavigationController.getInstance().getNavigator().push(BasketListFragment.newInstance(MallcommApplication.getStringResource(R.string.ordering_basket_title), this.getSiteId()));
     }
 
     public void addItemByKey(final Order item)
@@ -682,7 +682,7 @@ public class OrderingContext
         OrderingApi.Menus.getSettings(this).enqueue((response) -> checkDispatchAvailable(callback, response));
     }
 
-    public ApiRequest<MenuGroup> getMenuAsync(final boolean reload, final int groupId)
+    public ApiRequest<Category> getMenuAsync(final boolean reload, final int groupId)
     {
         return new ApiRequest<>(() -> loadMenuGroup(reload, groupId));
     }
@@ -719,7 +719,7 @@ public class OrderingContext
         NavigationController.getInstance().getNavigator().push(CategoryListFragment.newInstance(this.getCustomerCode(), this.getSiteId()));
     }
 
-    public ApiRequest<ItemList<MenuGroup>> getMenuResult(final boolean reload)
+    public ApiRequest<ItemList<Category>> getMenuResult(final boolean reload)
     {
         return new ApiRequest<>(() -> loadMenuResult(reload));
     }
@@ -734,18 +734,18 @@ public class OrderingContext
             return;
         }
 
-        final DispatchConfiguration configuration = this.basket.getOrderDetails().getDispatchConfiguration();
+        final DispatchSelection configuration = this.basket.getOrderDetails().getDispatchSelection();
 
         // Only delivery checks these address fields and submits the checkout request. Other
         // dispatch methods skip straight to the pending order.
-        if(configuration.getType() == DispatchMethod.delivery)
+        if(configuration.getType() == DispatchType.delivery)
         {
-            final DeliveryAddress address = configuration.getAddress();
+            final ShippingAddress address = configuration.getAddress();
             final HashSet<String> required = new HashSet<>(Arrays.asList("name", "line1", "city", "postalCode", "phoneNumber"));
 
             if(!address.hasRequiredFields(required))
             {
-                this.showErrorToast(MallcommApplication.getString(R.string.ordering_delivery_option_check));
+                this.showErrorToast(MallcommApplication.getStringResource(R.string.ordering_delivery_option_check));
                 return;
             }
 
@@ -776,7 +776,7 @@ public class OrderingContext
         return this.languageTag;
     }
 
-    public void showGroupDetail(final MenuGroup group)
+    public void showGroupDetail(final Category group)
     {
         NavigationController.getInstance().getNavigator().push(ProductListFragment.newInstance(group.getTitle(), this.getSiteId(), group.getId()));
     }
@@ -794,7 +794,7 @@ public class OrderingContext
     {
         if(this.deliveryAddress == null)
         {
-            final DeliveryAddress options = new DeliveryAddress(deliveryAddress, this.additions);
+            final ShippingAddress options = new ShippingAddress(deliveryAddress, this.additions);
             options.setCountryCode(this.getLanguageTag());
             this.getBasket().getOrderDetails().setDeliveryAddress(options);
         }
@@ -807,7 +807,7 @@ public class OrderingContext
         return this.deliveryAddress;
     }
 
-    public Additions getAdditions()
+    public ShippingLocations getAdditions()
     {
         return this.additions;
     }
@@ -861,11 +861,11 @@ public class OrderingContext
         if(context != null)
         {
             Typeface typeface = AppIdentifiers.loadTypeface(context, context.getString(R.string.font_slideButton1));
-            h.a.a.e_2.a toastConfig = h.a.a.e_2.a.b();
-            toastConfig.c((typeface != null) ? typeface : Typeface.DEFAULT);
-            toastConfig.a();
+            es.dmoral.toasty.Toasty.Config toastConfig = es.dmoral.toasty.Toasty.Config.getInstance();
+            toastConfig.setToastTypeface((typeface != null) ? typeface : Typeface.DEFAULT);
+            toastConfig.apply();
 
-            Toast toast = h.a.a.e_2.i(context, message, Toast.LENGTH_SHORT, true);
+            Toast toast = es.dmoral.toasty.Toasty.info(context, message, Toast.LENGTH_SHORT, true);
             // Anchored to the top, 100 dp down; the same placement is used in all three toast
             // methods.
             toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, (int) BitmapUtils.dpToPixelsF(100.0f, context));
@@ -884,11 +884,11 @@ public class OrderingContext
         if(context != null)
         {
             Typeface typeface = AppIdentifiers.loadTypeface(context, context.getString(R.string.font_slideButton1));
-            h.a.a.e_2.a toastConfig = h.a.a.e_2.a.b();
-            toastConfig.c((typeface != null) ? typeface : Typeface.DEFAULT);
-            toastConfig.a();
+            es.dmoral.toasty.Toasty.Config toastConfig = es.dmoral.toasty.Toasty.Config.getInstance();
+            toastConfig.setToastTypeface((typeface != null) ? typeface : Typeface.DEFAULT);
+            toastConfig.apply();
 
-            Toast toast = h.a.a.e_2.l(context, message, Toast.LENGTH_SHORT, true);
+            Toast toast = es.dmoral.toasty.Toasty.success(context, message, Toast.LENGTH_SHORT, true);
             toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, (int) BitmapUtils.dpToPixelsF(100.0f, context));
             toast.show();
         }
@@ -905,11 +905,11 @@ public class OrderingContext
         if(context != null)
         {
             Typeface typeface = AppIdentifiers.loadTypeface(context, context.getString(R.string.font_slideButton1));
-            h.a.a.e_2.a toastConfig = h.a.a.e_2.a.b();
-            toastConfig.c((typeface != null) ? typeface : Typeface.DEFAULT);
-            toastConfig.a();
+            es.dmoral.toasty.Toasty.Config toastConfig = es.dmoral.toasty.Toasty.Config.getInstance();
+            toastConfig.setToastTypeface((typeface != null) ? typeface : Typeface.DEFAULT);
+            toastConfig.apply();
 
-            Toast toast = h.a.a.e_2.m(context, message, Toast.LENGTH_SHORT, true);
+            Toast toast = es.dmoral.toasty.Toasty.error(context, message, Toast.LENGTH_SHORT, true);
             toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, (int) BitmapUtils.dpToPixelsF(100.0f, context));
             toast.show();
         }

@@ -1,6 +1,6 @@
 package com.fenvaza.mallcomm.ordering;
 
-import com.fenvaza.mallcomm.common.Callback;
+import com.fenvaza.mallcomm.callbacks.Callback;
 
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;

@@ -4,7 +4,7 @@ import android.util.Pair;
 
 import androidx.lifecycle.n;
 
-import com.fenvaza.mallcomm.common.Row;
+import com.fenvaza.mallcomm.feed.Row;
 import com.fenvaza.mallcomm.items.views.ClickableItem;
 import com.fenvaza.mallcomm.views.TabActionView;
 

@@ -7,9 +7,9 @@ import com.fenvaza.mallcomm.MallcommApplication;
 import com.fenvaza.mallcomm.alerts.AlertScheduler;
 import com.fenvaza.mallcomm.awards.AwardsContextManager;
 import com.fenvaza.mallcomm.database.LocalDatabase;
-import com.fenvaza.mallcomm.network.core.ApiCallback;
-import com.fenvaza.mallcomm.network.core.ApiRequest;
-import com.fenvaza.mallcomm.network.models.AppConfig;
+import com.fenvaza.mallcomm.core.call.ApiCallback;
+import com.fenvaza.mallcomm.api.core.ApiRequest;
+import com.fenvaza.mallcomm.api.model.AppConfig;
 import com.fenvaza.mallcomm.network.models.AppVersionInfo;
 import com.fenvaza.mallcomm.ordering.OrderingContextManager;
 import com.fenvaza.mallcomm.share.ShareHelper;
@@ -50,7 +50,7 @@ public abstract class BaseManager<T> {
 
 		// Builds a string such as "name-3-12-5-1" from the server name and the config, content,
 		// user and locale versions, in that order.
-		FirebaseCrashlytics.getInstance().e(
+		FirebaseCrashlytics.getInstance().setUserId(
 				new StringBuilder()
 						.append(AppEnvironment.getInstance().getServer().getName())
 						.append("-").append(configVersion)
@@ -106,7 +106,7 @@ public abstract class BaseManager<T> {
 		OrderingContextManager.clearAll();
 		AwardsContextManager.resetInstances();
 		ShareHelper.clear();
-		FirebaseCrashlytics.getInstance().e("");
+		FirebaseCrashlytics.getInstance().setUserId("");
 	}
 
 	/**

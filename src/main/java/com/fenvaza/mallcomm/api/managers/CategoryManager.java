@@ -14,12 +14,12 @@ import com.fenvaza.mallcomm.MallcommApplication;
 import com.fenvaza.mallcomm.core.account.AppContext;
 import com.fenvaza.mallcomm.core.call.ApiCall;
 import com.fenvaza.mallcomm.core.call.ApiCallback;
-import com.fenvaza.mallcomm.core.call.ApiRequest;
-import com.fenvaza.mallcomm.core.call.ApiResponse;
-import com.fenvaza.mallcomm.core.call.ResponseStatus;
+import com.fenvaza.mallcomm.api.core.ApiRequest;
+import com.fenvaza.mallcomm.api.core.ApiResponse;
+import com.fenvaza.mallcomm.api.core.ResponseStatus;
 import com.fenvaza.mallcomm.core.call.ResultCallback;
 import com.fenvaza.mallcomm.core.endpoint.CategoryApi;
-import com.fenvaza.mallcomm.core.model.Category;
+import com.fenvaza.mallcomm.api.category.Category;
 
 import java.util.Collections;
 import java.util.List;
@@ -57,13 +57,13 @@ public class CategoryManager extends BaseManager {
 	 */
 	private void handleFetchResult(final ApiCallback callback, ApiResponse response) {
 		if (response.isSuccess()) {
-			JSONArray json = response.getJson();
+			JSONArray json = response.getJsonArray();
 			// A successful response without a JSON array leaves the current root unchanged, but
 			// badges are still refreshed and the callback is still answered.
 			if (json != null) {
 				Category root = Category.fromJson(json);
 
-				AppContext context = AppSession.get().getContext();
+				AppContext context = AppSession.getInstance().getContext();
 
 				log("Store Categories - " + context.toString());
 				// Stored under the context's localId and roleId so that loadCategories can restore
@@ -73,7 +73,7 @@ public class CategoryManager extends BaseManager {
 			}
 		} else if (!response.isCancelled() && getRoot() == null) {
 			// no root yet: restore the stored tree before answering
-			loadCategories(AppSession.get().getContext(), new ResultCallback<Category>() {
+			loadCategories(AppSession.getInstance().getContext(), new ResultCallback<Category>() {
 				@Override
 				public void onResult(Category model) {
 					if (model != null) {
@@ -92,7 +92,7 @@ public class CategoryManager extends BaseManager {
 
 		// Reached on success, on cancellation, and on failures where a root already exists. Both
 		// badge styles are reapplied after clearing.
-		BadgeHelper.refresh(MallcommApplication.getContext(), new Runnable() {
+		BadgeHelper.refresh(MallcommApplication.getAppContext(), new Runnable() {
 			@Override
 			public void run() {
 				BadgeHelper.getBadge().clear();
@@ -126,7 +126,7 @@ public class CategoryManager extends BaseManager {
 
 			return ResponseStatus.Success.toResponse();
 		} catch (Exception e) {
-			MallcommApplication.logError(e);
+			MallcommApplication.logException(e);
 			return ResponseStatus.Unknown.toResponse();
 		}
 	}
@@ -195,14 +195,14 @@ public class CategoryManager extends BaseManager {
 	 */
 	public synchronized void ensureLoaded() {
 		if (getRoot() == null) {
-			final AppContext context = AppSession.get().getContext();
+			final AppContext context = AppSession.getInstance().getContext();
 			log("Ensure Loaded - " + context.toString());
 			loadCategories(context, new ResultCallback<Category>() {
 				@Override
 				public void onResult(Category model) {
 					setRootIfEmpty(model);
 				}
-			}).await();
+			}).execute();
 		}
 	}
 
@@ -263,7 +263,7 @@ public class CategoryManager extends BaseManager {
 
 	public synchronized ApiRequest<Category> fetchById(final int categoryId) {
 		ApiRequest call = CategoryApi.fetchById(categoryId);
-		call.addCallback(new ApiCallback<Category>() {
+		call.setCallback(new ApiCallback<Category>() {
 			@Override
 			public void onResponse(ApiResponse<Category> response) {
 				Category category = response.getData();
@@ -359,7 +359,7 @@ public class CategoryManager extends BaseManager {
 
 					return response;
 				} catch (Exception e) {
-					MallcommApplication.logError(e);
+					MallcommApplication.logException(e);
 				} finally {
 					// The database helper is released on both the success path and the exception
 					// path.
@@ -371,7 +371,7 @@ public class CategoryManager extends BaseManager {
 			}
 		});
 
-		request.addCallback(new ApiCallback<Category>() {
+		request.setCallback(new ApiCallback<Category>() {
 			@Override
 			public void onResponse(ApiResponse<Category> response) {
 				Category category = response.getData();

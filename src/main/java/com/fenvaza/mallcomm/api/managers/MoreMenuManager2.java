@@ -6,10 +6,10 @@ import com.fenvaza.mallcomm.Helpers.Logger;
 import com.fenvaza.mallcomm.MallcommApplication;
 import com.fenvaza.mallcomm.core.call.ApiCall;
 import com.fenvaza.mallcomm.core.call.ApiCallback;
-import com.fenvaza.mallcomm.core.call.ApiRequest;
-import com.fenvaza.mallcomm.core.call.ApiResponse;
-import com.fenvaza.mallcomm.core.call.ResponseStatus;
-import com.fenvaza.mallcomm.core.endpoint.MenuApi;
+import com.fenvaza.mallcomm.api.core.ApiRequest;
+import com.fenvaza.mallcomm.api.core.ApiResponse;
+import com.fenvaza.mallcomm.api.core.ResponseStatus;
+import com.fenvaza.mallcomm.network.endpoints.MenuApi;
 import com.fenvaza.mallcomm.core.model.dashboard.Dashboard;
 
 /**
@@ -35,26 +35,26 @@ public class MoreMenuManager2 extends BaseManager<Dashboard> {
                 // copy. Only a cancelled response skips the fallback.
                 boolean fallback = true;
                 try {
-                    ApiResponse<Dashboard> response = MenuApi.fetch(0L).await();
+                    ApiResponse<Dashboard> response = MenuApi.fetch(0L).execute();
                     if (response.isSuccess() && response.getData() != null && response.getData().isValid()) {
                         setCached(response.getData());
 
                         // The load below passes the same version argument.
-                        AppDataReset.save(AppDataReset.Type.DASHBOARD_PLUS, response.getBody(), AppSession.get().getVersion());
+                        AppDataReset.save(AppDataReset.CacheKey.DASHBOARD_PLUS, response.getBody(), AppSession.getInstance().getVersion());
 
                         return response;
                     } else {
                         fallback = !response.isCancelled();
                     }
                 } catch (Exception e) {
-                    MallcommApplication.logError(e);
+                    MallcommApplication.logException(e);
                 }
 
                 if (fallback) {
                     try {
                         // The cached response is returned even when invalid, but only a valid
                         // dashboard replaces the in-memory copy.
-                        ApiResponse<Dashboard> response = ApiResponse.fromCache(AppDataReset.load(AppDataReset.Type.DASHBOARD_PLUS, AppSession.get().getVersion()));
+                        ApiResponse<Dashboard> response = ApiResponse.fromCache(AppDataReset.load(AppDataReset.CacheKey.DASHBOARD_PLUS, AppSession.getInstance().getVersion()));
                         response.setData(new Dashboard(response));
                         if (response.isSuccess() && response.getData() != null && response.getData().isValid()) {
                             setCached(response.getData());

@@ -24,13 +24,13 @@ import com.fenvaza.mallcomm.Helpers.DeveloperMode;
 import com.fenvaza.mallcomm.Helpers.Logger;
 import com.fenvaza.mallcomm.MainActivity;
 import com.fenvaza.mallcomm.MallcommApplication;
-import com.fenvaza.mallcomm.network.core.ApiCallback;
-import com.fenvaza.mallcomm.network.core.ApiRequest;
-import com.fenvaza.mallcomm.network.core.ApiResponse;
-import com.fenvaza.mallcomm.network.core.ResponseStatus;
+import com.fenvaza.mallcomm.core.call.ApiCallback;
+import com.fenvaza.mallcomm.api.core.ApiRequest;
+import com.fenvaza.mallcomm.api.core.ApiResponse;
+import com.fenvaza.mallcomm.api.core.ResponseStatus;
 import com.fenvaza.mallcomm.network.endpoints.NotificationsApi;
 import com.fenvaza.mallcomm.network.models.content.notifications.NotificationItem;
-import com.fenvaza.mallcomm.network.util.StringUtils;
+import com.fenvaza.mallcomm.core.text.StringUtils;
 import com.fenvaza.mallcomm.time.DateTime;
 import com.fenvaza.mallcomm.time.TimeInterval;
 import com.fenvaza.mallcomm.time.TimeOfDay;
@@ -130,16 +130,16 @@ public class NotificationsManager extends BaseManager<List<NotificationItem>> {
 			builder.setSmallIcon(R.drawable.ic_stat_ic_notification);
 			builder.setContentTitle(item.getTitle());
 			builder.setContentText(item.getMessage());
-			NotificationCompat.c_2 style = new NotificationCompat.c_2();
-			style.h(item.getMessage());
+			NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+			style.bigText(item.getMessage());
 			builder.setStyle(style);
-			builder.f(true);
+			builder.setAutoCancel(true);
 			builder.setSound(soundUri);
 
-			builder.B(time.getMillis());
-			builder.u(true);
-			builder.i(MainActivity.createPendingIntent(item.getTarget()));
-			notification = builder.b();
+			builder.setWhen(time.getMillis());
+			builder.setShowWhen(true);
+			builder.setContentIntent(MainActivity.createPendingIntent(item.getTarget()));
+			notification = builder.build();
 		}
 
 		// Built from the item id and the occurrence index, e.g. item 42, index 3 gives
@@ -209,7 +209,7 @@ public class NotificationsManager extends BaseManager<List<NotificationItem>> {
 		if (timing != null) {
 			try {
 				ListenableFuture<List<WorkInfo>> future = workManager
-						.f(timing.tag);
+						.getWorkInfosByTag(timing.tag);
 				List<WorkInfo> workers = future.get();
 				if (workers.size() > 0) {
 					log("Already scheduled: " + workers.get(0).toString());
@@ -238,7 +238,7 @@ public class NotificationsManager extends BaseManager<List<NotificationItem>> {
 								.to(TimeUnit.MINUTES), TimeUnit.MINUTES)
 						.addTag(timing.tag)
 						.setConstraints(constraints)
-						.b();
+						.build();
 		// REPLACE means enqueueing again drops any earlier periodic work under this name and
 		// restarts its delay.
 		workManager.enqueueUniquePeriodicWork(
@@ -288,7 +288,7 @@ public class NotificationsManager extends BaseManager<List<NotificationItem>> {
 		if (timing != null) {
 			WorkManager workManager =
 					WorkManager.getInstance(MallcommApplication.getInstance());
-			workManager.a(timing.tag);
+			workManager.cancelAllWorkByTag(timing.tag);
 			timing = null;
 		}
 	}
@@ -313,16 +313,16 @@ public class NotificationsManager extends BaseManager<List<NotificationItem>> {
 		public Result doWork() {
 			ApiResponse<List<NotificationItem>> response = getInstance().loadNotifications();
 			if (response.isSuccess()) {
-				return Result.c();
+				return Result.success();
 			} else if (response.isRetryable()) {
-				return Result.b();
+				return Result.retry();
 			} else {
-				return Result.a();
+				return Result.failure();
 			}
 		}
 
-		protected NotificationsWorker() {
-			super(null, null);
+		public NotificationsWorker(Context context, androidx.work.WorkerParameters workerParams) {
+			super(context, workerParams);
 		}
 	}
 

@@ -4,10 +4,10 @@ import com.fenvaza.mallcomm.Helpers.AppDataReset;
 import com.fenvaza.mallcomm.Helpers.AppSession;
 import com.fenvaza.mallcomm.Helpers.Logger;
 import com.fenvaza.mallcomm.MallcommApplication;
-import com.fenvaza.mallcomm.network.core.ApiCallback;
-import com.fenvaza.mallcomm.network.core.ApiRequest;
-import com.fenvaza.mallcomm.network.core.ApiResponse;
-import com.fenvaza.mallcomm.network.core.ResponseStatus;
+import com.fenvaza.mallcomm.core.call.ApiCallback;
+import com.fenvaza.mallcomm.api.core.ApiRequest;
+import com.fenvaza.mallcomm.api.core.ApiResponse;
+import com.fenvaza.mallcomm.api.core.ResponseStatus;
 import com.fenvaza.mallcomm.network.endpoints.MenuApi;
 import com.fenvaza.mallcomm.network.models.content.StandardMenu;
 

@@ -8,13 +8,13 @@ import com.fenvaza.mallcomm.Helpers.JsonUtils;
 import com.fenvaza.mallcomm.Helpers.ListUtils;
 import com.fenvaza.mallcomm.core.account.AppContext;
 import com.fenvaza.mallcomm.core.call.ApiCall;
-import com.fenvaza.mallcomm.core.call.ApiRequest;
-import com.fenvaza.mallcomm.core.call.ApiResponse;
-import com.fenvaza.mallcomm.core.call.ResponseStatus;
+import com.fenvaza.mallcomm.api.core.ApiRequest;
+import com.fenvaza.mallcomm.api.core.ApiResponse;
+import com.fenvaza.mallcomm.api.core.ResponseStatus;
 import com.fenvaza.mallcomm.core.endpoint.SearchApi;
 import com.fenvaza.mallcomm.core.endpoint.SettingsApi;
-import com.fenvaza.mallcomm.core.model.Category;
-import com.fenvaza.mallcomm.core.model.Category2;
+import com.fenvaza.mallcomm.api.category.Category;
+import com.fenvaza.mallcomm.data.model.Category2;
 import com.fenvaza.mallcomm.core.model.Source;
 import com.fenvaza.mallcomm.core.search.SearchResults;
 import com.fenvaza.mallcomm.core.search.StreamSettings;
@@ -49,7 +49,7 @@ public class StreamManager {
 	 * only if it holds at least one item; otherwise the original failure status is kept.
 	 */
 	private ApiResponse<SearchResults> loadStreams(final AppContext context, Category category) {
-		ApiResponse<SearchResults> call = SearchApi.search(category.getStreamId(), 0L).await();
+		ApiResponse<SearchResults> call = SearchApi.search(category.getStreamId(), 0L).execute();
 		if (call.isSuccess() && call.getData() != null) {
 			storeStreamsFromJson(context, category, call.getData());
 		} else if (!call.isCancelled()) {
@@ -119,7 +119,7 @@ public class StreamManager {
 	 * this category.
 	 */
 	private ApiResponse fetchRemoteStreams(final AppContext context, final Category category) {
-		ApiResponse<SearchResults> response = SearchApi.fetchPage(0).await();
+		ApiResponse<SearchResults> response = SearchApi.fetchPage(0).execute();
 		if (response.isSuccess() && response.getData() != null) {
 			storeStreamsFromJson(context, category, response.getData());
 
@@ -181,7 +181,7 @@ public class StreamManager {
 		StreamScl streamScl = null;
 
 		if (shouldFetch) {
-			ApiResponse<Category2> fetchResponse = SearchApi.fetchItem(categoryId, itemId).await();
+			ApiResponse<Category2> fetchResponse = SearchApi.fetchItem(categoryId, itemId).execute();
 			// The raw JSON object is required as well, because that is what gets cached.
 			if (fetchResponse.isSuccess() && fetchResponse.getJsonObject() != null && fetchResponse.getData() != null) {
 				itemFromCache = fetchResponse.getData();
@@ -238,7 +238,7 @@ public class StreamManager {
 	private ApiResponse loadStreamItems(int[] streamIds, AppContext context, Category category, SourceMode sourceMode) {
 		List<Category2> list = new ArrayList<>();
 		for (int id : streamIds) {
-			ApiResponse<Category2> response = fetchStreamItem(context, category, id, sourceMode).await();
+			ApiResponse<Category2> response = fetchStreamItem(context, category, id, sourceMode).execute();
 			if (response.isSuccess() && response.getData() != null) {
 				list.add(response.getData());
 			}

@@ -3,7 +3,7 @@ package com.fenvaza.mallcomm.checkout.cart;
 import androidx.lifecycle.MutableLiveData;
 
 import com.fenvaza.mallcomm.ordering.OrderingContext;
-import com.fenvaza.mallcomm.commerce.shop.ordering.events.BasketUpdatedEvent;
+import com.fenvaza.mallcomm.modules.shop.ordering.events.BasketUpdatedEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -12,7 +12,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.mallcommapp.simon.R;
 import com.fenvaza.mallcomm.MainActivity;
 import com.fenvaza.mallcomm.MallcommApplication;
-import com.fenvaza.mallcomm.commerce.api.ApiResponse;
+import com.fenvaza.mallcomm.api.core.ApiResponse;
 import com.fenvaza.mallcomm.ordering.OrderingContext;
 import com.fenvaza.mallcomm.commerce.shop.ordering.model.discount.Discount;
 import com.fenvaza.mallcomm.commerce.shop.ordering.requests.DiscountCodeRequest;

@@ -4,9 +4,9 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.fenvaza.mallcomm.api.services.ordering.types.product.ProductPriceNotFoundException;
 import com.fenvaza.mallcomm.ordering.OrderingContext;
-import com.fenvaza.mallcomm.commerce.shop.ordering.events.BasketUpdatedEvent;
-import com.fenvaza.mallcomm.commerce.shop.ordering.model.order.OrderLine;
-import com.fenvaza.mallcomm.commerce.shop.ordering.model.order.ProductSelection;
+import com.fenvaza.mallcomm.modules.shop.ordering.events.BasketUpdatedEvent;
+import com.fenvaza.mallcomm.modules.shop.ordering.data.basket.OrderLine;
+import com.fenvaza.mallcomm.modules.shop.ordering.data.basket.ProductSelection;
 import com.fenvaza.mallcomm.search.SearchFilter;
 
 import org.greenrobot.eventbus.EventBus;

@@ -1,14 +1,14 @@
 package com.fenvaza.mallcomm.checkout.cart;
 
 import com.fenvaza.mallcomm.ordering.OrderingContext;
-import com.fenvaza.mallcomm.commerce.shop.ordering.model.catalog.ProductGroup;
+import com.fenvaza.mallcomm.modules.shop.ordering.data.menu.Category;
 
 /**
  * Inherits all swatch behaviour unchanged and only forwards the context and group.
  */
 public class ProductSwatchViewModel extends SwatchViewModel {
 
-    public ProductSwatchViewModel(OrderingContext context, ProductGroup item) {
+    public ProductSwatchViewModel(OrderingContext context, Category item) {
         super(context, item);
     }
 

@@ -5,8 +5,8 @@ import android.graphics.Color;
 import com.fenvaza.mallcomm.Helpers.ListUtils;
 import com.fenvaza.mallcomm.api.services.ordering.types.product.Product;
 import com.fenvaza.mallcomm.ordering.OrderingContext;
-import com.fenvaza.mallcomm.commerce.shop.ordering.model.catalog.ProductGroup;
-import com.fenvaza.mallcomm.commerce.text.StringUtils;
+import com.fenvaza.mallcomm.modules.shop.ordering.data.menu.Category;
+import com.fenvaza.mallcomm.core.text.StringUtils;
 import com.fenvaza.mallcomm.search.SearchFilter;
 
 /**
@@ -32,9 +32,9 @@ public class SwatchViewModel extends OrderingViewModel implements SearchFilter {
         Color.parseColor("#84817a")
     };
 
-    private final ProductGroup product;
+    private final Category product;
 
-    public SwatchViewModel(OrderingContext context, ProductGroup product) {
+    public SwatchViewModel(OrderingContext context, Category product) {
         super(context);
         this.product = product;
     }

@@ -5,12 +5,12 @@ import androidx.lifecycle.n;
 import com.fenvaza.mallcomm.DataBaseWithORM.DBFavourite;
 import com.fenvaza.mallcomm.DataBaseWithORM.DBRead;
 import com.fenvaza.mallcomm.Helpers.AppSession;
-import com.fenvaza.mallcomm.features.local.Category;
+import com.fenvaza.mallcomm.api.category.Category;
 import com.fenvaza.mallcomm.feed.actions.FavouriteUpdater;
 import com.fenvaza.mallcomm.feed.actions.ReadUpdater;
 import com.fenvaza.mallcomm.items.views.FavouriteStarStyle;
-import com.fenvaza.mallcomm.listing.Row;
-import com.fenvaza.mallcomm.listing.SearchFilter;
+import com.fenvaza.mallcomm.feed.Row;
+import com.fenvaza.mallcomm.search.SearchFilter;
 
 /**
  * Base for list rows that carry a favourite flag and an optional read flag, each kept in step with

@@ -17,9 +17,9 @@ import com.fenvaza.mallcomm.Helpers.BrandingConfig;
 import com.fenvaza.mallcomm.MainActivity;
 import com.fenvaza.mallcomm.MallcommApplication;
 import com.fenvaza.mallcomm.actions.ItemActions;
-import com.fenvaza.mallcomm.data.model.Category;
+import com.fenvaza.mallcomm.api.category.Category;
 import com.fenvaza.mallcomm.data.model.Category2;
-import com.fenvaza.mallcomm.data.util.StringUtils;
+import com.fenvaza.mallcomm.core.text.StringUtils;
 import com.fenvaza.mallcomm.feed.events.ItemEvent;
 import com.fenvaza.mallcomm.items.views.FavouriteStarStyle;
 

@@ -3,12 +3,12 @@ package com.fenvaza.mallcomm.feed.filter;
 import androidx.lifecycle.MutableLiveData;
 
 import com.fenvaza.mallcomm.Helpers.BrandingConfig;
-import com.fenvaza.mallcomm.data.model.Category;
+import com.fenvaza.mallcomm.api.category.Category;
 import com.fenvaza.mallcomm.data.model.cinema.films.Film;
 import com.fenvaza.mallcomm.data.model.cinema.films.Showtime;
-import com.fenvaza.mallcomm.data.util.StringUtils;
-import com.fenvaza.mallcomm.rows.Row;
-import com.fenvaza.mallcomm.rows.SearchFilter;
+import com.fenvaza.mallcomm.core.text.StringUtils;
+import com.fenvaza.mallcomm.feed.Row;
+import com.fenvaza.mallcomm.search.SearchFilter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,7 +3,7 @@ package com.fenvaza.mallcomm.feed.filter;
 import androidx.lifecycle.MutableLiveData;
 
 import com.fenvaza.mallcomm.data.model.cinema.films.Showtime;
-import com.fenvaza.mallcomm.rows.Row;
+import com.fenvaza.mallcomm.feed.Row;
 
 /**
  * One showtime row of a FilmGroup. Selection state is owned by the group.

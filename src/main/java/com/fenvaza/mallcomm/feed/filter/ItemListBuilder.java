@@ -2,9 +2,9 @@ package com.fenvaza.mallcomm.feed.filter;
 
 import com.fenvaza.mallcomm.items.lists.ListFragment2;
 import com.fenvaza.mallcomm.items.lists.ListSection;
-import com.fenvaza.mallcomm.items.lists.SectionList;
+import com.fenvaza.mallcomm.items.lists.SectionedList;
 import com.fenvaza.mallcomm.itemlist.ItemFactory;
-import com.fenvaza.mallcomm.listing.Row;
+import com.fenvaza.mallcomm.feed.Row;
 
 import java.util.List;
 

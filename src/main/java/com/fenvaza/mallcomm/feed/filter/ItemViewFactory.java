@@ -23,12 +23,12 @@ import com.fenvaza.mallcomm.checkout.cart.DeliveryDetailsViewModel;
 import com.fenvaza.mallcomm.checkout.cart.CartBadgeViewModel;
 import com.fenvaza.mallcomm.checkout.cart.ShippingViewModel;
 import com.fenvaza.mallcomm.checkout.cart.DiscountCodeViewModel;
-import com.fenvaza.mallcomm.features.food.ordering.items.FoodAddonItem;
-import com.fenvaza.mallcomm.features.food.ordering.items.FoodAddonGroupItem;
-import com.fenvaza.mallcomm.features.food.ordering.items.FoodProductDescriptionItem;
+import com.fenvaza.mallcomm.modules.shop.ordering.viewmodels.AdditionViewModel;
+import com.fenvaza.mallcomm.modules.shop.ordering.viewmodels.AdditionGroupViewModel;
+import com.fenvaza.mallcomm.modules.shop.ordering.viewmodels.ProductHeaderViewModel;
 import com.fenvaza.mallcomm.features.food.ordering.items.FoodProductAddItem;
-import com.fenvaza.mallcomm.features.food.ordering.items.FoodDimensionItem;
-import com.fenvaza.mallcomm.features.food.ordering.items.FoodDimensionGroupItem;
+import com.fenvaza.mallcomm.modules.shop.ordering.viewmodels.VariantViewModel;
+import com.fenvaza.mallcomm.modules.shop.ordering.viewmodels.GroupViewModel;
 import com.fenvaza.mallcomm.features.food.ordering.items.FoodCheckoutGoToPayItem;
 import com.fenvaza.mallcomm.features.food.ordering.items.FoodOrderSummaryItem;
 import com.fenvaza.mallcomm.features.food.ordering.items.FoodOrderSummaryLineItem;
@@ -39,7 +39,7 @@ import com.fenvaza.mallcomm.features.food.ordering.items.FoodOrderConfirmBackToM
 import com.fenvaza.mallcomm.features.food.ordering.items.FoodOrderConfirmSuccessItem;
 import com.fenvaza.mallcomm.features.food.ordering.items.FoodOrderStoreItem;
 import com.fenvaza.mallcomm.features.food.ordering.items.FoodOrderDisputeItem;
-import com.fenvaza.mallcomm.features.food.ordering.items.FoodOrderRowItem;
+import com.fenvaza.mallcomm.modules.shop.ordering.viewmodels.OrderHistoryItemViewModel;
 import com.fenvaza.mallcomm.awards.items.ActionButtonItem;
 import com.fenvaza.mallcomm.awards.items.ContentRow;
 import com.fenvaza.mallcomm.awards.items.ActionRow;
@@ -89,7 +89,7 @@ import com.fenvaza.mallcomm.itemlist.ItemViewHolder;
 import com.fenvaza.mallcomm.itemlist.DefaultBindingViewHolder;
 import com.fenvaza.mallcomm.itemlist.ListEntry;
 import com.fenvaza.mallcomm.listing.ItemViewCache;
-import com.fenvaza.mallcomm.listing.Row;
+import com.fenvaza.mallcomm.feed.Row;
 
 /**
  * Maps row data to view types and layouts through ItemType, and adds list spacing for card and

@@ -1,13 +1,13 @@
 package com.fenvaza.mallcomm.feed.filter;
 
 import com.fenvaza.mallcomm.Helpers.Segues;
-import com.fenvaza.mallcomm.data.model.Category;
+import com.fenvaza.mallcomm.api.category.Category;
 import com.fenvaza.mallcomm.data.model.Category2;
 import com.fenvaza.mallcomm.data.model.ItemKind;
 import com.fenvaza.mallcomm.data.model.cinema.films.Film;
 import com.fenvaza.mallcomm.itemlist.ItemFactory;
 import com.fenvaza.mallcomm.itemlist.ItemFragment;
-import com.fenvaza.mallcomm.rows.Row;
+import com.fenvaza.mallcomm.feed.Row;
 
 public abstract class ListItemFactory {
     public ListItemFactory(ItemFragment host, ItemFactory listener) {

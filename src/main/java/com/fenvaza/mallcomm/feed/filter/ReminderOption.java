@@ -6,9 +6,9 @@ import com.mallcommapp.simon.R;
 import com.fenvaza.mallcomm.Helpers.DialogHelper;
 import com.fenvaza.mallcomm.MainActivity;
 import com.fenvaza.mallcomm.MallcommApplication;
-import com.fenvaza.mallcomm.data.ApiClient;
+import com.fenvaza.mallcomm.api.ApiClient;
 import com.fenvaza.mallcomm.data.model.Category2;
-import com.fenvaza.mallcomm.rows.Row;
+import com.fenvaza.mallcomm.feed.Row;
 
 public class ReminderOption implements Row
 {

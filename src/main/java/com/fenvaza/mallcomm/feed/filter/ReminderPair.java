@@ -1,7 +1,7 @@
 package com.fenvaza.mallcomm.feed.filter;
 
 import com.fenvaza.mallcomm.data.model.Category2;
-import com.fenvaza.mallcomm.rows.Row;
+import com.fenvaza.mallcomm.feed.Row;
 
 /**
  * Both options refer to the same item.

@@ -6,10 +6,10 @@ import androidx.lifecycle.n;
 
 import com.mallcommapp.simon.R;
 import com.fenvaza.mallcomm.MallcommApplication;
-import com.fenvaza.mallcomm.features.local.Category;
+import com.fenvaza.mallcomm.api.category.Category;
 import com.fenvaza.mallcomm.features.local.StoreDetails;
 import com.fenvaza.mallcomm.features.local.hours.OpeningDay;
-import com.fenvaza.mallcomm.listing.Row;
+import com.fenvaza.mallcomm.feed.Row;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -1,8 +1,8 @@
 package com.fenvaza.mallcomm.feed.filter;
 
 import com.fenvaza.mallcomm.DataBaseWithORM.DBFavourite;
-import com.fenvaza.mallcomm.features.local.Category;
-import com.fenvaza.mallcomm.features.local.FavouriteRecord;
+import com.fenvaza.mallcomm.api.category.Category;
+import com.fenvaza.mallcomm.api.models.FavouriteRecord;
 import com.fenvaza.mallcomm.feed.actions.StoreSelectedEvent;
 import com.fenvaza.mallcomm.items.views.FavouriteStarStyle;
 

@@ -1,6 +1,6 @@
 package com.fenvaza.mallcomm.items.views;
 
-import com.fenvaza.mallcomm.rows.Row;
+import com.fenvaza.mallcomm.feed.Row;
 
 import java.util.Collection;
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.n;
 
 import com.mallcommapp.simon.R;
 import com.fenvaza.mallcomm.MallcommApplication;
-import com.fenvaza.mallcomm.content.model.Category;
+import com.fenvaza.mallcomm.api.category.Category;
 
 public class EmptyState {
     private final n<String> title = new n<>();

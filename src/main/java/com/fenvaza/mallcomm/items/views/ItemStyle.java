@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.lifecycle.n;
 
 import com.fenvaza.mallcomm.Helpers.BitmapUtils;
-import com.fenvaza.mallcomm.rows.Row;
+import com.fenvaza.mallcomm.feed.Row;
 
 public class ItemStyle implements Row {
     private final n<Integer> marginStart = new n<>();

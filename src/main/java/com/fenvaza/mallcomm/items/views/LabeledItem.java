@@ -1,6 +1,6 @@
 package com.fenvaza.mallcomm.items.views;
 
-import com.fenvaza.mallcomm.rows.Row;
+import com.fenvaza.mallcomm.feed.Row;
 
 public class LabeledItem implements Row {
     private String label;

@@ -3,7 +3,7 @@ package com.fenvaza.mallcomm.items.views;
 import android.content.Context;
 
 import com.fenvaza.mallcomm.Helpers.BitmapUtils;
-import com.fenvaza.mallcomm.rows.Row;
+import com.fenvaza.mallcomm.feed.Row;
 
 public class PixelSize implements Row {
     private final int sizePx;

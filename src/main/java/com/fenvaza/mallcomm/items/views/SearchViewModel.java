@@ -7,7 +7,7 @@ import androidx.lifecycle.n;
 
 import com.fenvaza.mallcomm.Helpers.BitmapUtils;
 import com.fenvaza.mallcomm.MallcommApplication;
-import com.fenvaza.mallcomm.rows.Row;
+import com.fenvaza.mallcomm.feed.Row;
 import com.fenvaza.mallcomm.views.AppSearchView.SearchListener;
 
 /**

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.fenvaza.mallcomm.Helpers.BitmapUtils;
-import com.fenvaza.mallcomm.rows.Row;
+import com.fenvaza.mallcomm.feed.Row;
 
 public class SpacingItem implements Row {
     private final int widthPx;

@@ -18,7 +18,7 @@ import com.fenvaza.mallcomm.Helpers.Logger;
 import com.fenvaza.mallcomm.MainActivity;
 import com.fenvaza.mallcomm.MallcommApplication;
 import com.fenvaza.mallcomm.api.managers.CategoryManager;
-import com.fenvaza.mallcomm.data.models.Category;
+import com.fenvaza.mallcomm.api.category.Category;
 
 import java.util.ArrayList;
 import java.util.Collections;

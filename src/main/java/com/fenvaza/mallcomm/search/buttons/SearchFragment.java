@@ -16,16 +16,16 @@ import com.fenvaza.mallcomm.MallcommApplication;
 import com.fenvaza.mallcomm.ActionType;
 import com.fenvaza.mallcomm.api.managers.CategoryManager;
 import com.fenvaza.mallcomm.api.managers.ItemService;
-import com.fenvaza.mallcomm.data.context.AppContext;
-import com.fenvaza.mallcomm.data.models.Category;
-import com.fenvaza.mallcomm.data.models.ContentItem;
-import com.fenvaza.mallcomm.data.models.FavouriteRecord;
-import com.fenvaza.mallcomm.data.network.ApiRequest;
-import com.fenvaza.mallcomm.data.network.ApiResponse;
-import com.fenvaza.mallcomm.data.network.ResponseStatus;
+import com.fenvaza.mallcomm.core.account.AppContext;
+import com.fenvaza.mallcomm.api.category.Category;
+import com.fenvaza.mallcomm.data.model.Category2;
+import com.fenvaza.mallcomm.api.models.FavouriteRecord;
+import com.fenvaza.mallcomm.api.core.ApiRequest;
+import com.fenvaza.mallcomm.api.core.ApiResponse;
+import com.fenvaza.mallcomm.api.core.ResponseStatus;
 import com.fenvaza.mallcomm.data.requests.SearchRequests;
-import com.fenvaza.mallcomm.data.responses.SearchCatalog;
-import com.fenvaza.mallcomm.data.responses.SearchResults;
+import com.fenvaza.mallcomm.api.results.SearchCatalog;
+import com.fenvaza.mallcomm.core.search.SearchResults;
 import com.fenvaza.mallcomm.feed.filter.FeedFilterMenu;
 import com.fenvaza.mallcomm.feed.filter.ItemViewFactory;
 import com.fenvaza.mallcomm.feed.filter.StoreListItem;
@@ -184,7 +184,7 @@ public class SearchFragment extends ItemListFragment {
             }
 
             int categoryCount = 0;
-            for (ContentItem item : results.getItems()) {
+            for (Category2 item : results.getItems()) {
                 if (item.isVisible()) {
                     if (count > 0 && categoryCount == 0) {
                         filterMenu.addItemToken(new UpperCaseItem(sectionCount++,Segues.segue_standard_categorised.getLabel(), capitalise));

@@ -14,7 +14,7 @@ import com.fenvaza.mallcomm.checkout.cart.PromptViewModel;
 import com.fenvaza.mallcomm.modules.shop.ordering.events.BasketUpdatedEvent;
 import com.fenvaza.mallcomm.feed.filter.ItemViewFactory;
 import com.fenvaza.mallcomm.feed.filter.SectionBuilder;
-import com.fenvaza.mallcomm.databinding.GoToCheckoutBinding;
+import com.fenvaza.mallcomm.databinding.ItemFoodBasketGoToCheckoutBinding;
 import com.fenvaza.mallcomm.itemlist.DrawableHolder;
 import com.fenvaza.mallcomm.itemlist.ItemFactory;
 import com.fenvaza.mallcomm.itemlist.ItemFragment;

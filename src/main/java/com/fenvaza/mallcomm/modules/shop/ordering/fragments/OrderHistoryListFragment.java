@@ -4,15 +4,15 @@ import android.os.Bundle;
 
 import com.fenvaza.mallcomm.Helpers.Segues;
 import com.fenvaza.mallcomm.modules.shop.ordering.viewmodels.OrderHistoryItemViewModel;
-import com.fenvaza.mallcomm.modules.network.ApiResponse;
-import com.fenvaza.mallcomm.modules.common.ItemList;
+import com.fenvaza.mallcomm.api.core.ApiResponse;
+import com.fenvaza.mallcomm.api.list.ItemList;
 import com.fenvaza.mallcomm.feed.filter.ItemViewFactory;
 import com.fenvaza.mallcomm.feed.filter.SectionBuilder;
 import com.fenvaza.mallcomm.itemlist.DrawableHolder;
 import com.fenvaza.mallcomm.itemlist.ItemFactory;
 import com.fenvaza.mallcomm.itemlist.ItemFragment;
 import com.fenvaza.mallcomm.items.lists.ListFragment2;
-import com.fenvaza.mallcomm.modules.shop.ordering.OrderingEvents;
+import com.fenvaza.mallcomm.ordering.OrderingConfig;
 import com.fenvaza.mallcomm.modules.shop.ordering.data.history.OrderHistoryEntry;
 
 /**
@@ -78,7 +78,7 @@ public class OrderHistoryListFragment extends ListFragment2
 
         // No site id is passed here, unlike the other ordering lists, so the history comes from
         // the shared hub as a whole.
-        OrderingEvents.Hub.getHistory().then(response ->
+        OrderingConfig.Hub.getHistory().then(response ->
         {
             renderHistory(response);
         });

@@ -11,7 +11,7 @@ import com.fenvaza.mallcomm.ActionType;
 import com.fenvaza.mallcomm.Helpers.Segues;
 import com.fenvaza.mallcomm.api.services.ordering.types.product.Addition;
 import com.fenvaza.mallcomm.api.services.ordering.types.product.AdditionGroup;
-import com.fenvaza.mallcomm.api.services.ordering.types.product.ProductDetail;
+import com.fenvaza.mallcomm.api.services.ordering.types.product.Product;
 import com.fenvaza.mallcomm.api.services.ordering.types.product.Variant;
 import com.fenvaza.mallcomm.api.services.ordering.types.product.VariantGroup;
 import com.fenvaza.mallcomm.modules.shop.ordering.viewmodels.AdditionGroupViewModel;
@@ -22,10 +22,10 @@ import com.fenvaza.mallcomm.modules.shop.ordering.viewmodels.GroupViewModel;
 import com.fenvaza.mallcomm.modules.shop.ordering.viewmodels.ProductHeaderViewModel;
 import com.fenvaza.mallcomm.checkout.cart.ProductSummaryViewModel;
 import com.fenvaza.mallcomm.modules.shop.ordering.viewmodels.VariantViewModel;
-import com.fenvaza.mallcomm.modules.network.ApiResponse;
-import com.fenvaza.mallcomm.feed.filter.ItemListBuilder;
+import com.fenvaza.mallcomm.api.core.ApiResponse;
+import com.fenvaza.mallcomm.feed.filter.SectionBuilder;
 import com.fenvaza.mallcomm.feed.filter.ItemViewFactory;
-import com.fenvaza.mallcomm.databinding.ProductDetailsBinding;
+import com.fenvaza.mallcomm.databinding.ItemFoodProductAddWithViewBasketBinding;
 import com.fenvaza.mallcomm.itemlist.DrawableHolder;
 import com.fenvaza.mallcomm.itemlist.ItemFactory;
 import com.fenvaza.mallcomm.itemlist.ItemFragment;
@@ -151,11 +151,11 @@ public class ProductDetailsFragment extends ListFragment
         rebuildAdapter();
     }
 
-    private void renderProduct(ApiResponse<ProductDetail> response)
+    private void renderProduct(ApiResponse<Product> response)
     {
         if (response.isSuccessful() && response.getData() != null)
         {
-            ProductDetail product = response.getData();
+            Product product = response.getData();
 
             // Every group view model and the summary get this one selection object, so they all
             // work on the same choices.

@@ -9,14 +9,14 @@ import android.view.ViewStub;
 import com.mallcommapp.simon.R;
 import com.fenvaza.mallcomm.ActionType;
 import com.fenvaza.mallcomm.Helpers.Segues;
-import com.fenvaza.mallcomm.api.services.ordering.types.product.ProductDetail;
+import com.fenvaza.mallcomm.api.services.ordering.types.product.Product;
 import com.fenvaza.mallcomm.checkout.cart.CartBadgeViewModel;
 import com.fenvaza.mallcomm.checkout.cart.ProductPriceViewModel;
 import com.fenvaza.mallcomm.checkout.cart.ProductSwatchViewModel;
-import com.fenvaza.mallcomm.modules.network.ApiResponse;
+import com.fenvaza.mallcomm.api.core.ApiResponse;
 import com.fenvaza.mallcomm.feed.filter.ItemViewFactory;
 import com.fenvaza.mallcomm.feed.filter.SectionBuilder;
-import com.fenvaza.mallcomm.databinding.BasketViewButtonBinding;
+import com.fenvaza.mallcomm.databinding.ItemFoodBasketViewButtonBinding;
 import com.fenvaza.mallcomm.itemlist.DrawableHolder;
 import com.fenvaza.mallcomm.itemlist.ItemFactory;
 import com.fenvaza.mallcomm.itemlist.ItemFragment;
@@ -189,7 +189,7 @@ public class ProductListFragment extends ListFragment2
                 ProductSwatchViewModel swatch = new ProductSwatchViewModel(viewModel, category);
                 builder.add(swatch);
 
-                for(ProductDetail detail : category.getProducts())
+                for(Product detail : category.getProducts())
                 {
                     ProductPriceViewModel productViewModel = new ProductPriceViewModel(viewModel, detail);
                     builder.add(productViewModel);
