@@ -7,7 +7,7 @@ public abstract class BindingViewHolder<T extends ViewDataBinding> extends ItemV
   protected final T binding;
 
   public BindingViewHolder(T binding) {
-    super(binding.v());
+    super(binding.getRoot());
     // Kept so subclasses can set layout variables on the binding.
     this.binding = binding;
   }

@@ -16,15 +16,15 @@ public class DefaultBindingViewHolder extends BindingViewHolder<ViewDataBinding>
 
   public DefaultBindingViewHolder bindItem(final ItemAdapter adapter, final int position, final ListEntry entry) {
     // Binds the lifecycle owner, factory, position and payload to the layout variables.
-    this.binding.M(adapter.getLifecycleOwner());
-    this.binding.P(10, adapter.getLifecycleOwner());
+    this.binding.setLifecycleOwner(adapter.getLifecycleOwner());
+    this.binding.setVariable(10, adapter.getLifecycleOwner());
 
-    this.binding.P(5, adapter.getBindingFactory());
-    binding.P(11, position);
+    this.binding.setVariable(5, adapter.getBindingFactory());
+    binding.setVariable(11, position);
     // Layouts receive only the payload, not the ListEntry, so the entry type and item ID are not
     // available to them.
-    this.binding.P(3, entry.getPayload());
-    this.binding.n();
+    this.binding.setVariable(3, entry.getPayload());
+    this.binding.executePendingBindings();
 
     return this;
   }

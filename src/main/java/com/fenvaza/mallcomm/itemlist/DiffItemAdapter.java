@@ -18,14 +18,14 @@ public class DiffItemAdapter extends ItemAdapter implements Collectable<ListEntr
 
   private static final DiffUtil.ItemCallback<ListEntry> diffCallback = new DiffUtil.ItemCallback<ListEntry>() {
     @Override
-    public boolean a(ListEntry oldItem, ListEntry newItem) {
+    public boolean areContentsTheSame(ListEntry oldItem, ListEntry newItem) {
       // ListEntry keeps Object.equals, so contents count as unchanged only when both sides are the
       // same instance.
       return oldItem.equals(newItem);
     }
 
     @Override
-    public boolean b(ListEntry oldItem,
+    public boolean areItemsTheSame(ListEntry oldItem,
         ListEntry newItem) {
       // The same item only when the IDs match and both model ids are non-zero. Two entries with
       // model id 0 never match.
@@ -41,7 +41,7 @@ public class DiffItemAdapter extends ItemAdapter implements Collectable<ListEntr
   /**
    * Constructor
    */
-  public DiffItemAdapter(Context context, androidx.lifecycle.g_2 owner, ItemFactory factory) {
+  public DiffItemAdapter(Context context, androidx.lifecycle.LifecycleOwner owner, ItemFactory factory) {
     super(context, owner, factory);
     // The differ owns the current list; count, lookup, collection and getItems all read from it.
     this.differ = new AsyncListDiffer<>(this, diffCallback);

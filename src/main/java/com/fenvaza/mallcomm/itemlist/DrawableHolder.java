@@ -3,7 +3,7 @@ package com.fenvaza.mallcomm.itemlist;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 
-import androidx.lifecycle.n;
+import androidx.lifecycle.MutableLiveData;
 
 import com.mallcommapp.simon.R;
 import com.fenvaza.mallcomm.MallcommApplication;
@@ -12,23 +12,23 @@ import com.fenvaza.mallcomm.items.lists.ListFragment2;
 
 public class DrawableHolder {
 
-  private final n<Drawable> background = new n<>();
+  private final MutableLiveData<Drawable> background = new MutableLiveData<>();
 
   public DrawableHolder(int color) {
-    this.background.o(new ColorDrawable(color));
+    this.background.setValue(new ColorDrawable(color));
   }
 
   public DrawableHolder(ListFragment2 list) {
     // A ListFragment gets the details background. Every other list, including null, gets the plain
     // list background.
     if (list instanceof ListFragment) {
-      this.background.o(MallcommApplication.getDrawable(R.drawable.item_list_details_background));
+      this.background.setValue(MallcommApplication.getDrawableResource(R.drawable.item_list_details_background));
     } else {
-      this.background.o(MallcommApplication.getDrawable(R.drawable.item_list_background));
+      this.background.setValue(MallcommApplication.getDrawableResource(R.drawable.item_list_background));
     }
   }
 
-  public n<Drawable> getBackground() {
+  public MutableLiveData<Drawable> getBackground() {
     return this.background;
   }
 }

@@ -16,9 +16,9 @@ public abstract class ItemAdapter extends RecyclerView.Adapter<ItemViewHolder> i
 
   protected final LayoutInflater inflater;
   protected final ItemFactory bindingFactory;
-  protected final androidx.lifecycle.g_2 lifecycleOwner;
+  protected final androidx.lifecycle.LifecycleOwner lifecycleOwner;
 
-  public ItemAdapter(Context context, androidx.lifecycle.g_2 lifecycleOwner, ItemFactory modelFactory) {
+  public ItemAdapter(Context context, androidx.lifecycle.LifecycleOwner lifecycleOwner, ItemFactory modelFactory) {
     this.inflater = LayoutInflater.from(context);
     this.bindingFactory = modelFactory;
     this.lifecycleOwner = lifecycleOwner;
@@ -58,7 +58,7 @@ public abstract class ItemAdapter extends RecyclerView.Adapter<ItemViewHolder> i
     return this.inflater;
   }
 
-  public androidx.lifecycle.g_2 getLifecycleOwner() {
+  public androidx.lifecycle.LifecycleOwner getLifecycleOwner() {
     return this.lifecycleOwner;
   }
 

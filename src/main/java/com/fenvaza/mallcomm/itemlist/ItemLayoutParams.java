@@ -3,7 +3,7 @@ package com.fenvaza.mallcomm.itemlist;
 import androidx.recyclerview.widget.RecyclerView;
 
 public class ItemLayoutParams
-		extends RecyclerView.o {
+		extends RecyclerView.ItemDecoration {
 
 	/**
 	 * Stored as given, with no range check.

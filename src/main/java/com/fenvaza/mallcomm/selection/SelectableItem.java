@@ -1,6 +1,6 @@
 package com.fenvaza.mallcomm.selection;
 
-import androidx.lifecycle.n;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * A list item that can toggle between 'selected' and 'unselected' state.
@@ -8,25 +8,25 @@ import androidx.lifecycle.n;
 public class SelectableItem extends ListItem {
 
   private final String value;
-  private n<Boolean> selected = new n<>();
+  private MutableLiveData<Boolean> selected = new MutableLiveData<>();
 
   public SelectableItem(int type, String label, String value, ClickListener listener) {
     super(type, label, listener);
     this.value = value;
     // Starts unselected.
-    selected.o(false);
+    selected.setValue(false);
   }
 
   public String getValue() {
     return this.value;
   }
 
-  public n<Boolean> getSelectedState() {
+  public MutableLiveData<Boolean> getSelectedState() {
     return this.selected;
   }
 
   public boolean isSelected() {
-    Boolean b = this.selected.e();
+    Boolean b = this.selected.getValue();
     // A null state counts as unselected.
     return b != null && b;
   }
@@ -34,13 +34,13 @@ public class SelectableItem extends ListItem {
   public SelectableItem setSelected(boolean b) {
     // Writes only when the value differs; toggleSelected writes on every call.
     if (b != isSelected()) {
-      this.selected.o(b);
+      this.selected.setValue(b);
     }
     return this;
   }
 
   public SelectableItem toggleSelected() {
-    this.selected.o(!isSelected());
+    this.selected.setValue(!isSelected());
     return this;
   }
 }

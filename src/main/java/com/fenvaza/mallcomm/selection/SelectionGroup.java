@@ -36,7 +36,7 @@ public abstract class SelectionGroup implements ItemFilter {
   public SelectableItem findItem(String value) {
     for (SelectableItem item: items) {
       // If several items share a value, the first one added is returned.
-      if (d.i.j.d_2.a(item.getValue(), value)) {
+      if (androidx.core.util.ObjectsCompat.equals(item.getValue(), value)) {
         return item;
       }
     }

@@ -2,7 +2,7 @@ package com.fenvaza.mallcomm.selection;
 
 import android.util.Pair;
 
-import androidx.lifecycle.n;
+import androidx.lifecycle.MutableLiveData;
 
 import com.fenvaza.mallcomm.feed.Row;
 import com.fenvaza.mallcomm.items.views.ClickableItem;
@@ -17,9 +17,9 @@ import java.util.List;
  */
 public class TabViewModel implements Row {
 
-  private final n<List<Pair<String, String>>> tabsLiveData = new n<>();
-  private final n<Integer> selectedPosition = new n<>();
-  private final n<TabActionView.TabListener> clickListener = new n<>();
+  private final MutableLiveData<List<Pair<String, String>>> tabsLiveData = new MutableLiveData<>();
+  private final MutableLiveData<Integer> selectedPosition = new MutableLiveData<>();
+  private final MutableLiveData<TabActionView.TabListener> clickListener = new MutableLiveData<>();
   private final SelectionGroup group;
   private final int tabId;
 
@@ -39,19 +39,19 @@ public class TabViewModel implements Row {
       selected.setSelected(true);
       group.updateSelection(selected);
       // An item that is not in the group gives position 0, so the first tab is shown.
-      selectedPosition.o(group.getPosition(selected));
+      selectedPosition.setValue(group.getPosition(selected));
     }
     else {
-      selectedPosition.o(0);
+      selectedPosition.setValue(0);
     }
 
-    tabsLiveData.o(list);
+    tabsLiveData.setValue(list);
 
-    clickListener.o((position, value, label) -> onTabClicked(listener, data, position, value, label));
+    clickListener.setValue((position, value, label) -> onTabClicked(listener, data, position, value, label));
   }
 
   private void onTabClicked(ClickableItem.ClickListener listener, SelectionGroup items, int position, String value, String label) {
-    this.selectedPosition.o(position);
+    this.selectedPosition.setValue(position);
     // The item is looked up at click time, so the group must still hold more than position items.
     listener.onClick(items.items.get(position));
   }
@@ -68,16 +68,16 @@ public class TabViewModel implements Row {
     this(id, data, null, listener);
   }
 
-  public n<List<Pair<String, String>>> getTabs() {
+  public MutableLiveData<List<Pair<String, String>>> getTabs() {
     return this.tabsLiveData;
   }
 
-  public n<Integer> getSelectedPositionLiveData() {
+  public MutableLiveData<Integer> getSelectedPositionLiveData() {
     return this.selectedPosition;
   }
 
 
-  public n<TabActionView.TabListener> getClickListener() {
+  public MutableLiveData<TabActionView.TabListener> getClickListener() {
     return this.clickListener;
   }
 }

@@ -234,7 +234,7 @@ public class NotificationsManager extends BaseManager<List<NotificationItem>> {
 
 		PeriodicWorkRequest work =
 				new PeriodicWorkRequest.Builder(NotificationsWorker.class, 1, timing.unit)
-						.f(initialDelay
+						.setInitialDelay(initialDelay
 								.to(TimeUnit.MINUTES), TimeUnit.MINUTES)
 						.addTag(timing.tag)
 						.setConstraints(constraints)

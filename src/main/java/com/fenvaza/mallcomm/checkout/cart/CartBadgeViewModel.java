@@ -32,7 +32,7 @@ public class CartBadgeViewModel extends OrderingViewModel {
     }
 
     private String readTotal() {
-        return getBasket().getOrder().getTotal().getFormatted();
+        return getBasket().getOrderDetails().getTotal().getFormatted();
     }
 
     private boolean readHasItems() {

@@ -25,23 +25,23 @@ public class DeliveryDetailsViewModel extends OrderingViewModel {
     private final MutableLiveData<String> countryLine = new MutableLiveData<>(readPhone());
 
     private String readCity() {
-        return getBasket().getOrder().getFeesTotal().getFormatted();
+        return getBasket().getOrderDetails().getFeesTotal().getFormatted();
     }
 
     private String readPostcode() {
-        return getBasket().getOrder().getDiscountTotal().getFormatted();
+        return getBasket().getOrderDetails().getDiscountTotal().getFormatted();
     }
 
     private String readCountry() {
-        return getBasket().getOrder().getTaxTotal().getFormatted();
+        return getBasket().getOrderDetails().getTaxTotal().getFormatted();
     }
 
     private String readName() {
-        return getBasket().getOrder().getSubtotal().getFormatted();
+        return getBasket().getOrderDetails().getSubtotal().getFormatted();
     }
 
     private String readPhone() {
-        return getBasket().getOrder().getTotal().getFormatted();
+        return getBasket().getOrderDetails().getTotal().getFormatted();
     }
 
     public DeliveryDetailsViewModel(OrderingContext context) {

@@ -53,7 +53,7 @@ public class DiscountCodeViewModel extends OrderingViewModel {
         if (response.isSuccessful()) {
             // add the discount to the basket
             Discount discount = response.getData();
-            getOrderingContext().getBasket().getOrder().setDiscount(discount);
+            getOrderingContext().getBasket().getOrderDetails().setDiscount(discount);
 
             // close the dialog
             dialog.cancel();
@@ -63,7 +63,7 @@ public class DiscountCodeViewModel extends OrderingViewModel {
         }
         // Posted in both branches, so the labels follow the basket's discount even after a
         // rejected code.
-        discount.postValue(getOrderingContext().getBasket().getOrder().getDiscount());
+        discount.postValue(getOrderingContext().getBasket().getOrderDetails().getDiscount());
     }
 
     public DiscountCodeViewModel(OrderingContext context) {
@@ -71,7 +71,7 @@ public class DiscountCodeViewModel extends OrderingViewModel {
         // The observer is added before the first value is set, so applied is filled from the
         // initial discount too. Both calls need the main thread.
         discount.observeForever(v -> onDiscountChanged(v));
-        discount.setValue(context.getBasket().getOrder().getDiscount());
+        discount.setValue(context.getBasket().getOrderDetails().getDiscount());
     }
 
     @Override
@@ -89,7 +89,7 @@ public class DiscountCodeViewModel extends OrderingViewModel {
     }
 
     public void showDialog() {
-        MainActivity mainActivity = MainActivity.getRunningInstance();
+        MainActivity mainActivity = MainActivity.getInstance();
         if (mainActivity != null) {
             Dialog dialog = DialogUtils.createDialog(mainActivity);
             // Only the submit and cancel buttons can close the dialog. Back presses and outside

@@ -138,12 +138,12 @@ public class OrderLineViewModel extends OrderingViewModel implements SearchFilte
      * Order lines are never blocked or hidden by a search pin.
      */
     @Override
-    public boolean isBlocked(String pin) {
+    public boolean isExcluded(String pin) {
         return false;
     }
 
     @Override
-    public boolean isHidden(String pin) {
+    public boolean matchesSearch(String pin) {
         return false;
     }
 }

@@ -18,7 +18,7 @@ public class PromptViewModel extends OrderingViewModel {
     private void onAnswered(Boolean value) {
         if (value) {
             // go to checkout
-            getOrderingContext().checkout();
+            getOrderingContext().startCheckout();
         }
     }
 

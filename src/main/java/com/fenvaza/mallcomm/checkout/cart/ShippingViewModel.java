@@ -259,14 +259,14 @@ public class ShippingViewModel extends OrderingViewModel {
     }
 
     public void selectCollect() {
-        getOrderingContext().getBasket().getOrder().setDispatchType(DispatchType.collect);
+        getOrderingContext().getBasket().getOrderDetails().setDispatchType(DispatchType.collect);
         // Posted rather than set, so observers, including the address check, run later on the main
         // thread.
         isDelivery.postValue(Boolean.FALSE);
     }
 
     public void selectDelivery() {
-        getOrderingContext().getBasket().getOrder().setDispatchType(DispatchType.delivery);
+        getOrderingContext().getBasket().getOrderDetails().setDispatchType(DispatchType.delivery);
         // Posting true reaches onDeliveryToggled, which may open the address dialog.
         isDelivery.postValue(Boolean.TRUE);
     }
@@ -280,8 +280,8 @@ public class ShippingViewModel extends OrderingViewModel {
         // added.
         this.isDelivery = new MutableLiveData<>(false);
         // Must be set before observeForever below, because the observer reads it straight away.
-        this.selector = context.getBasket().getOrder().getDispatchSelection();
-        isDelivery.setValue(selector.getDispatchType() == DispatchType.delivery);
+        this.selector = context.getBasket().getOrderDetails().getDispatchSelection();
+        isDelivery.setValue(selector.getType() == DispatchType.delivery);
         // observeForever delivers the current value at once. An order already set to delivery with
         // an incomplete address therefore opens the dialog during construction.
         isDelivery.observeForever(value -> {
@@ -290,7 +290,7 @@ public class ShippingViewModel extends OrderingViewModel {
         // The address summary is shown here first and is replaced after each valid submit.
         surcharge.setValue(selector.getAddressSummary());
         methodTitle.setValue(" Free");
-        methodPrice.postValue(formatSurcharge(context.getBasket().getOrder()));
+        methodPrice.postValue(formatSurcharge(context.getBasket().getOrderDetails()));
         // Registered last, after every label exists, since onEvent posts to methodPrice.
         EventBus.getDefault().register(this);
     }
@@ -316,7 +316,7 @@ public class ShippingViewModel extends OrderingViewModel {
     }
 
     public void showAddressDialog() {
-        final MainActivity mainActivity = MainActivity.getRunningInstance();
+        final MainActivity mainActivity = MainActivity.getInstance();
         // With no running activity, no dialog is shown and the call does nothing.
         if (mainActivity != null) {
             Dialog dialog = DialogUtils.createDialog(mainActivity);

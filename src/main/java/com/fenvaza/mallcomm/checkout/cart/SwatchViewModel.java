@@ -40,13 +40,13 @@ public class SwatchViewModel extends OrderingViewModel implements SearchFilter {
     }
 
     @Override
-    public boolean isHidden(String pin) {
+    public boolean matchesSearch(String pin) {
         // A null pin hides the group, and so does a pin that matches its SKU or brand.
         if (pin == null) {
             return true;
         } else if (StringUtils.matches(product.getSku(), pin)) {
             return true;
-        } else if (isBlocked(pin)) {
+        } else if (isExcluded(pin)) {
             return true;
         } else if (StringUtils.matches(product.getBrand(), pin)) {
             return true;
@@ -55,7 +55,7 @@ public class SwatchViewModel extends OrderingViewModel implements SearchFilter {
     }
 
     @Override
-    public boolean isBlocked(String pin) {
+    public boolean isExcluded(String pin) {
         return false;
     }
 

@@ -1,6 +1,6 @@
 package com.fenvaza.mallcomm.feed.filter;
 
-import androidx.lifecycle.n;
+import androidx.lifecycle.MutableLiveData;
 
 import com.fenvaza.mallcomm.DataBaseWithORM.DBFavourite;
 import com.fenvaza.mallcomm.DataBaseWithORM.DBRead;
@@ -22,10 +22,10 @@ public abstract class BaseFavouriteItem implements Row, SearchFilter {
 	private FavouriteStarStyle view = null;
 
 
-	public final n<Boolean> isFavourite;
+	public final MutableLiveData<Boolean> isFavourite;
 	public final DBFavourite favourite;
 
-	public final n<Boolean> isRead;
+	public final MutableLiveData<Boolean> isRead;
 	public final DBRead read;
 
 	public final Category store;
@@ -39,15 +39,15 @@ public abstract class BaseFavouriteItem implements Row, SearchFilter {
 		this.favourite = favSupplier.get();
 		this.read = readSupplier.get();
 
-		this.isFavourite = new n<>();
-		isFavourite.o(favourite.isFavourite());
-		isFavourite.i(value -> FavouriteUpdater.update(this, favourite, value));
+		this.isFavourite = new MutableLiveData<>();
+		isFavourite.setValue(favourite.isFavourite());
+		isFavourite.observeForever(value -> FavouriteUpdater.update(this, favourite, value));
 
-		this.isRead = new n<>();
+		this.isRead = new MutableLiveData<>();
 		// With no read record, isRead gets no initial value and no ReadUpdater is attached.
 		if (read != null) {
-			isRead.o(read.isRead());
-			isRead.i(value -> ReadUpdater.update(this, read, value));
+			isRead.setValue(read.isRead());
+			isRead.observeForever(value -> ReadUpdater.update(this, read, value));
 		}
 	}
 
@@ -56,7 +56,7 @@ public abstract class BaseFavouriteItem implements Row, SearchFilter {
 		return AppSession.isOnline();
 	}
 
-	public n<Boolean> getFavourite() {
+	public MutableLiveData<Boolean> getFavourite() {
 		return isFavourite;
 	}
 
@@ -78,8 +78,8 @@ public abstract class BaseFavouriteItem implements Row, SearchFilter {
 	 */
 	public void toggleFavourite() {
 		if (isOnline()) {
-			Boolean value = this.isFavourite.e();
-			isFavourite.l(value == null || !value);
+			Boolean value = this.isFavourite.getValue();
+			isFavourite.postValue(value == null || !value);
 		}
 		else {
 			AppSession.showOfflineMessage();

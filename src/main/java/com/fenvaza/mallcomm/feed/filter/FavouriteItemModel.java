@@ -205,7 +205,7 @@ public class FavouriteItemModel extends BaseFavouriteItem
     }
 
     public ImageView.ScaleType getScaleType() {
-        return MallcommApplication.getBoolResource(R.bool.item_image_fit_full) ? ImageView.ScaleType.CENTER_CROP : ImageView.ScaleType.FIT_CENTER;
+        return MallcommApplication.getBoolean(R.bool.item_image_fit_full) ? ImageView.ScaleType.CENTER_CROP : ImageView.ScaleType.FIT_CENTER;
     }
 
     public String getImageUrl() {

@@ -130,7 +130,7 @@ public class ItemViewFactory extends ItemFactory {
 
 		// Only the search view holder gets this setting.
 		if (viewType == ItemType.SearchView.id) {
-			holder.M(false);
+			holder.setIsRecyclable(false);
 		}
 
 		return holder;
@@ -140,24 +140,24 @@ public class ItemViewFactory extends ItemFactory {
 	public void attach(Context context, RecyclerView listView, ItemAdapter adapter) {
 
 		// span is the item_list_margin dimension, and every offset below is derived from it.
-		ItemLayoutParams itemAdapterSpacing = new ItemLayoutParams(MallcommApplication.getDimensionResource(R.dimen.item_list_margin)) {
+		ItemLayoutParams itemAdapterSpacing = new ItemLayoutParams(MallcommApplication.getDimenPx(R.dimen.item_list_margin)) {
 
 			@Override
-			public void e(Rect outRect, View view, RecyclerView parent, RecyclerView.b0 state) {
+			public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 				try {
 					// Card rows get extra space only at the ends of the list: full span above the
 					// first position and below the last. Because this is else-if, a position that
 					// is both first and last gets only the top space.
 					if (view instanceof CardView) {
-						int position = parent.e0(view);
+						int position = parent.getChildAdapterPosition(view);
 						if (position == 0) {
 							outRect.top = span;
-						} else if (position + 1 == state.b()) {
+						} else if (position + 1 == state.getItemCount()) {
 							outRect.bottom = span;
 						}
 					} else if (AppIdentifiers.useInsetStreamRows()) {
 
-						int position = parent.e0(view);
+						int position = parent.getChildAdapterPosition(view);
 						ListEntry tag = adapter.getItem(position);
 
 						// offer and event rows get an inset around them
@@ -175,7 +175,7 @@ public class ItemViewFactory extends ItemFactory {
 							// for card rows.
 							if (position == 0) {
 								outRect.top = span;
-							} else if (position + 1 == state.b()) {
+							} else if (position + 1 == state.getItemCount()) {
 								outRect.bottom = span;
 							}
 						}
@@ -190,7 +190,7 @@ public class ItemViewFactory extends ItemFactory {
 			}
 		};
 
-		listView.h(itemAdapterSpacing);
+		listView.addItemDecoration(itemAdapterSpacing);
 	}
 
 	/**
@@ -281,17 +281,17 @@ public class ItemViewFactory extends ItemFactory {
 		ItemFoodCategoryRow       (81, CollectionSwatchViewModel.class, R.layout.item_food_category_row),
 		ItemFoodProductHeader     (82, ProductSummaryViewModel.class, R.layout.item_food_product_header),
 		ItemFoodProductRow        (83, ProductPriceViewModel.class, R.layout.item_food_product_row),
-		ItemFoodProductDescription(84, FoodProductDescriptionItem.class, R.layout.item_food_product_description),
+		ItemFoodProductDescription(84, ProductHeaderViewModel.class, R.layout.item_food_product_description),
 		ItemFoodProductAdd        (85, FoodProductAddItem.class, R.layout.item_food_product_add),
 		ItemFoodBasketViewButton  (86, CartBadgeViewModel.class, R.layout.item_food_basket_view_button),
 		ItemFoodBasketGoToCheckout(87, PromptViewModel.class, R.layout.item_food_basket_go_to_checkout),
 		ItemFoodBasketItem        (88, OrderLineViewModel.class, R.layout.item_food_basket_item),
 		ItemFoodBasketPriceBreakdown(89, DeliveryDetailsViewModel.class, R.layout.item_food_basket_price_breakdown),
 
-		ItemFoodDimension(90, FoodDimensionItem.class, R.layout.item_food_product_dimension),
-		ItemFoodDimensionGroup(91, FoodDimensionGroupItem.class, R.layout.item_food_product_dimension_group),
-		ItemFoodAddon(92, FoodAddonItem.class, R.layout.item_food_product_addon),
-		ItemFoodAddonGroup(93, FoodAddonGroupItem.class, R.layout.item_food_product_addon_group),
+		ItemFoodDimension(90, VariantViewModel.class, R.layout.item_food_product_dimension),
+		ItemFoodDimensionGroup(91, GroupViewModel.class, R.layout.item_food_product_dimension_group),
+		ItemFoodAddon(92, AdditionViewModel.class, R.layout.item_food_product_addon),
+		ItemFoodAddonGroup(93, AdditionGroupViewModel.class, R.layout.item_food_product_addon_group),
 
 		ItemFoodCheckoutDeliveryOption(94, ShippingViewModel.class, R.layout.item_food_checkout_delivery_option),
 		ItemFoodCheckoutDiscountCode(95, DiscountCodeViewModel.class, R.layout.item_food_checkout_discount_code),
@@ -307,7 +307,7 @@ public class ItemViewFactory extends ItemFactory {
 		ItemFoodOrderConfirmSuccess(103, FoodOrderConfirmSuccessItem.class, R.layout.item_food_order_confirm_success),
 		ItemFoodOrderStore(104, FoodOrderStoreItem.class, R.layout.item_food_order_store),
 		ItemFoodOrderDispute(105, FoodOrderDisputeItem.class, R.layout.item_food_order_dispute),
-		ItemFoodOrderRow(106, FoodOrderRowItem.class, R.layout.item_food_order_row),
+		ItemFoodOrderRow(106, OrderHistoryItemViewModel.class, R.layout.item_food_order_row),
 
 		// awards
 		ItemAwardsButton(120, ActionButtonItem.class, R.layout.item_awards_button),

@@ -15,7 +15,7 @@ public abstract class ListItemFactory {
 
     /**
      * Maps a Category2 to a row model by segue and item kind. Anything unmatched becomes a
-     * PlainItem.
+     * StreamRowItem.
      */
     private static BaseFavouriteItem createItem(int listId, Category header, Category2 item) {
         Segues segue = header.getSegue();
@@ -23,35 +23,35 @@ public abstract class ListItemFactory {
         if (segue.isFeed()) {
             switch (item.kind) {
                 case Offer:
-                    return new OfferItem(listId, header, item);
+                    return new StreamRowOfferItem(listId, header, item);
                 case Job:
-                    return new JobItem(listId, header, item);
+                    return new StreamRowJobItem(listId, header, item);
                 case News:
-                    return new NewsItem(listId, header, item);
+                    return new StreamRowNewsItem(listId, header, item);
                 case Event:
-                    return new EventItem(listId, header, item);
+                    return new StreamRowEventItem(listId, header, item);
                 default:
                     switch (segue) {
                         // These cases fall through: a non-offer goes on to the events check, and a
-                        // non-event then reaches CategorisedItem.
+                        // non-event then reaches StreamRowStandardItem.
                         case segue_offers_categorised:
-                            if (item.categoryType.isOffers()) return new OfferItem(listId, header, item);
+                            if (item.categoryType.isOffers()) return new StreamRowOfferItem(listId, header, item);
                         case segue_events_categorised:
-                            if (item.categoryType.isEvents()) return new EventItem(listId, header, item);
+                            if (item.categoryType.isEvents()) return new StreamRowEventItem(listId, header, item);
                         default:
-                            return new CategorisedItem(listId, header, item);
+                            return new StreamRowStandardItem(listId, header, item);
                     }
 
             }
         }
         else if (segue == Segues.segue_my_events && item.kind == ItemKind.Event) {
-            return new EventItem(listId, header, item);
+            return new StreamRowEventItem(listId, header, item);
         }
         else if (segue == Segues.segue_home_list) {
-            return new HomeListItem(listId, header, item);
+            return new StreamRowHomeItem(listId, header, item);
         }
 
-        return new PlainItem(listId, header, item);
+        return new StreamRowItem(listId, header, item);
     }
 
     private static Row createGroup(int listId, Category header, Film item) {

@@ -53,7 +53,7 @@ public class ReminderOption implements Row
         try {
             // execute() blocks until the response arrives. The dialog is shown only if the call
             // did not throw, and any exception is logged instead.
-            ApiClient.api.sendReminderResponse(item.id, this.title, this.code).execute();
+            ApiClient.client.sendReminderResponse(item.id, this.title, this.code).execute();
 
             DialogHelper.createDialog(
                             activity,

@@ -2,7 +2,7 @@ package com.fenvaza.mallcomm.feed.filter;
 
 import android.graphics.Color;
 
-import androidx.lifecycle.n;
+import androidx.lifecycle.MutableLiveData;
 
 import com.mallcommapp.simon.R;
 import com.fenvaza.mallcomm.MallcommApplication;
@@ -18,7 +18,7 @@ import java.util.List;
 public class StoreDetailsItem extends StoreListItem {
 
 
-	public final n<String> detailsHtml = new n<>();
+	public final MutableLiveData<String> detailsHtml = new MutableLiveData<>();
 
 	public StoreDetails store2;
 
@@ -32,7 +32,7 @@ public class StoreDetailsItem extends StoreListItem {
 		this.store2 = store2;
 
 		// The HTML is built once here. Later changes to store2 are not reflected in detailsHtml.
-		detailsHtml.o(buildDetailsHtml());
+		detailsHtml.setValue(buildDetailsHtml());
 	}
 
 
@@ -48,7 +48,7 @@ public class StoreDetailsItem extends StoreListItem {
 
 			sb.append("<p>");
 			{
-				if (MallcommApplication.getBoolResource(R.bool.store_details_opening_times_title))
+				if (MallcommApplication.getBoolean(R.bool.store_details_opening_times_title))
 				{
 					sb.append("<b><x-title>")
 							.append(MallcommApplication.getStringResource(R.string.opening_closing_times))
@@ -57,15 +57,15 @@ public class StoreDetailsItem extends StoreListItem {
 
 				if (store2.info.openingDays.size() > 0) {
 
-					boolean showTable = MallcommApplication.getBoolResource(R.bool.store_details_opening_times_use_table);
+					boolean showTable = MallcommApplication.getBoolean(R.bool.store_details_opening_times_use_table);
 					if (showTable) sb.append("<table style=\"min-width:60%; max-width:100%; white-space:nowrap;\">");
 
-					int dayOfWeekNormalColour = MallcommApplication.getColourResource(R.color.dayOfWeekNormalColour);
+					int dayOfWeekNormalColour = MallcommApplication.getColorResource(R.color.dayOfWeekNormalColour);
 					for (OpeningDay day : store2.info.openingDays) {
 						// Today is always coloured. Other days are coloured only when the normal
 						// colour is not fully transparent; alpha 0 means plain HTML.
 						if (day.isToday()) {
-							int color = MallcommApplication.getColourResource(R.color.dayOfWeekTodayColour);
+							int color = MallcommApplication.getColorResource(R.color.dayOfWeekTodayColour);
 							sb.append(day.toColouredHtml(showTable, color));
 						}
 						else {
@@ -84,7 +84,7 @@ public class StoreDetailsItem extends StoreListItem {
 		}
 
 		// an address
-		if (store2.info.addressLines.size() > 0 && MallcommApplication.getBoolResource(R.bool.store_details_address)) {
+		if (store2.info.addressLines.size() > 0 && MallcommApplication.getBoolean(R.bool.store_details_address)) {
 			sb.append("<p>");
 			for (String text : store2.info.addressLines) {
 				sb.append(text).append("<br>");
@@ -125,7 +125,7 @@ public class StoreDetailsItem extends StoreListItem {
 		return Collections.emptyList();
 	};
 
-	public n<String> getDetailsHtml() {
+	public MutableLiveData<String> getDetailsHtml() {
 		return detailsHtml;
 	}
 }

@@ -6,7 +6,7 @@ import com.fenvaza.mallcomm.api.models.FavouriteRecord;
 import com.fenvaza.mallcomm.feed.actions.StoreSelectedEvent;
 import com.fenvaza.mallcomm.items.views.FavouriteStarStyle;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * A store row whose favourite is keyed by the content id and the location record. It never has a
@@ -40,12 +40,12 @@ public class StoreListItem extends BaseFavouriteItem {
 	}
 
 	@Override
-	public boolean isAllowed(String schema) {
+	public boolean matchesSearch(String schema) {
 		return record.isAllowed(schema);
 	}
 
 	@Override
-	public boolean isBlocked(String schema) {
+	public boolean isExcluded(String schema) {
 		return record.isBlocked(schema);
 	}
 
@@ -56,7 +56,7 @@ public class StoreListItem extends BaseFavouriteItem {
 
 
 	public void openDetails() {
-		c_2.c().j(new StoreSelectedEvent(this));
+		EventBus.getDefault().post(new StoreSelectedEvent(this));
 	}
 
 }

@@ -1,56 +1,56 @@
 package com.fenvaza.mallcomm.items.views;
 
-import androidx.lifecycle.n;
+import androidx.lifecycle.MutableLiveData;
 
 import com.mallcommapp.simon.R;
 import com.fenvaza.mallcomm.MallcommApplication;
 import com.fenvaza.mallcomm.api.category.Category;
 
 public class EmptyState {
-    private final n<String> title = new n<>();
-    private final n<String> message = new n<>();
-    private final n<String> actionText = new n<>();
-    private final n<Integer> icon = new n<>();
-    private final n<Boolean> visible = new n<>();
+    private final MutableLiveData<String> title = new MutableLiveData<>();
+    private final MutableLiveData<String> message = new MutableLiveData<>();
+    private final MutableLiveData<String> actionText = new MutableLiveData<>();
+    private final MutableLiveData<Integer> icon = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> visible = new MutableLiveData<>();
 
-    public n<Integer> getIcon() {
+    public MutableLiveData<Integer> getIcon() {
         return icon;
     }
 
-    public n<String> getActionText() {
+    public MutableLiveData<String> getActionText() {
         return actionText;
     }
 
-    public n<String> getMessage() {
+    public MutableLiveData<String> getMessage() {
         return message;
     }
 
-    public n<String> getTitle() {
+    public MutableLiveData<String> getTitle() {
         return title;
     }
 
-    public n<Boolean> getVisible() {
+    public MutableLiveData<Boolean> getVisible() {
         return visible;
     }
 
     public void hide() {
-        visible.o(null);
+        visible.setValue(null);
     }
 
     public void setIcon(int icon) {
-        this.icon.l(icon);
+        this.icon.postValue(icon);
     }
 
     public void setActionText(String actionText) {
-        this.actionText.l(actionText);
+        this.actionText.postValue(actionText);
     }
 
     public void setMessage(String message) {
-        this.message.l(message);
+        this.message.postValue(message);
     }
 
     public void setTitle(String title) {
-        this.title.l(title);
+        this.title.postValue(title);
     }
 
     /**
@@ -71,7 +71,7 @@ public class EmptyState {
     }
 
     public void show() {
-        visible.l(true);
+        visible.postValue(true);
     }
 
     /**

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.n;
+import androidx.lifecycle.MutableLiveData;
 
 import com.fenvaza.mallcomm.feed.Row;
 
@@ -12,18 +12,18 @@ import com.fenvaza.mallcomm.feed.Row;
  * Row that publishes the height of a binding's root view; its type is that view's id.
  */
 public class LayoutHeightObserver implements Row, View.OnLayoutChangeListener {
-    private n<Integer> heightData = new n<>();
+    private MutableLiveData<Integer> heightData = new MutableLiveData<>();
 
     private ViewDataBinding binding;
 
     public LayoutHeightObserver(ViewDataBinding binding) {
         this.binding = binding;
 
-        binding.v().addOnLayoutChangeListener(this);
+        binding.getRoot().addOnLayoutChangeListener(this);
 
         // Seeded with the height at construction, which is 0 if the view has not yet been laid
         // out.
-        heightData.o(binding.v().getHeight());
+        heightData.setValue(binding.getRoot().getHeight());
     }
 
     public LiveData<Integer> getHeightData() {
@@ -31,20 +31,20 @@ public class LayoutHeightObserver implements Row, View.OnLayoutChangeListener {
     }
 
     @Override public int getType() {
-        return binding.v().getId();
+        return binding.getRoot().getId();
     }
 
     @Override
     protected void finalize() throws Throwable {
-        binding.v().removeOnLayoutChangeListener(this);
+        binding.getRoot().removeOnLayoutChangeListener(this);
         super.finalize();
     }
 
     @Override
     public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         int height = view.getHeight();
-        if (heightData.e() != null && heightData.e() != height) {
-            heightData.l(view.getHeight());
+        if (heightData.getValue() != null && heightData.getValue() != height) {
+            heightData.postValue(view.getHeight());
         }
     }
 }

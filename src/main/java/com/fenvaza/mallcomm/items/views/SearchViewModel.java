@@ -3,7 +3,7 @@ package com.fenvaza.mallcomm.items.views;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
-import androidx.lifecycle.n;
+import androidx.lifecycle.MutableLiveData;
 
 import com.fenvaza.mallcomm.Helpers.BitmapUtils;
 import com.fenvaza.mallcomm.MallcommApplication;
@@ -18,19 +18,19 @@ public class SearchViewModel implements Row, SearchListener {
     private final int id;
 
     private boolean enabled = false;
-    private final n<Rect> padding = new n<>();
-    private final n<Boolean> focusable = new n<>(false);
-    private final n<Drawable> leftIcon = new n<>();
-    private final n<Drawable> rightIcon = new n<>();
-    private final n<String> query = new n<>();
-    private final n<String> submittedQuery = new n<>();
-    private final n<SearchListener> listener = new n<>();
-    private final n<Boolean> expanded = new n<>();
+    private final MutableLiveData<Rect> padding = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> focusable = new MutableLiveData<>(false);
+    private final MutableLiveData<Drawable> leftIcon = new MutableLiveData<>();
+    private final MutableLiveData<Drawable> rightIcon = new MutableLiveData<>();
+    private final MutableLiveData<String> query = new MutableLiveData<>();
+    private final MutableLiveData<String> submittedQuery = new MutableLiveData<>();
+    private final MutableLiveData<SearchListener> listener = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> expanded = new MutableLiveData<>();
 
     public SearchViewModel(int id) {
         this.id = id;
         // The model registers itself as the view's listener.
-        this.listener.o(this);
+        this.listener.setValue(this);
 
         final MallcommApplication app = MallcommApplication.getInstance();
 
@@ -38,14 +38,14 @@ public class SearchViewModel implements Row, SearchListener {
         int paddingVertical = (int)(BitmapUtils.dpToPixelsF(10, app) + 0.5f);
         int paddingHorizontal = (int)(BitmapUtils.dpToPixelsF(12, app) + 0.5f);
 
-        this.padding.o(new Rect(paddingHorizontal, paddingVertical, paddingHorizontal, paddingHorizontal));
+        this.padding.setValue(new Rect(paddingHorizontal, paddingVertical, paddingHorizontal, paddingHorizontal));
     }
 
-    public n<Drawable> getRightIcon() {
+    public MutableLiveData<Drawable> getRightIcon() {
         return rightIcon;
     }
 
-    public n<Drawable> getLeftIcon() {
+    public MutableLiveData<Drawable> getLeftIcon() {
         return leftIcon;
     }
 
@@ -54,44 +54,44 @@ public class SearchViewModel implements Row, SearchListener {
         return id;
     }
 
-    public n<Boolean> getFocusable() {
+    public MutableLiveData<Boolean> getFocusable() {
         return focusable;
     }
 
-    public n<Rect> getPadding() {
+    public MutableLiveData<Rect> getPadding() {
         return padding;
     }
 
-    public n<String> getQuery() {
+    public MutableLiveData<String> getQuery() {
         return query;
     }
 
-    public n<SearchListener> getListener() {
+    public MutableLiveData<SearchListener> getListener() {
         return listener;
     }
 
-    public n<String> getSubmittedQuery() {
+    public MutableLiveData<String> getSubmittedQuery() {
         return submittedQuery;
     }
 
-    public n<Boolean> getExpanded() {
+    public MutableLiveData<Boolean> getExpanded() {
         return expanded;
     }
 
     public void collapse() {
         // Stores null rather than false; isExpanded treats both as collapsed.
-        expanded.o(null);
+        expanded.setValue(null);
     }
 
     public boolean isEnabled() { return enabled; }
     public boolean isExpanded() {
         // Only Boolean.TRUE counts; an unset value reads as collapsed.
-        return expanded.e() == Boolean.TRUE;
+        return expanded.getValue() == Boolean.TRUE;
     }
 
     public void setQuery(String query) {
-        if (!d.i.j.d_2.a(this.query.e(), query)) {
-            this.query.o(query);
+        if (!androidx.core.util.ObjectsCompat.equals(this.query.getValue(), query)) {
+            this.query.setValue(query);
         }
     }
 
@@ -99,19 +99,19 @@ public class SearchViewModel implements Row, SearchListener {
         this.enabled = enabled;
         // Disabling also collapses the bar, while enabling leaves it collapsed.
         if (!enabled) collapse();
-        org.greenrobot.eventbus.c_2.c().j(this);
+        org.greenrobot.eventbus.EventBus.getDefault().post(this);
     }
 
     public void setRightIcon(Drawable icon) {
-        rightIcon.l(icon);
+        rightIcon.postValue(icon);
     }
 
     public void setLeftIcon(Drawable icon) {
-        leftIcon.l(icon);
+        leftIcon.postValue(icon);
     }
 
     public void setFocusable(boolean focusable) {
-        this.focusable.l(focusable);
+        this.focusable.postValue(focusable);
     }
 
     /**
@@ -119,7 +119,7 @@ public class SearchViewModel implements Row, SearchListener {
      */
     public void setPadding(int paddingLeft, int paddingTop, int paddingRight, int paddingBottom) {
         MallcommApplication app = MallcommApplication.getInstance();
-        padding.l(new Rect(
+        padding.postValue(new Rect(
             (int)(BitmapUtils.dpToPixelsF(paddingLeft, app) + 0.5f),
             (int)(BitmapUtils.dpToPixelsF(paddingTop, app) + 0.5f),
             (int)(BitmapUtils.dpToPixelsF(paddingRight, app) + 0.5f),
@@ -127,7 +127,7 @@ public class SearchViewModel implements Row, SearchListener {
     }
 
     public void expand() {
-        expanded.l(Boolean.TRUE);
+        expanded.postValue(Boolean.TRUE);
     }
 
     public void toggle() {
@@ -158,8 +158,8 @@ public class SearchViewModel implements Row, SearchListener {
         // Submitting also updates the live query. Typing alone never changes submittedQuery.
         setQuery(query);
 
-        if (!d.i.j.d_2.a(submittedQuery.e(), query)) {
-            submittedQuery.o(query);
+        if (!androidx.core.util.ObjectsCompat.equals(submittedQuery.getValue(), query)) {
+            submittedQuery.setValue(query);
         }
     }
 }

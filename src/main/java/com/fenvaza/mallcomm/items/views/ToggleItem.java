@@ -1,23 +1,23 @@
 package com.fenvaza.mallcomm.items.views;
 
-import androidx.lifecycle.n;
+import androidx.lifecycle.MutableLiveData;
 
 public class ToggleItem extends ClickableItem {
-    private n<Boolean> checked = new n<>();
+    private MutableLiveData<Boolean> checked = new MutableLiveData<>();
 
     public ToggleItem(int type, String label, boolean checked, ClickListener listener) {
         super(type, label, listener);
 
-        this.checked.o(checked);
+        this.checked.setValue(checked);
     }
 
-    public n<Boolean> getChecked() {
+    public MutableLiveData<Boolean> getChecked() {
         return checked;
     }
 
     public boolean isChecked() {
         // No value set yet counts as unchecked.
-        Boolean value = this.checked.e();
+        Boolean value = this.checked.getValue();
         return (value != null) ? value : false;
     }
 
@@ -26,7 +26,7 @@ public class ToggleItem extends ClickableItem {
      */
     public ToggleItem setChecked(boolean checked) {
         if (checked != isChecked()) {
-            this.checked.o(checked);
+            this.checked.setValue(checked);
         }
         return this;
     }
