@@ -40,7 +40,7 @@ public class BasketListFragment extends ListFragment2
 
     private OrderingContext viewModel;
 
-    private GoToCheckoutBinding binding;
+    private ItemFoodBasketGoToCheckoutBinding binding;
     private PromptViewModel adapter;
 
     @Override
@@ -48,7 +48,7 @@ public class BasketListFragment extends ListFragment2
     {
         super.readArguments(arguments);
 
-        setCategory(Segues.app_ordering.toCategory(this.U1()));
+        setCategory(Segues.app_ordering.toCategory(this.getScreenData()));
         localId = arguments.getInt("localid");
     }
 
@@ -74,7 +74,7 @@ public class BasketListFragment extends ListFragment2
         BasketListFragment fragment = new BasketListFragment();
         Bundle args = ItemFragment.createArguments(null, screen);
         args.putInt("localid", siteId);
-        fragment.A1(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -96,9 +96,9 @@ public class BasketListFragment extends ListFragment2
     }
 
     @Override
-    public void P0()
+    public void onStart()
     {
-        super.P0();
+        super.onStart();
 
         // This check is needed because EventBus rejects registering the same subscriber twice.
         if (!EventBus.getDefault().isRegistered(this))
@@ -108,7 +108,7 @@ public class BasketListFragment extends ListFragment2
     }
 
     @Override
-    public void x0()
+    public void onDestroy()
     {
         // Unregistering before super stops basket events from reaching a fragment that is being
         // torn down.
@@ -117,14 +117,14 @@ public class BasketListFragment extends ListFragment2
             EventBus.getDefault().unregister(this);
         }
 
-        super.x0();
+        super.onDestroy();
     }
 
     private int localId;
 
     private void bindLayout(ViewStub viewStub, View inflated)
     {
-        binding = (GoToCheckoutBinding) androidx.databinding.e_2.a(inflated);
+        binding = (ItemFoodBasketGoToCheckoutBinding) androidx.databinding.DataBindingUtil.bind(inflated);
 
         if (binding != null)
         {
@@ -194,7 +194,7 @@ public class BasketListFragment extends ListFragment2
     {
         // Events for other sites are ignored. A matching event rebuilds the list from the
         // in-memory basket on the main thread.
-        if (event != null && localId == event.getLocalId())
+        if (event != null && localId == event.getSessionId())
         {
             loadData();
         }

@@ -43,7 +43,7 @@ public class CategoryListFragment extends ListFragment2
 
     private OrderingContext viewModel;
 
-    private BasketViewButtonBinding binding;
+    private ItemFoodBasketViewButtonBinding binding;
     private CartBadgeViewModel adapter;
 
     private void onRestoreConfirmed(ApiResponse<Basket> response, Boolean confirmed)
@@ -52,7 +52,7 @@ public class CategoryListFragment extends ListFragment2
         // Either way the adapter is rebuilt and the menu loads.
         if (confirmed != null && confirmed)
         {
-            viewModel.restoreBasket(response.getData());
+            viewModel.setBasketIfAbsent(response.getData());
         }
 
         rebuildAdapter();
@@ -63,7 +63,7 @@ public class CategoryListFragment extends ListFragment2
     {
         super.readArguments(arguments);
 
-        setCategory(Segues.app_ordering.toCategory(this.U1()));
+        setCategory(Segues.app_ordering.toCategory(this.getScreenData()));
         localId = arguments.getInt("localid");
     }
 
@@ -97,9 +97,9 @@ public class CategoryListFragment extends ListFragment2
     }
 
     @Override
-    public void s0(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.s0(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -110,7 +110,7 @@ public class CategoryListFragment extends ListFragment2
 
     private void showRestorePrompt(ApiResponse<Basket> response)
     {
-        Activity activity = l();
+        Activity activity = getActivity();
         // Screen is not visible anymore
         if (activity == null || activity.isFinishing())
         {
@@ -121,10 +121,10 @@ public class CategoryListFragment extends ListFragment2
         // goes straight on.
         if (response.isSuccessful() && response.getData() != null)
         {
-            String title = MallcommApplication.getAppString(R.string.ordering_basket_restore_title);
-            String message = MallcommApplication.getAppString(R.string.ordering_basket_restore_message);
-            final String moreButton = MallcommApplication.getAppString(R.string.ordering_basket_restore_yes_restore);
-            final String notMeButton = MallcommApplication.getAppString(R.string.ordering_basket_restore_no_new);
+            String title = MallcommApplication.getStringResource(R.string.ordering_basket_restore_title);
+            String message = MallcommApplication.getStringResource(R.string.ordering_basket_restore_message);
+            final String moreButton = MallcommApplication.getStringResource(R.string.ordering_basket_restore_yes_restore);
+            final String notMeButton = MallcommApplication.getStringResource(R.string.ordering_basket_restore_no_new);
 
             // The placeholder is replaced only when the localized message contains it. The saved
             // basket's date is shown in the device's default time zone as day, short month,
@@ -151,7 +151,7 @@ public class CategoryListFragment extends ListFragment2
         CategoryListFragment fragment = new CategoryListFragment();
         Bundle args = ItemFragment.createArguments(null, screen);
         args.putInt("localid", siteId);
-        fragment.A1(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -170,7 +170,7 @@ public class CategoryListFragment extends ListFragment2
 
     private void bindLayout(ViewStub viewStub, View inflated)
     {
-        binding = (BasketViewButtonBinding) androidx.databinding.e_2.a(inflated);
+        binding = (ItemFoodBasketViewButtonBinding) androidx.databinding.DataBindingUtil.bind(inflated);
 
         if (binding != null)
         {
@@ -241,7 +241,7 @@ public class CategoryListFragment extends ListFragment2
 
             // An empty category list turns the empty state on. It is set before the rows are
             // committed.
-            EmptyStateHelper.update(itemList.getItems().size() == 0, getCategory(), null, null, getCategoryName());
+            emptyState.updateForState(itemList.getItems().size() == 0, getCategory(), null, null, getCategoryName());
 
             builder.commit();
         }

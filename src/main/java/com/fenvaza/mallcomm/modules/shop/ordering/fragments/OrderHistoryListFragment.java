@@ -27,7 +27,7 @@ public class OrderHistoryListFragment extends ListFragment2
     {
         super.readArguments(arguments);
 
-        setCategory(Segues.app_ordering.toCategory(this.U1()));
+        setCategory(Segues.app_ordering.toCategory(this.getScreenData()));
     }
 
     public OrderHistoryListFragment()
@@ -59,7 +59,7 @@ public class OrderHistoryListFragment extends ListFragment2
             }
 
             // An empty list turns the empty state on. It is set before the rows are committed.
-            EmptyStateHelper.update(list.getItems().size() == 0, getCategory(), null, null, getCategoryName());
+            emptyState.updateForState(list.getItems().size() == 0, getCategory(), null, null, getCategoryName());
             builder.commit();
         }
     }
@@ -67,7 +67,7 @@ public class OrderHistoryListFragment extends ListFragment2
     public static OrderHistoryListFragment newInstance(String screen)
     {
         OrderHistoryListFragment fragment = new OrderHistoryListFragment();
-        fragment.A1(ItemFragment.createArguments(null, screen));
+        fragment.setArguments(ItemFragment.createArguments(null, screen));
         return fragment;
     }
 

@@ -50,7 +50,7 @@ public class ProductDetailsFragment extends ListFragment
 
     private OrderingContext productViewModel;
 
-    private ProductDetailsBinding binding;
+    private ItemFoodProductAddWithViewBasketBinding binding;
 
     private CartBadgeViewModel adapter;
     private BasketSummaryViewModel summary;
@@ -62,7 +62,7 @@ public class ProductDetailsFragment extends ListFragment
     {
         super.readArguments(arguments);
 
-        setCategory(Segues.app_ordering.toCategory(this.U1()));
+        setCategory(Segues.app_ordering.toCategory(this.getScreenData()));
         // These keys must match the ones written in newInstance. A missing key reads as 0.
         localId = arguments.getInt("localid");
         productId = arguments.getInt("PRODUCT_ID");
@@ -100,9 +100,9 @@ public class ProductDetailsFragment extends ListFragment
     }
 
     @Override
-    public void s0(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.s0(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -112,7 +112,7 @@ public class ProductDetailsFragment extends ListFragment
      */
     private void bindLayout(ViewStub viewStub, View inflated)
     {
-        binding = (ProductDetailsBinding) androidx.databinding.e_2.a(inflated);
+        binding = (ItemFoodProductAddWithViewBasketBinding) androidx.databinding.DataBindingUtil.bind(inflated);
 
         if (binding != null)
         {
@@ -161,7 +161,7 @@ public class ProductDetailsFragment extends ListFragment
             // work on the same choices.
             selectedVariant = new ProductSelection(productViewModel, product);
 
-            ItemListBuilder builder = new ItemListBuilder(this, itemStore);
+            SectionBuilder builder = new SectionBuilder(this, itemStore);
             builder.begin();
 
             // Row order is summary, then header, then each variant group with its variants, then
@@ -262,7 +262,7 @@ public class ProductDetailsFragment extends ListFragment
         args.putInt("localid", siteId);
         args.putInt("PRODUCT_ID", productId);
 
-        fragment.A1(args);
+        fragment.setArguments(args);
 
         return fragment;
     }

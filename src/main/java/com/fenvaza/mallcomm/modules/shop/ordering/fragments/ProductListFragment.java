@@ -38,7 +38,7 @@ public class ProductListFragment extends ListFragment2
 
     private OrderingContext viewModel;
 
-    private BasketViewButtonBinding binding;
+    private ItemFoodBasketViewButtonBinding binding;
     private CartBadgeViewModel adapter;
 
     @Override
@@ -46,7 +46,7 @@ public class ProductListFragment extends ListFragment2
     {
         super.readArguments(arguments);
 
-        setCategory(Segues.app_ordering.toCategory(this.U1()));
+        setCategory(Segues.app_ordering.toCategory(this.getScreenData()));
         // These keys must match the ones written in newInstance. A missing key reads as 0.
         localId = arguments.getInt("localid");
         categoryId = arguments.getInt("PRODUCT_CATEGORY_ID");
@@ -84,9 +84,9 @@ public class ProductListFragment extends ListFragment2
     }
 
     @Override
-    public void s0(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.s0(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -102,7 +102,7 @@ public class ProductListFragment extends ListFragment2
         args.putInt("localid", siteId);
         args.putInt("PRODUCT_CATEGORY_ID", categoryId);
 
-        fragment.A1(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -126,7 +126,7 @@ public class ProductListFragment extends ListFragment2
      */
     private void bindLayout(ViewStub viewStub, View inflated)
     {
-        binding = (BasketViewButtonBinding) androidx.databinding.e_2.a(inflated);
+        binding = (ItemFoodBasketViewButtonBinding) androidx.databinding.DataBindingUtil.bind(inflated);
 
         if (binding != null)
         {

@@ -8,10 +8,10 @@ import com.fenvaza.mallcomm.feed.Row;
 
 import java.util.List;
 
-public class ItemListBuilder {
+public class SectionBuilder {
 
-	private SectionList headerItems = new SectionList();
-	private SectionList footerItems = new SectionList();
+	private SectionedList headerItems = new SectionedList();
+	private SectionedList footerItems = new SectionedList();
 
 	private ListSection currentSection;
 
@@ -19,7 +19,7 @@ public class ItemListBuilder {
 	private ItemFactory adapter;
 
 
-	public ItemListBuilder(ListFragment2 fragment, ItemFactory adapter) {
+	public SectionBuilder(ListFragment2 fragment, ItemFactory adapter) {
 		this.recycler = fragment;
 		this.adapter = adapter;
 	}
@@ -28,7 +28,7 @@ public class ItemListBuilder {
 	/**
 	 * Rows are dropped until startSection has been called. Null rows are skipped as well.
 	 */
-	public ItemListBuilder addItem(Row row) {
+	public SectionBuilder addItem(Row row) {
 		if (currentSection != null && row != null)
 			currentSection.add(adapter.toItem(row));
 		return this;
@@ -37,7 +37,7 @@ public class ItemListBuilder {
 	/**
 	 * A null list adds nothing.
 	 */
-	public ItemListBuilder addItems(List<Row> items) {
+	public SectionBuilder addItems(List<Row> items) {
 		if (items != null) {
 			for(Row row : items) {
 				addItem(row);
@@ -51,7 +51,7 @@ public class ItemListBuilder {
 	 * This must run after the sections are filled, so that the current footer list is the one
 	 * handed over.
 	 */
-	public ItemListBuilder applyHeadersAndFooters() {
+	public SectionBuilder applyHeadersAndFooters() {
 
 		recycler.setHeaderSections(headerItems);
 		recycler.setFooterSections(footerItems);
@@ -60,10 +60,10 @@ public class ItemListBuilder {
 	}
 
 
-	public ItemListBuilder startSection() {
+	public SectionBuilder startSection() {
 		// Each call replaces the footer list, so sections started earlier are discarded. Only the
 		// newest section is ever shown.
-		footerItems = new SectionList();
+		footerItems = new SectionedList();
 		currentSection = footerItems.addSection();
 
 		return this;
