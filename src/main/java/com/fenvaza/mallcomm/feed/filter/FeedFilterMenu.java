@@ -187,7 +187,7 @@ public class FeedFilterMenu extends ListItemFactory
 
             // The observer is tied to the host's lifecycle and fires on every query change.
             this.host.searchBar.getQuery().observe(this.host, s -> applySearch(searchFilter, s));
-            this.host.searchBar.setActive(true);
+            this.host.searchBar.setEnabled(true);
         }
 
         // Initiate the filter

@@ -39,7 +39,7 @@ public class ButtonAdapter extends RecyclerView.Adapter<ButtonViewHolder> {
         // Leaves 11 gaps of 10dp and fits four and a half buttons, so the last one is cut off.
         // Example: if 10dp is 30px on a 1080px screen, 1080 - 330 = 750, and 750 / 4.5 ≈ 166.7
         // rounds to 167.
-        double subtractSpace = width - (BitmapUtils.dpToPixelsF(10, MallcommApplication.getContext()) * 11);
+        double subtractSpace = width - (BitmapUtils.dpToPixelsF(10, MallcommApplication.getAppContext()) * 11);
         float screenWidth = (float) (subtractSpace / 4.5);
         Logger.log("SIZE", String.valueOf(screenWidth));
         buttonSize = Math.round(screenWidth);
@@ -91,7 +91,7 @@ public class ButtonAdapter extends RecyclerView.Adapter<ButtonViewHolder> {
             style = new ButtonState(position,items.get(position));
             styles.put(style.getId(), style);
         }
-        style.bind(itemView , buttonSize, BadgeStyles.getStyle(true));
+        style.bind(itemView , buttonSize, BadgeStyles.get(true));
         // Listeners are set on every bind because holders are recycled. Each lambda captures the
         // category for this position.
         itemView.setOnClickListener((view) ->  onButtonClick(category,view));

@@ -73,7 +73,7 @@ public class SearchFragment extends ItemListFragment {
      */
     private ApiRequest<Void> createClearTask() {
         ApiRequest<Void> request = new ApiRequest<>(ResponseStatus.Success::toResponse);
-        request.onResult(this::onEmptySearchResult);
+        request.then(this::onEmptySearchResult);
         return request;
     }
 
@@ -174,7 +174,7 @@ public class SearchFragment extends ItemListFragment {
             // match only. Content results follow, and they get their own header only when stores
             // came before them.
             for (FavouriteRecord record : catalog.records) {
-                if (record.matches(query)) {
+                if (record.isAllowed(query)) {
                     if (count == 0) {
                         filterMenu.addItemToken(new UpperCaseItem(sectionCount++,Segues.segue_store_list.getLabel(), capitalise));
                     }
@@ -189,7 +189,7 @@ public class SearchFragment extends ItemListFragment {
                     if (count > 0 && categoryCount == 0) {
                         filterMenu.addItemToken(new UpperCaseItem(sectionCount++,Segues.segue_standard_categorised.getLabel(), capitalise));
                     }
-                    filterMenu.addResult(context.id, this.getCategory(), item);
+                    filterMenu.append(context.id, this.getCategory(), item);
                     count++;
                     categoryCount++;
                 }
@@ -199,7 +199,7 @@ public class SearchFragment extends ItemListFragment {
             emptyState.updateForState(count == 0 && (buttonBar == null || buttonBar.isEmpty()),getCategory(), getString(R.string.no_result_found), "Please try a different search term",getCategoryName());
             filterMenu.commit();
 
-        } else if (response.hasFailed()) {
+        } else if (response.hasError()) {
             // A successful response with null data neither rebuilds the list nor retries.
             this.retryLoad();
         }
@@ -214,8 +214,8 @@ public class SearchFragment extends ItemListFragment {
 
         // Items without a SearchFilter always count as matches, so they stay visible.
         int matchCount = countLocalMatches(item -> {
-            SearchFilter filter = item.findComponent(SearchFilter.class);
-            return filter != null ? filter.matches(query) : true;
+            SearchFilter filter = item.getPayloadAs(SearchFilter.class);
+            return filter != null ? filter.matchesSearch(query) : true;
         });
 
         emptyState.updateForState(matchCount == 0 && (buttonBar == null || buttonBar.isEmpty()),this.getCategory(), getString(R.string.no_result_found), "Please try a different search term",getCategoryName());
@@ -231,7 +231,7 @@ public class SearchFragment extends ItemListFragment {
 
     private ApiRequest<SearchResults> searchRemote(String query) {
         ApiRequest<SearchResults> request = SearchRequests.search(query);
-        request.onResult((r) -> onSearchResults(query,r));
+        request.then((r) -> onSearchResults(query,r));
         return request;
     }
 
@@ -252,7 +252,7 @@ public class SearchFragment extends ItemListFragment {
 
     private ApiRequest<Void> searchLocal(String query) {
         ApiRequest<Void> request = new ApiRequest<>(ResponseStatus.Success::toResponse);
-        request.onResult((r) -> onLocalSearchResults(query,r));
+        request.then((r) -> onLocalSearchResults(query,r));
         return request;
     }
 
@@ -263,7 +263,7 @@ public class SearchFragment extends ItemListFragment {
     }
 
     @Override
-    protected ItemFactory getItemFactory() {
+    protected ItemFactory getItemStore() {
         return listSource;
     }
 
@@ -277,8 +277,8 @@ public class SearchFragment extends ItemListFragment {
     @Override
     protected void onContentCreated(View content) {
         super.onContentCreated(content);
-        searchBar.setSearchEnabled(true);
-        searchBar.show();
+        searchBar.setEnabled(true);
+        searchBar.expand();
 
         if (localSearchEnabled) {
             // With local search, every keystroke is queued. Otherwise only submitted queries are.
@@ -297,7 +297,7 @@ public class SearchFragment extends ItemListFragment {
     public void processNextQuery() {
         // The search itself runs inside this request's body. onQueryFinished then either ends the
         // chain or starts the next one.
-        new ApiRequest<>(() -> { return this.pollNextQuery(); }).onResult(r -> onQueryFinished(r));
+        new ApiRequest<>(() -> { return this.pollNextQuery(); }).then(r -> onQueryFinished(r));
     }
 
     /**
@@ -313,7 +313,7 @@ public class SearchFragment extends ItemListFragment {
     }
 
     @Override
-    public boolean canHandleAction(ActionType action) {
+    public boolean canHandleAction(ActionType.RefreshAction action) {
         switch (action) {
             case Search:
                 // Returning false means the Search action is not handled by this screen.
