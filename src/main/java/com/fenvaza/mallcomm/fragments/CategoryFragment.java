@@ -14,7 +14,7 @@ public abstract class CategoryFragment extends MallcommFragment {
     private static final String KEY_ARG_CATEGORY = "categoryid";
     /**
      * The default Category(-1) is replaced only when restoreArguments finds the id. Every alert,
-     * tracking and sync step below runs only when category.isValid() is true.
+     * tracking and sync step below runs only when category.isLoaded() is true.
      */
     private Category category = new Category(-1);
     private String title = "CATEGORY_FRAGMENT";

@@ -36,7 +36,7 @@ public abstract class ItemFragment extends MallcommFragment implements Collectab
 	private Category category = new Category(-1);
 
 	/**
-	 * Used as the analytics name. s0 overwrites it with getDefaultTitle, so a title passed to the
+	 * Used as the analytics name. onCreate overwrites it with getDefaultTitle, so a title passed to the
 	 * constructor only lasts until then.
 	 */
 	private String title2 = "ITEM_FRAGMENT";
@@ -44,12 +44,12 @@ public abstract class ItemFragment extends MallcommFragment implements Collectab
 	protected Context context;
 	private ItemHost host;
 	/**
-	 * Set in N0 and cleared in I0; refresh events are handled only while it is true.
+	 * Set in onResume and cleared in onPause; refresh events are handled only while it is true.
 	 */
 	private boolean resumed = false;
 
 	/**
-	 * Each flag is cleared after its first run in N0, so tracking and sync happen once per
+	 * Each flag is cleared after its first run in onResume, so tracking and sync happen once per
 	 * fragment instance.
 	 */
 	protected boolean helperPending = true;

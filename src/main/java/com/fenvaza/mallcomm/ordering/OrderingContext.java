@@ -787,7 +787,7 @@ public class OrderingContext
     }
 
     /**
-     * Only the first call builds the order's DeliveryAddress, using the additions loaded at that
+     * Only the first call builds the order's ShippingAddress, using the additions loaded at that
      * time. Later calls only replace the stored customer details.
      */
     public void setDeliveryAddress(final CustomerDetails deliveryAddress)
