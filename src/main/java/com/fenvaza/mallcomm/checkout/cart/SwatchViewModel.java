@@ -5,8 +5,8 @@ import android.graphics.Color;
 import com.fenvaza.mallcomm.Helpers.ListUtils;
 import com.fenvaza.mallcomm.api.services.ordering.types.product.Product;
 import com.fenvaza.mallcomm.ordering.OrderingContext;
-import com.fenvaza.mallcomm.commerce.shop.ordering.model.catalog.ProductGroup;
-import com.fenvaza.mallcomm.commerce.text.StringUtils;
+import com.fenvaza.mallcomm.modules.shop.ordering.data.menu.Category;
+import com.fenvaza.mallcomm.core.text.StringUtils;
 import com.fenvaza.mallcomm.search.SearchFilter;
 
 /**
@@ -32,21 +32,21 @@ public class SwatchViewModel extends OrderingViewModel implements SearchFilter {
         Color.parseColor("#84817a")
     };
 
-    private final ProductGroup product;
+    private final Category product;
 
-    public SwatchViewModel(OrderingContext context, ProductGroup product) {
+    public SwatchViewModel(OrderingContext context, Category product) {
         super(context);
         this.product = product;
     }
 
     @Override
-    public boolean isHidden(String pin) {
+    public boolean matchesSearch(String pin) {
         // A null pin hides the group, and so does a pin that matches its SKU or brand.
         if (pin == null) {
             return true;
         } else if (StringUtils.matches(product.getSku(), pin)) {
             return true;
-        } else if (isBlocked(pin)) {
+        } else if (isExcluded(pin)) {
             return true;
         } else if (StringUtils.matches(product.getBrand(), pin)) {
             return true;
@@ -55,7 +55,7 @@ public class SwatchViewModel extends OrderingViewModel implements SearchFilter {
     }
 
     @Override
-    public boolean isBlocked(String pin) {
+    public boolean isExcluded(String pin) {
         return false;
     }
 

@@ -3,7 +3,7 @@ package com.fenvaza.mallcomm.feed.filter;
 import com.mallcommapp.simon.R;
 import com.fenvaza.mallcomm.Helpers.Segues;
 import com.fenvaza.mallcomm.MallcommApplication;
-import com.fenvaza.mallcomm.data.model.Category;
+import com.fenvaza.mallcomm.api.category.Category;
 import com.fenvaza.mallcomm.itemlist.ItemFactory;
 import com.fenvaza.mallcomm.itemlist.ListEntry;
 import com.fenvaza.mallcomm.selection.CompositeItemFilter;
@@ -17,8 +17,8 @@ import com.fenvaza.mallcomm.items.lists.ListFragment2;
 import com.fenvaza.mallcomm.items.lists.ListSection;
 import com.fenvaza.mallcomm.items.lists.SectionedList;
 import com.fenvaza.mallcomm.items.views.ClickableItem;
-import com.fenvaza.mallcomm.rows.Row;
-import com.fenvaza.mallcomm.rows.SearchFilter;
+import com.fenvaza.mallcomm.feed.Row;
+import com.fenvaza.mallcomm.search.SearchFilter;
 
 import java.util.Collections;
 import java.util.List;
@@ -187,7 +187,7 @@ public class FeedFilterMenu extends ListItemFactory
 
             // The observer is tied to the host's lifecycle and fires on every query change.
             this.host.searchBar.getQuery().observe(this.host, s -> applySearch(searchFilter, s));
-            this.host.searchBar.setActive(true);
+            this.host.searchBar.setEnabled(true);
         }
 
         // Initiate the filter

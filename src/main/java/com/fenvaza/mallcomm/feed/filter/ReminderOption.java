@@ -6,9 +6,9 @@ import com.mallcommapp.simon.R;
 import com.fenvaza.mallcomm.Helpers.DialogHelper;
 import com.fenvaza.mallcomm.MainActivity;
 import com.fenvaza.mallcomm.MallcommApplication;
-import com.fenvaza.mallcomm.data.ApiClient;
+import com.fenvaza.mallcomm.api.ApiClient;
 import com.fenvaza.mallcomm.data.model.Category2;
-import com.fenvaza.mallcomm.rows.Row;
+import com.fenvaza.mallcomm.feed.Row;
 
 public class ReminderOption implements Row
 {
@@ -53,7 +53,7 @@ public class ReminderOption implements Row
         try {
             // execute() blocks until the response arrives. The dialog is shown only if the call
             // did not throw, and any exception is logged instead.
-            ApiClient.api.sendReminderResponse(item.id, this.title, this.code).execute();
+            ApiClient.client.sendReminderResponse(item.id, this.title, this.code).execute();
 
             DialogHelper.createDialog(
                             activity,

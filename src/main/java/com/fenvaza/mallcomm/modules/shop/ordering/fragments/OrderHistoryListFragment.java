@@ -4,15 +4,15 @@ import android.os.Bundle;
 
 import com.fenvaza.mallcomm.Helpers.Segues;
 import com.fenvaza.mallcomm.modules.shop.ordering.viewmodels.OrderHistoryItemViewModel;
-import com.fenvaza.mallcomm.modules.network.ApiResponse;
-import com.fenvaza.mallcomm.modules.common.ItemList;
+import com.fenvaza.mallcomm.api.core.ApiResponse;
+import com.fenvaza.mallcomm.api.list.ItemList;
 import com.fenvaza.mallcomm.feed.filter.ItemViewFactory;
 import com.fenvaza.mallcomm.feed.filter.SectionBuilder;
 import com.fenvaza.mallcomm.itemlist.DrawableHolder;
 import com.fenvaza.mallcomm.itemlist.ItemFactory;
 import com.fenvaza.mallcomm.itemlist.ItemFragment;
 import com.fenvaza.mallcomm.items.lists.ListFragment2;
-import com.fenvaza.mallcomm.modules.shop.ordering.OrderingEvents;
+import com.fenvaza.mallcomm.ordering.OrderingConfig;
 import com.fenvaza.mallcomm.modules.shop.ordering.data.history.OrderHistoryEntry;
 
 /**
@@ -27,7 +27,7 @@ public class OrderHistoryListFragment extends ListFragment2
     {
         super.readArguments(arguments);
 
-        setCategory(Segues.app_ordering.toCategory(this.U1()));
+        setCategory(Segues.app_ordering.toCategory(this.getScreenData()));
     }
 
     public OrderHistoryListFragment()
@@ -59,7 +59,7 @@ public class OrderHistoryListFragment extends ListFragment2
             }
 
             // An empty list turns the empty state on. It is set before the rows are committed.
-            EmptyStateHelper.update(list.getItems().size() == 0, getCategory(), null, null, getCategoryName());
+            emptyState.updateForState(list.getItems().size() == 0, getCategory(), null, null, getCategoryName());
             builder.commit();
         }
     }
@@ -67,7 +67,7 @@ public class OrderHistoryListFragment extends ListFragment2
     public static OrderHistoryListFragment newInstance(String screen)
     {
         OrderHistoryListFragment fragment = new OrderHistoryListFragment();
-        fragment.A1(ItemFragment.createArguments(null, screen));
+        fragment.setArguments(ItemFragment.createArguments(null, screen));
         return fragment;
     }
 
@@ -78,7 +78,7 @@ public class OrderHistoryListFragment extends ListFragment2
 
         // No site id is passed here, unlike the other ordering lists, so the history comes from
         // the shared hub as a whole.
-        OrderingEvents.Hub.getHistory().then(response ->
+        OrderingConfig.Hub.getHistory().then(response ->
         {
             renderHistory(response);
         });

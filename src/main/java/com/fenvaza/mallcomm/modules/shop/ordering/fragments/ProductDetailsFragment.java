@@ -11,7 +11,7 @@ import com.fenvaza.mallcomm.ActionType;
 import com.fenvaza.mallcomm.Helpers.Segues;
 import com.fenvaza.mallcomm.api.services.ordering.types.product.Addition;
 import com.fenvaza.mallcomm.api.services.ordering.types.product.AdditionGroup;
-import com.fenvaza.mallcomm.api.services.ordering.types.product.ProductDetail;
+import com.fenvaza.mallcomm.api.services.ordering.types.product.Product;
 import com.fenvaza.mallcomm.api.services.ordering.types.product.Variant;
 import com.fenvaza.mallcomm.api.services.ordering.types.product.VariantGroup;
 import com.fenvaza.mallcomm.modules.shop.ordering.viewmodels.AdditionGroupViewModel;
@@ -22,10 +22,10 @@ import com.fenvaza.mallcomm.modules.shop.ordering.viewmodels.GroupViewModel;
 import com.fenvaza.mallcomm.modules.shop.ordering.viewmodels.ProductHeaderViewModel;
 import com.fenvaza.mallcomm.checkout.cart.ProductSummaryViewModel;
 import com.fenvaza.mallcomm.modules.shop.ordering.viewmodels.VariantViewModel;
-import com.fenvaza.mallcomm.modules.network.ApiResponse;
-import com.fenvaza.mallcomm.feed.filter.ItemListBuilder;
+import com.fenvaza.mallcomm.api.core.ApiResponse;
+import com.fenvaza.mallcomm.feed.filter.SectionBuilder;
 import com.fenvaza.mallcomm.feed.filter.ItemViewFactory;
-import com.fenvaza.mallcomm.databinding.ProductDetailsBinding;
+import com.fenvaza.mallcomm.databinding.ItemFoodProductAddWithViewBasketBinding;
 import com.fenvaza.mallcomm.itemlist.DrawableHolder;
 import com.fenvaza.mallcomm.itemlist.ItemFactory;
 import com.fenvaza.mallcomm.itemlist.ItemFragment;
@@ -50,7 +50,7 @@ public class ProductDetailsFragment extends ListFragment
 
     private OrderingContext productViewModel;
 
-    private ProductDetailsBinding binding;
+    private ItemFoodProductAddWithViewBasketBinding binding;
 
     private CartBadgeViewModel adapter;
     private BasketSummaryViewModel summary;
@@ -62,7 +62,7 @@ public class ProductDetailsFragment extends ListFragment
     {
         super.readArguments(arguments);
 
-        setCategory(Segues.app_ordering.toCategory(this.U1()));
+        setCategory(Segues.app_ordering.toCategory(this.getScreenData()));
         // These keys must match the ones written in newInstance. A missing key reads as 0.
         localId = arguments.getInt("localid");
         productId = arguments.getInt("PRODUCT_ID");
@@ -100,9 +100,9 @@ public class ProductDetailsFragment extends ListFragment
     }
 
     @Override
-    public void s0(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.s0(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -112,7 +112,7 @@ public class ProductDetailsFragment extends ListFragment
      */
     private void bindLayout(ViewStub viewStub, View inflated)
     {
-        binding = (ProductDetailsBinding) androidx.databinding.e_2.a(inflated);
+        binding = (ItemFoodProductAddWithViewBasketBinding) androidx.databinding.DataBindingUtil.bind(inflated);
 
         if (binding != null)
         {
@@ -151,17 +151,17 @@ public class ProductDetailsFragment extends ListFragment
         rebuildAdapter();
     }
 
-    private void renderProduct(ApiResponse<ProductDetail> response)
+    private void renderProduct(ApiResponse<Product> response)
     {
         if (response.isSuccessful() && response.getData() != null)
         {
-            ProductDetail product = response.getData();
+            Product product = response.getData();
 
             // Every group view model and the summary get this one selection object, so they all
             // work on the same choices.
             selectedVariant = new ProductSelection(productViewModel, product);
 
-            ItemListBuilder builder = new ItemListBuilder(this, itemStore);
+            SectionBuilder builder = new SectionBuilder(this, itemStore);
             builder.begin();
 
             // Row order is summary, then header, then each variant group with its variants, then
@@ -262,7 +262,7 @@ public class ProductDetailsFragment extends ListFragment
         args.putInt("localid", siteId);
         args.putInt("PRODUCT_ID", productId);
 
-        fragment.A1(args);
+        fragment.setArguments(args);
 
         return fragment;
     }

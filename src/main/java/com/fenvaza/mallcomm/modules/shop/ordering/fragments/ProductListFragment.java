@@ -9,14 +9,14 @@ import android.view.ViewStub;
 import com.mallcommapp.simon.R;
 import com.fenvaza.mallcomm.ActionType;
 import com.fenvaza.mallcomm.Helpers.Segues;
-import com.fenvaza.mallcomm.api.services.ordering.types.product.ProductDetail;
+import com.fenvaza.mallcomm.api.services.ordering.types.product.Product;
 import com.fenvaza.mallcomm.checkout.cart.CartBadgeViewModel;
 import com.fenvaza.mallcomm.checkout.cart.ProductPriceViewModel;
 import com.fenvaza.mallcomm.checkout.cart.ProductSwatchViewModel;
-import com.fenvaza.mallcomm.modules.network.ApiResponse;
+import com.fenvaza.mallcomm.api.core.ApiResponse;
 import com.fenvaza.mallcomm.feed.filter.ItemViewFactory;
 import com.fenvaza.mallcomm.feed.filter.SectionBuilder;
-import com.fenvaza.mallcomm.databinding.BasketViewButtonBinding;
+import com.fenvaza.mallcomm.databinding.ItemFoodBasketViewButtonBinding;
 import com.fenvaza.mallcomm.itemlist.DrawableHolder;
 import com.fenvaza.mallcomm.itemlist.ItemFactory;
 import com.fenvaza.mallcomm.itemlist.ItemFragment;
@@ -38,7 +38,7 @@ public class ProductListFragment extends ListFragment2
 
     private OrderingContext viewModel;
 
-    private BasketViewButtonBinding binding;
+    private ItemFoodBasketViewButtonBinding binding;
     private CartBadgeViewModel adapter;
 
     @Override
@@ -46,7 +46,7 @@ public class ProductListFragment extends ListFragment2
     {
         super.readArguments(arguments);
 
-        setCategory(Segues.app_ordering.toCategory(this.U1()));
+        setCategory(Segues.app_ordering.toCategory(this.getScreenData()));
         // These keys must match the ones written in newInstance. A missing key reads as 0.
         localId = arguments.getInt("localid");
         categoryId = arguments.getInt("PRODUCT_CATEGORY_ID");
@@ -84,9 +84,9 @@ public class ProductListFragment extends ListFragment2
     }
 
     @Override
-    public void s0(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.s0(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -102,7 +102,7 @@ public class ProductListFragment extends ListFragment2
         args.putInt("localid", siteId);
         args.putInt("PRODUCT_CATEGORY_ID", categoryId);
 
-        fragment.A1(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -126,7 +126,7 @@ public class ProductListFragment extends ListFragment2
      */
     private void bindLayout(ViewStub viewStub, View inflated)
     {
-        binding = (BasketViewButtonBinding) androidx.databinding.e_2.a(inflated);
+        binding = (ItemFoodBasketViewButtonBinding) androidx.databinding.DataBindingUtil.bind(inflated);
 
         if (binding != null)
         {
@@ -189,7 +189,7 @@ public class ProductListFragment extends ListFragment2
                 ProductSwatchViewModel swatch = new ProductSwatchViewModel(viewModel, category);
                 builder.add(swatch);
 
-                for(ProductDetail detail : category.getProducts())
+                for(Product detail : category.getProducts())
                 {
                     ProductPriceViewModel productViewModel = new ProductPriceViewModel(viewModel, detail);
                     builder.add(productViewModel);
