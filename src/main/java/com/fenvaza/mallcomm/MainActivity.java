@@ -103,7 +103,7 @@ public class MainActivity extends BaseActivity {
     private void handleBack() {
         // Whenever a drawer exists, a back action only closes it and never navigates back, even
         // from the left back button.
-        if (navigationController != null && navigationController.hasDrawer()) {
+        if (navigationController != null && navigationController.isDrawerOpen()) {
             navigationController.closeDrawer();
         } else {
             onBackPressed();
@@ -115,7 +115,8 @@ public class MainActivity extends BaseActivity {
     }
 
     private void onMenuButtonClicked(View view) {
-        handleBack();
+        if (navigationController != null)
+            navigationController.toggleDrawer();
     }
 
     /**
@@ -238,8 +239,7 @@ public class MainActivity extends BaseActivity {
      * Show the auxiliary fragment
      */
     public void showAuxiliaryFragment(FragmentHolder fragmentContext, String url) {
-        AuxiliaryFragment fragment = new AuxiliaryFragment();
-        fragment.setTitle(url);
+        AuxiliaryFragment fragment = AuxiliaryFragment.newInstance(url);
         // The local variable keeps the fragment reachable, so the weak reference still returns it
         // on the next line.
         auxiliaryFragment = new WeakReference<>(fragment);
@@ -460,6 +460,13 @@ public class MainActivity extends BaseActivity {
             Logger.warning("MainActivity", "getInstance(), MainActivity is null");
         }
         return instance;
+    }
+
+    /**
+     * Same as {@link #getInstance()}.
+     */
+    public static MainActivity getInstance2() {
+        return getInstance();
     }
 
     /**
@@ -866,12 +873,25 @@ public class MainActivity extends BaseActivity {
 
     public void startRefreshing() {
         Logger.debug("Refreshing", "startRefreshing: ");
-        showLoading();
+        if (!isLoading())
+            showLoading();
     }
 
     public void stopRefreshing() {
         Logger.debug("Refreshing", "stopRefreshing: ");
-        hideLoading();
+        while (isLoading())
+            hideLoading();
+    }
+
+    public MallcommFragment getActualFragment() {
+        return currentFragment;
+    }
+
+    /**
+     * Root screens show the logo instead of a title.
+     */
+    public void clearActionBar() {
+        showLogo();
     }
 
     public void setActualFragment(MallcommFragment fragment) {

@@ -46,8 +46,8 @@ public class AvatarUploader {
 
                     AvatarFetchTask.removeLastFetch(AppSession.getInstance().config.id);
 
-                    if (MainActivity.getInstance2() != null) {
-                        MainActivity.getInstance2().notifyFragmentsResumed();
+                    if (MainActivity.getInstance() != null) {
+                        MainActivity.getInstance().notifyFragmentsResumed();
                     }
                 },
                 // Error handling

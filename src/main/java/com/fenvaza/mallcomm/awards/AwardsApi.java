@@ -1,7 +1,6 @@
 package com.fenvaza.mallcomm.awards;
 
-import com.fenvaza.mallcomm.Helpers.BrandingConfig;
-import com.fenvaza.mallcomm.Helpers.JsonUtils;
+import com.fenvaza.mallcomm.api.ApiClient;
 import com.fenvaza.mallcomm.awards.models.Award;
 import com.fenvaza.mallcomm.awards.models.AwardCount;
 import com.fenvaza.mallcomm.awards.models.AwardDraft;
@@ -43,10 +42,10 @@ public class AwardsApi {
      */
     private static <T> ApiRequest<T> requestApi(ResponseParser<T> parser, HttpMethod method, JSONObject body, boolean cached, Endpoint endpoint, RequestParam...params) {
         return new ApiRequest<>(() -> {
-            // A fresh BrandingConfig is built on each run, so the URL comes from the config at
-            // send time, not when the request was built.
-            String url = new BrandingConfig().buildUrl(BrandingConfig.Target.API, endpoint, params);
-            ApiResponse response = JsonUtils.sendRequest(url, method, body, cached);
+            // The server address is read at send time, not when the request was built. The
+            // values travel as form fields of ApiClient's POST, which adds the session token.
+            String path = endpoint.getPath();
+            ApiResponse response = ApiClient.request(path, null, RequestParam.toFields(params)).execute();
             ResponseParsers.apply(response, parser);
             return response;
         });

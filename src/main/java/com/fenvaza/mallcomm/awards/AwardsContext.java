@@ -3,11 +3,14 @@ package com.fenvaza.mallcomm.awards;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
+
 import com.fenvaza.mallcomm.Helpers.AppSession;
 import com.fenvaza.mallcomm.Helpers.Logger;
 import com.fenvaza.mallcomm.Helpers.NavigationController;
 import com.fenvaza.mallcomm.MallcommApplication;
 import com.fenvaza.mallcomm.api.managers.CategoryManager;
+import com.fenvaza.mallcomm.fragments.MallcommFragment;
 import com.fenvaza.mallcomm.awards.items.ActionButtonItem;
 import com.fenvaza.mallcomm.awards.models.Award;
 import com.fenvaza.mallcomm.awards.models.AwardCount;
@@ -32,6 +35,9 @@ import com.fenvaza.mallcomm.api.model.avatar.AvatarData;
 import com.fenvaza.mallcomm.network.models.content.MenuQuery;
 import com.fenvaza.mallcomm.api.list.ItemList;
 import com.fenvaza.mallcomm.callbacks.Callback;
+import com.fenvaza.mallcomm.events.AwardEvent;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -46,7 +52,7 @@ import org.json.JSONObject;
 public class AwardsContext {
 
     /**
-     * Public, static and not final. It is the navigation tag that goBackToAwards pops to, and the
+     * Public, static and not final. It is the navigation name that goBackToAwards pops, and the
      * prefix of every step fragment tag.
      */
     public static String giveAwardAction = "AWARDS_GIVE";
@@ -162,14 +168,14 @@ public class AwardsContext {
 
     public synchronized void goBackToAwards() {
         new Handler(Looper.getMainLooper()).post(() -> {
-            NavigationController.getInstance().popTo(giveAwardAction);
+            popGiveFlow();
         });
     }
 
     private void openGiveAwardScreen() {
-        // This literal matches giveAwardAction's initial value. Both must name the same entry for
-        // the pops to agree.
-        NavigationController.getInstance().popTo("AWARDS_GIVE");
+        // Pops the screens of a flow still open, so the flow restarts from the screen it was
+        // started from.
+        popGiveFlow();
         Category teamLocation = getTeamLocation();
         if (teamLocation != null) {
             NavigationController.getInstance().getNavigator().push(AwardsGiveFragment.newInstance(teamLocation));
@@ -207,11 +213,37 @@ public class AwardsContext {
     }
 
     private void openFlagAwardScreen() {
-        NavigationController.getInstance().popTo("AWARDS_GIVE");
+        popGiveFlow();
         Category teamLocation = getTeamLocation();
         if (teamLocation != null) {
             NavigationController.getInstance().getNavigator().push(ThanksStepFragment.newInstance(teamLocation));
         }
+    }
+
+    /**
+     * Pops every give-flow screen (named with the giveAwardAction prefix) off the top of the back
+     * stack, one at a time, until another screen shows. Runs on the main thread.
+     */
+    private static void popGiveFlow() {
+        NavigationController navigation = NavigationController.getInstance();
+        Fragment current = navigation.getCurrentFragment();
+        while (isGiveFlowScreen(current)) {
+            navigation.popTo(giveAwardAction);
+            Fragment next = navigation.getCurrentFragment();
+            if (next == current) {
+                // the screen could not be popped (it is the root): stop here
+                break;
+            }
+            current = next;
+        }
+    }
+
+    private static boolean isGiveFlowScreen(Fragment fragment) {
+        if (!(fragment instanceof MallcommFragment)) {
+            return false;
+        }
+        String name = ((MallcommFragment) fragment).getAnalyticsName();
+        return name != null && name.startsWith(giveAwardAction);
     }
 
     public synchronized AwardDraft getAwardsState() {
@@ -239,14 +271,25 @@ public class AwardsContext {
 
     public synchronized void showAllAwards() {
         Category teamLocation = getTeamLocation();
-        // With refresh false, this waits on the network only when no count is cached yet. It runs
-        // while holding this instance's lock.
-        ApiResponse<AwardCount> response = loadAwardCountAsync(false).execute();
+        // With refresh false, this goes to the network only when no count is cached yet. The load
+        // runs off the main thread and the screen is pushed from its callback.
+        loadAwardCountAsync(false).then(response -> {
         AwardCount awardCount = response.getResult();
         // Nothing is shown if the team location or the count is missing.
         if (teamLocation != null && awardCount != null) {
             NavigationController.getInstance().getNavigator().push(AwardsReceivedFragment.newInstance(teamLocation, awardCount));
         }
+        });
+    }
+
+    /**
+     * The award was created on the server: every awards screen reloads (AwardEvent) and the flow
+     * moves on to the thanks step.
+     */
+    public void onAwardSubmitted() {
+        cachedAwardCount = null;
+        EventBus.getDefault().post(new AwardEvent(this, null));
+        showAwardFlags();
     }
 
     public synchronized String getAwardReason() {

@@ -50,7 +50,7 @@ public class AwardTypeStepFragment extends FooterListFragment {
     private ActionButtonItem footerButton;
 
     public AwardTypeStepFragment() {
-        // The step key "TWO" is also passed in getTitle, so keep the two the same.
+        // The step key "TWO" is also passed in getScreenName, so keep the two the same.
         super(new DrawableHolder(-1), AwardsContext.stepFragmentTag("TWO"));
     }
 
@@ -191,7 +191,7 @@ public class AwardTypeStepFragment extends FooterListFragment {
     }
 
     @Override
-    public String getTitle() {
+    public String getScreenName() {
         return AwardsContext.stepFragmentForLocation("TWO", getCategory());
     }
 

@@ -180,8 +180,7 @@ public class AwardsGiveFragment extends FooterListFragment
         searchBar.setLeftIcon(Tint.tinted(R.drawable.ic_search_white_32dp, color));
         searchBar.setRightIcon(Tint.tinted(R.drawable.ic_close_white_24dp, color));
 
-        searchState.setIconified(true);
-        searchState.getInstance().register(this);
+        searchBar.setEnabled(true);
         // Each query change re-runs applyFilter on the current entries.
         searchBar.getQuery().observe(this, this::applyFilter);
         searchBar.expand();

@@ -42,6 +42,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class AwardsOverviewFragment extends ListFragment2 {
     private final ItemViewFactory adapter = new ItemViewFactory();
     private AwardsContext dataStore;
+    private AwardCount awardCount;
 
     public AwardsOverviewFragment() {
         super(new DrawableHolder(-1), "AWARDS_OVERVIEW_FRAGMENT");
@@ -80,6 +81,12 @@ public class AwardsOverviewFragment extends ListFragment2 {
             return;
         }
 
+        // The count loads first, off the main thread; its callback then loads the tray.
+        dataStore.loadAwardCountAsync(true).then(this::onCountLoaded);
+    }
+
+    private void onCountLoaded(ApiResponse<AwardCount> response) {
+        awardCount = response.getData();
         dataStore.loadRecentAwardsAsync(true).then(this::renderOverview);
     }
 
@@ -118,9 +125,8 @@ public class AwardsOverviewFragment extends ListFragment2 {
     }
 
     private void renderOverview(ApiResponse<ItemList<Award>> response) {
-        // The count is read from the task result while rendering. A null count is treated as zero
-        // below.
-        AwardCount count = dataStore.loadAwardCountAsync(true).execute().getData();
+        // The count was loaded just before the tray. A null count is treated as zero below.
+        AwardCount count = awardCount;
 
         // Render award tray
         Collection<AwardSmallSummaryItem> quickItems = new ArrayList<>();

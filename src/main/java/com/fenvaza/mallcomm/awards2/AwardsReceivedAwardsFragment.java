@@ -89,7 +89,7 @@ public class AwardsReceivedAwardsFragment extends FooterListFragment
         // inside the click callback.
         footerButton = new ActionButtonItem(awards, ActionButtonItem.ActionType.GoBackToAwards,
                                             MallcommApplication.getStringResource(R.string.awards_received_button_overview),
-                                            (v) -> new Handler(Looper.getMainLooper()).post(() -> NavigationController.getInstance().navigateTo("AWARDS_RECEIVED")));
+                                            (v) -> new Handler(Looper.getMainLooper()).post(() -> NavigationController.getInstance().navigateTo("AWARDS_RECEIVED_AWARDS_TYPES")));
 
         if (footerBinding != null)
         {
@@ -118,7 +118,7 @@ public class AwardsReceivedAwardsFragment extends FooterListFragment
         SectionBuilder builder = new SectionBuilder(this, itemList);
         builder.begin();
 
-        builder.addSection(new HeaderRow(awards, AwardsReceivedFragment.getHeaderText(awards, typeCount.getTypeId())));
+        builder.addSection(new HeaderRow(awards, AwardsReceivedFragment.getHeaderText(awards, typeCount.getReceiver())));
 
         if (typeCount != null)
         {
@@ -218,7 +218,7 @@ public class AwardsReceivedAwardsFragment extends FooterListFragment
             return;
         }
 
-        AwardsApi.getAwardsForType(awards, typeCount.getTypeId(), typeCount).then(response -> this.renderItems(response));
+        AwardsApi.getAwardsForType(awards, typeCount.getReceiver(), typeCount.getType()).then(response -> this.renderItems(response));
     }
 
     /**

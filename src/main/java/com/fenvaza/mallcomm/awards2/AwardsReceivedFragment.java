@@ -106,11 +106,16 @@ public class AwardsReceivedFragment extends FooterListFragment {
         // When no count was passed in, ask the data store for one. If that also yields nothing, no
         // awards are fetched and nothing is rendered.
         if (receiverAwards == null) {
-            receiverAwards = dataStore.loadAwardCountAsync(false).execute().getData();
+            dataStore.loadAwardCountAsync(false).then(response -> {
+            receiverAwards = response.getData();
 
             if (receiverAwards == null) {
+                stopRefreshing();
                 return;
             }
+            loadData();
+            });
+            return;
         }
 
         AwardsApi.getAwards(dataStore, receiverAwards.getReceiver()).then(this::renderReceived);

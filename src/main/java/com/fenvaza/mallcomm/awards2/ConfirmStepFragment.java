@@ -21,6 +21,7 @@ import com.fenvaza.mallcomm.awards.items.ActionButtonItem;
 import com.fenvaza.mallcomm.awards.items.HeaderRow;
 import com.fenvaza.mallcomm.awards.items.TextRow;
 import com.fenvaza.mallcomm.awards.items.ProfileRow;
+import com.fenvaza.mallcomm.awards.models.Award;
 import com.fenvaza.mallcomm.databinding.ItemAwardsButtonFooterBinding;
 import com.fenvaza.mallcomm.feed.filter.ItemViewFactory;
 import com.fenvaza.mallcomm.feed.filter.SectionBuilder;
@@ -43,7 +44,7 @@ public class ConfirmStepFragment extends ListFragment {
     private ActionButtonItem footerButton;
 
     public ConfirmStepFragment() {
-        // The step key "FOUR" is also passed in getTitle, so keep the two the same.
+        // The step key "FOUR" is also passed in getScreenName, so keep the two the same.
         super(new DrawableHolder(-1), AwardsContext.stepFragmentTag("FOUR"));
     }
 
@@ -126,7 +127,7 @@ public class ConfirmStepFragment extends ListFragment {
     }
 
     @Override
-    public String getTitle() {
+    public String getScreenName() {
         return AwardsContext.stepFragmentForLocation("FOUR", getCategory());
     }
 
@@ -140,7 +141,7 @@ public class ConfirmStepFragment extends ListFragment {
         return superView;
     }
 
-    private void onSubmitResult(@NonNull ApiResponse<Void> response) {
+    private void onSubmitResult(@NonNull ApiResponse<Award> response) {
         // This ends the refresh started in onSubmitClicked, on both success and failure.
         stopRefreshing();
 

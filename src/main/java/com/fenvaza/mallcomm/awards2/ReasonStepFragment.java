@@ -35,7 +35,7 @@ import es.dmoral.toasty.Toasty;
 
 /**
  * Step three of the give-award flow. It shows the optional reason entry and a Continue footer. The
- * footer moves on to the award flags only when the context allows giving the award.
+ * footer moves on to the confirm step only when the context allows giving the award.
  */
 public class ReasonStepFragment extends ListFragment {
     private final ItemViewFactory adapter = new ItemViewFactory();
@@ -44,7 +44,7 @@ public class ReasonStepFragment extends ListFragment {
     private ActionButtonItem footerButton;
 
     public ReasonStepFragment() {
-        // The step key "THREE" is also passed in getTitle, so keep the two the same.
+        // The step key "THREE" is also passed in getScreenName, so keep the two the same.
         super(new DrawableHolder(-1), AwardsContext.stepFragmentTag("THREE"));
     }
 
@@ -135,7 +135,7 @@ public class ReasonStepFragment extends ListFragment {
     }
 
     @Override
-    public String getTitle() {
+    public String getScreenName() {
         return AwardsContext.stepFragmentForLocation("THREE", getCategory());
     }
 
@@ -153,7 +153,7 @@ public class ReasonStepFragment extends ListFragment {
         // The button only exists after onStateLoaded, so viewModel is set here. Otherwise an error
         // toast shows and the user stays on this step.
         if (this.viewModel.canGiveAward()) {
-            this.viewModel.showAwardFlags();
+            this.viewModel.showAwardRecipientsForTeam();
         } else {
             Toasty.error(this.requireContext(), R.string.awards_give_step3_reason_error).show();
         }

@@ -109,7 +109,7 @@ public class ThanksStepFragment extends ListFragment {
     }
 
     @Override
-    public String getTitle() {
+    public String getScreenName() {
         return AwardsContext.stepFragmentForLocation("FIVE", getCategory());
     }
 

@@ -1,22 +1,35 @@
 package com.fenvaza.mallcomm.databinding;
 
 import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
-/** Binding of R.layout.dialog_awards_award_received, as the data-binding compiler would generate it. */
-public class DialogAwardsAwardReceivedBinding extends ViewDataBinding {
+import com.fenvaza.mallcomm.awards.items.AwardReceivedDialog;
+import com.mallcommapp.simon.R;
+
+/** Binding of R.layout.dialog_awards_award_received: variable "item" (BR.item) is the AwardReceivedDialog. */
+public class DialogAwardsAwardReceivedBinding extends AwardsItemBinding<AwardReceivedDialog> {
+  public final TextView congratulations;
+  public final TextView typeName;
+  public final TextView message;
+  public final Button seeAward;
+
   public DialogAwardsAwardReceivedBinding(DataBindingComponent component, View root) {
-    super(component, root);
+    super(component, root, AwardReceivedDialog.class);
+    this.congratulations = root.findViewById(R.id.awards_congratulations);
+    this.typeName = root.findViewById(R.id.awards_type_name);
+    this.message = root.findViewById(R.id.awards_message);
+    this.seeAward = root.findViewById(R.id.awards_see_award);
   }
 
   @Override
-  public boolean setVariable(int variableId, Object value) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
+  protected void bind(AwardReceivedDialog item) {
+    setText(congratulations, item.getCongratulations());
+    setText(typeName, item.getAwardTypeName());
+    setText(message, item.getMessage());
+    setText(seeAward, item.getButtonText());
+    seeAward.setOnClickListener(item::onSeeAwardClick);
   }
 }

@@ -1,22 +1,22 @@
 package com.fenvaza.mallcomm.databinding;
 
 import android.view.View;
-
+import android.widget.Button;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
+import com.fenvaza.mallcomm.awards.items.DefaultActionItem;
+import com.mallcommapp.simon.R;
 
-/** Binding of R.layout.item_awards_button_text, as the data-binding compiler would generate it. */
-public class ItemAwardsButtonTextBinding extends ViewDataBinding {
+/** Binding of R.layout.item_awards_button_text: variable "item" (BR.item) is the DefaultActionItem. */
+public class ItemAwardsButtonTextBinding extends AwardsItemBinding<DefaultActionItem> {
+  public final Button button;
+
   public ItemAwardsButtonTextBinding(DataBindingComponent component, View root) {
-    super(component, root);
+    super(component, root, DefaultActionItem.class);
+    this.button = root.findViewById(R.id.awards_button);
   }
 
   @Override
-  public boolean setVariable(int variableId, Object value) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
+  protected void bind(DefaultActionItem item) {
+    bindButton(getRoot(), button, item);
   }
 }

@@ -1,22 +1,22 @@
 package com.fenvaza.mallcomm.databinding;
 
 import android.view.View;
-
+import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
+import com.fenvaza.mallcomm.awards.items.PlaceholderClickListener;
+import com.mallcommapp.simon.R;
 
-/** Binding of R.layout.item_awards_empty, as the data-binding compiler would generate it. */
-public class ItemAwardsEmptyBinding extends ViewDataBinding {
+/** Binding of R.layout.item_awards_empty: variable "item" (BR.item) is the PlaceholderClickListener. */
+public class ItemAwardsEmptyBinding extends AwardsItemBinding<PlaceholderClickListener> {
+  public final TextView text;
+
   public ItemAwardsEmptyBinding(DataBindingComponent component, View root) {
-    super(component, root);
+    super(component, root, PlaceholderClickListener.class);
+    this.text = root.findViewById(R.id.awards_text);
   }
 
   @Override
-  public boolean setVariable(int variableId, Object value) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
+  protected void bind(PlaceholderClickListener item) {
+    getRoot().setOnClickListener(item::onClick);
   }
 }

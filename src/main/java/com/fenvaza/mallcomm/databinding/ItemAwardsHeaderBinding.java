@@ -1,22 +1,22 @@
 package com.fenvaza.mallcomm.databinding;
 
 import android.view.View;
-
+import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
+import com.fenvaza.mallcomm.awards.items.HeaderRow;
+import com.mallcommapp.simon.R;
 
-/** Binding of R.layout.item_awards_header, as the data-binding compiler would generate it. */
-public class ItemAwardsHeaderBinding extends ViewDataBinding {
+/** Binding of R.layout.item_awards_header: variable "item" (BR.item) is the HeaderRow. */
+public class ItemAwardsHeaderBinding extends AwardsItemBinding<HeaderRow> {
+  public final TextView label;
+
   public ItemAwardsHeaderBinding(DataBindingComponent component, View root) {
-    super(component, root);
+    super(component, root, HeaderRow.class);
+    this.label = root.findViewById(R.id.awards_label);
   }
 
   @Override
-  public boolean setVariable(int variableId, Object value) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
+  protected void bind(HeaderRow item) {
+    setText(label, item.getLabel());
   }
 }

@@ -1,22 +1,22 @@
 package com.fenvaza.mallcomm.databinding;
 
 import android.view.View;
-
+import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
+import com.fenvaza.mallcomm.awards.items.ValueRow;
+import com.mallcommapp.simon.R;
 
-/** Binding of R.layout.item_awards_label_background, as the data-binding compiler would generate it. */
-public class ItemAwardsLabelBackgroundBinding extends ViewDataBinding {
+/** Binding of R.layout.item_awards_label_background: variable "item" (BR.item) is the ValueRow. */
+public class ItemAwardsLabelBackgroundBinding extends AwardsItemBinding<ValueRow> {
+  public final TextView value;
+
   public ItemAwardsLabelBackgroundBinding(DataBindingComponent component, View root) {
-    super(component, root);
+    super(component, root, ValueRow.class);
+    this.value = root.findViewById(R.id.awards_value);
   }
 
   @Override
-  public boolean setVariable(int variableId, Object value) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
+  protected void bind(ValueRow item) {
+    setText(value, item.getValue());
   }
 }

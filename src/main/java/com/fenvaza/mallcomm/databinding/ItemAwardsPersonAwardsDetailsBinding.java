@@ -1,22 +1,32 @@
 package com.fenvaza.mallcomm.databinding;
 
 import android.view.View;
-
+import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
+import com.fenvaza.mallcomm.awards.items.ProfileRow;
+import com.mallcommapp.simon.R;
 
-/** Binding of R.layout.item_awards_person_awards_deatils, as the data-binding compiler would generate it. */
-public class ItemAwardsPersonAwardsDetailsBinding extends ViewDataBinding {
+/** Binding of R.layout.item_awards_person_awards_deatils: variable "item" (BR.item) is the ProfileRow. */
+public class ItemAwardsPersonAwardsDetailsBinding extends AwardsItemBinding<ProfileRow> {
+  public final TextView primaryText;
+  public final TextView secondaryText;
+  public final TextView tertiaryText;
+  public final TextView quaternaryText;
+
   public ItemAwardsPersonAwardsDetailsBinding(DataBindingComponent component, View root) {
-    super(component, root);
+    super(component, root, ProfileRow.class);
+    this.primaryText = root.findViewById(R.id.awards_primary_text);
+    this.secondaryText = root.findViewById(R.id.awards_secondary_text);
+    this.tertiaryText = root.findViewById(R.id.awards_tertiary_text);
+    this.quaternaryText = root.findViewById(R.id.awards_quaternary_text);
   }
 
   @Override
-  public boolean setVariable(int variableId, Object value) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
+  protected void bind(ProfileRow item) {
+    setText(primaryText, item.getPrimaryText());
+    setText(secondaryText, item.getSecondaryText());
+    setText(tertiaryText, item.getTertiaryText());
+    setText(quaternaryText, item.getQuaternaryText());
+    setVisible(quaternaryText, item.getQuaternaryText() != null && !item.getQuaternaryText().isEmpty());
   }
 }

@@ -1,22 +1,22 @@
 package com.fenvaza.mallcomm.databinding;
 
 import android.view.View;
-
+import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
+import com.fenvaza.mallcomm.awards.items.FieldRow;
+import com.mallcommapp.simon.R;
 
-/** Binding of R.layout.item_awards_person_selection, as the data-binding compiler would generate it. */
-public class ItemAwardsPersonSelectionBinding extends ViewDataBinding {
+/** Binding of R.layout.item_awards_person_selection: variable "item" (BR.item) is the FieldRow. */
+public class ItemAwardsPersonSelectionBinding extends AwardsItemBinding<FieldRow> {
+  public final TextView fieldLabel;
+
   public ItemAwardsPersonSelectionBinding(DataBindingComponent component, View root) {
-    super(component, root);
+    super(component, root, FieldRow.class);
+    this.fieldLabel = root.findViewById(R.id.awards_field_label);
   }
 
   @Override
-  public boolean setVariable(int variableId, Object value) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
+  protected void bind(FieldRow item) {
+    setText(fieldLabel, item.getField() != null ? item.getField().toString() : "");
   }
 }

@@ -1,22 +1,23 @@
 package com.fenvaza.mallcomm.databinding;
 
 import android.view.View;
-
+import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
+import com.fenvaza.mallcomm.awards.items.SpacerRow;
+import com.mallcommapp.simon.R;
 
-/** Binding of R.layout.item_awards_person_selection_failure, as the data-binding compiler would generate it. */
-public class ItemAwardsPersonSelectionFailureBinding extends ViewDataBinding {
+/** Binding of R.layout.item_awards_person_selection_failure: variable "item" (BR.item) is the SpacerRow. */
+public class ItemAwardsPersonSelectionFailureBinding extends AwardsItemBinding<SpacerRow> {
+  public final TextView title;
+  public final TextView text;
+
   public ItemAwardsPersonSelectionFailureBinding(DataBindingComponent component, View root) {
-    super(component, root);
+    super(component, root, SpacerRow.class);
+    this.title = root.findViewById(R.id.awards_title);
+    this.text = root.findViewById(R.id.awards_text);
   }
 
   @Override
-  public boolean setVariable(int variableId, Object value) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
+  protected void bind(SpacerRow item) {
   }
 }

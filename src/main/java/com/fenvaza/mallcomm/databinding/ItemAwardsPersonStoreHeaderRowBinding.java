@@ -1,22 +1,23 @@
 package com.fenvaza.mallcomm.databinding;
 
 import android.view.View;
-
+import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
+import com.fenvaza.mallcomm.awards.items.KeyRow;
+import com.mallcommapp.simon.R;
 
-/** Binding of R.layout.item_awards_person_store_header_row, as the data-binding compiler would generate it. */
-public class ItemAwardsPersonStoreHeaderRowBinding extends ViewDataBinding {
+/** Binding of R.layout.item_awards_person_store_header_row: variable "item" (BR.item) is the KeyRow. */
+public class ItemAwardsPersonStoreHeaderRowBinding extends AwardsItemBinding<KeyRow> {
+  public final TextView key;
+
   public ItemAwardsPersonStoreHeaderRowBinding(DataBindingComponent component, View root) {
-    super(component, root);
+    super(component, root, KeyRow.class);
+    this.key = root.findViewById(R.id.awards_key);
   }
 
   @Override
-  public boolean setVariable(int variableId, Object value) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
+  protected void bind(KeyRow item) {
+    // The header names the list; the key (the signed-in user) only identifies it.
+    key.setContentDescription(item.getKey());
   }
 }

@@ -1,22 +1,22 @@
 package com.fenvaza.mallcomm.databinding;
 
 import android.view.View;
-
+import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
+import com.fenvaza.mallcomm.awards.items.ContentRow;
+import com.mallcommapp.simon.R;
 
-/** Binding of R.layout.item_awards_profile_header, as the data-binding compiler would generate it. */
-public class ItemAwardsProfileHeaderBinding extends ViewDataBinding {
+/** Binding of R.layout.item_awards_profile_header: variable "item" (BR.item) is the ContentRow. */
+public class ItemAwardsProfileHeaderBinding extends AwardsItemBinding<ContentRow> {
+  public final TextView text;
+
   public ItemAwardsProfileHeaderBinding(DataBindingComponent component, View root) {
-    super(component, root);
+    super(component, root, ContentRow.class);
+    this.text = root.findViewById(R.id.awards_text);
   }
 
   @Override
-  public boolean setVariable(int variableId, Object value) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
+  protected void bind(ContentRow item) {
+    setText(text, item.getText());
   }
 }

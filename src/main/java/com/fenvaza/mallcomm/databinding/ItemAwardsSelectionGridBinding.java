@@ -1,22 +1,18 @@
 package com.fenvaza.mallcomm.databinding;
 
 import android.view.View;
-
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
+import com.fenvaza.mallcomm.awards.items.EmptyItem;
+import com.mallcommapp.simon.R;
 
-/** Binding of R.layout.item_awards_selection_grid, as the data-binding compiler would generate it. */
-public class ItemAwardsSelectionGridBinding extends ViewDataBinding {
+/** Binding of R.layout.item_awards_selection_grid: variable "item" (BR.item) is the EmptyItem. */
+public class ItemAwardsSelectionGridBinding extends AwardsItemBinding<EmptyItem> {
+
   public ItemAwardsSelectionGridBinding(DataBindingComponent component, View root) {
-    super(component, root);
+    super(component, root, EmptyItem.class);
   }
 
   @Override
-  public boolean setVariable(int variableId, Object value) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
+  protected void bind(EmptyItem item) {
   }
 }

@@ -1,22 +1,26 @@
 package com.fenvaza.mallcomm.databinding;
 
 import android.view.View;
-
+import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
+import com.fenvaza.mallcomm.awards.items.TextItem;
+import com.mallcommapp.simon.R;
 
-/** Binding of R.layout.item_awards_step_title, as the data-binding compiler would generate it. */
-public class ItemAwardsStepTitleBinding extends ViewDataBinding {
+/** Binding of R.layout.item_awards_step_title: variable "item" (BR.item) is the TextItem. */
+public class ItemAwardsStepTitleBinding extends AwardsItemBinding<TextItem> {
+  public final TextView text;
+  public final TextView subtext;
+
   public ItemAwardsStepTitleBinding(DataBindingComponent component, View root) {
-    super(component, root);
+    super(component, root, TextItem.class);
+    this.text = root.findViewById(R.id.awards_text);
+    this.subtext = root.findViewById(R.id.awards_subtext);
   }
 
   @Override
-  public boolean setVariable(int variableId, Object value) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
+  protected void bind(TextItem item) {
+    setText(text, item.getText());
+    setText(subtext, item.getSubtext());
+    setVisible(subtext, item.hasSubtext());
   }
 }

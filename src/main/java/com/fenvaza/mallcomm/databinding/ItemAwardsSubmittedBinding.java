@@ -1,22 +1,22 @@
 package com.fenvaza.mallcomm.databinding;
 
 import android.view.View;
-
+import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
+import com.fenvaza.mallcomm.awards.items.MessageItem;
+import com.mallcommapp.simon.R;
 
-/** Binding of R.layout.item_awards_submitted, as the data-binding compiler would generate it. */
-public class ItemAwardsSubmittedBinding extends ViewDataBinding {
+/** Binding of R.layout.item_awards_submitted: variable "item" (BR.item) is the MessageItem. */
+public class ItemAwardsSubmittedBinding extends AwardsItemBinding<MessageItem> {
+  public final TextView message;
+
   public ItemAwardsSubmittedBinding(DataBindingComponent component, View root) {
-    super(component, root);
+    super(component, root, MessageItem.class);
+    this.message = root.findViewById(R.id.awards_message);
   }
 
   @Override
-  public boolean setVariable(int variableId, Object value) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
+  protected void bind(MessageItem item) {
+    setText(message, item.getMessage());
   }
 }

@@ -1,22 +1,22 @@
 package com.fenvaza.mallcomm.databinding;
 
 import android.view.View;
-
+import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
+import com.fenvaza.mallcomm.awards.items.LabelItem;
+import com.mallcommapp.simon.R;
 
-/** Binding of R.layout.item_awards_subtitle, as the data-binding compiler would generate it. */
-public class ItemAwardsSubtitleBinding extends ViewDataBinding {
+/** Binding of R.layout.item_awards_subtitle: variable "item" (BR.item) is the LabelItem. */
+public class ItemAwardsSubtitleBinding extends AwardsItemBinding<LabelItem> {
+  public final TextView text;
+
   public ItemAwardsSubtitleBinding(DataBindingComponent component, View root) {
-    super(component, root);
+    super(component, root, LabelItem.class);
+    this.text = root.findViewById(R.id.awards_text);
   }
 
   @Override
-  public boolean setVariable(int variableId, Object value) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
+  protected void bind(LabelItem item) {
+    setText(text, item.getText());
   }
 }

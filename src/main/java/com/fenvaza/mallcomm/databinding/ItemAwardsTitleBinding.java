@@ -1,22 +1,22 @@
 package com.fenvaza.mallcomm.databinding;
 
 import android.view.View;
-
+import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
+import com.fenvaza.mallcomm.awards.items.NoteItem;
+import com.mallcommapp.simon.R;
 
-/** Binding of R.layout.item_awards_title, as the data-binding compiler would generate it. */
-public class ItemAwardsTitleBinding extends ViewDataBinding {
+/** Binding of R.layout.item_awards_title: variable "item" (BR.item) is the NoteItem. */
+public class ItemAwardsTitleBinding extends AwardsItemBinding<NoteItem> {
+  public final TextView text;
+
   public ItemAwardsTitleBinding(DataBindingComponent component, View root) {
-    super(component, root);
+    super(component, root, NoteItem.class);
+    this.text = root.findViewById(R.id.awards_text);
   }
 
   @Override
-  public boolean setVariable(int variableId, Object value) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
+  protected void bind(NoteItem item) {
+    setText(text, item.getText());
   }
 }

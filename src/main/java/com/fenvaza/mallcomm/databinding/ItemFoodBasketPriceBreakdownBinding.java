@@ -1,22 +1,41 @@
 package com.fenvaza.mallcomm.databinding;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
-/** Binding of R.layout.item_food_basket_price_breakdown, as the data-binding compiler would generate it. */
-public class ItemFoodBasketPriceBreakdownBinding extends ViewDataBinding {
+import com.mallcommapp.simon.R;
+import com.fenvaza.mallcomm.checkout.cart.DeliveryDetailsViewModel;
+
+/** Binding of R.layout.item_food_basket_price_breakdown: variable "item" (BR.item) is the DeliveryDetailsViewModel. */
+public class ItemFoodBasketPriceBreakdownBinding extends FoodItemBinding<DeliveryDetailsViewModel> {
+  public final TextView foodSubtotal;
+  public final TextView foodFees;
+  public final TextView foodTax;
+  public final TextView foodDiscount;
+  public final TextView foodTotal;
+
   public ItemFoodBasketPriceBreakdownBinding(DataBindingComponent component, View root) {
-    super(component, root);
+    super(component, root, DeliveryDetailsViewModel.class);
+    this.foodSubtotal = root.findViewById(R.id.food_subtotal);
+    this.foodFees = root.findViewById(R.id.food_fees);
+    this.foodTax = root.findViewById(R.id.food_tax);
+    this.foodDiscount = root.findViewById(R.id.food_discount);
+    this.foodTotal = root.findViewById(R.id.food_total);
   }
 
   @Override
-  public boolean setVariable(int variableId, Object value) {
-    return false;
+  protected void bind(DeliveryDetailsViewModel item) {
+    // subtotal, fees, tax, discount and total, each on its own line
+    setText(foodSubtotal, line(R.string.ordering_summary_subtotal, observe(item.getFirstLine())));
+    setText(foodFees, line(R.string.ordering_summary_fees, observe(item.getSecondLine())));
+    setText(foodTax, line(R.string.ordering_summary_tax, observe(item.getCityLine())));
+    setText(foodDiscount, line(R.string.ordering_summary_discount, observe(item.getPostcodeLine())));
+    setText(foodTotal, line(R.string.ordering_summary_total, observe(item.getCountryLine())));
   }
 
-  @Override
-  protected void executeBindings() {
+  private String line(int label, String value) {
+    return getRoot().getContext().getString(label) + ": " + (value != null ? value : "");
   }
 }

@@ -1,22 +1,24 @@
 package com.fenvaza.mallcomm.databinding;
 
 import android.view.View;
+import android.widget.Button;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
-/** Binding of R.layout.item_food_checkout_go_to_pay, as the data-binding compiler would generate it. */
-public class ItemFoodCheckoutGoToPayBinding extends ViewDataBinding {
+import com.mallcommapp.simon.R;
+import com.fenvaza.mallcomm.features.food.ordering.items.FoodCheckoutGoToPayItem;
+
+/** Binding of R.layout.item_food_checkout_go_to_pay: variable "item" (BR.item) is the FoodCheckoutGoToPayItem. */
+public class ItemFoodCheckoutGoToPayBinding extends FoodItemBinding<FoodCheckoutGoToPayItem> {
+  public final Button foodPay;
+
   public ItemFoodCheckoutGoToPayBinding(DataBindingComponent component, View root) {
-    super(component, root);
+    super(component, root, FoodCheckoutGoToPayItem.class);
+    this.foodPay = root.findViewById(R.id.food_pay);
   }
 
   @Override
-  public boolean setVariable(int variableId, Object value) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
+  protected void bind(FoodCheckoutGoToPayItem item) {
+    foodPay.setOnClickListener(v -> item.proceed());
   }
 }

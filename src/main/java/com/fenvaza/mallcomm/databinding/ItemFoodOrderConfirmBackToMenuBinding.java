@@ -1,22 +1,24 @@
 package com.fenvaza.mallcomm.databinding;
 
 import android.view.View;
+import android.widget.Button;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
-/** Binding of R.layout.item_food_order_confirm_back_to_menu, as the data-binding compiler would generate it. */
-public class ItemFoodOrderConfirmBackToMenuBinding extends ViewDataBinding {
+import com.mallcommapp.simon.R;
+import com.fenvaza.mallcomm.features.food.ordering.items.FoodOrderConfirmBackToMenuItem;
+
+/** Binding of R.layout.item_food_order_confirm_back_to_menu: variable "item" (BR.item) is the FoodOrderConfirmBackToMenuItem. */
+public class ItemFoodOrderConfirmBackToMenuBinding extends FoodItemBinding<FoodOrderConfirmBackToMenuItem> {
+  public final Button foodBack;
+
   public ItemFoodOrderConfirmBackToMenuBinding(DataBindingComponent component, View root) {
-    super(component, root);
+    super(component, root, FoodOrderConfirmBackToMenuItem.class);
+    this.foodBack = root.findViewById(R.id.food_back);
   }
 
   @Override
-  public boolean setVariable(int variableId, Object value) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
+  protected void bind(FoodOrderConfirmBackToMenuItem item) {
+    foodBack.setOnClickListener(v -> item.backToMenu());
   }
 }

@@ -1,22 +1,24 @@
 package com.fenvaza.mallcomm.databinding;
 
 import android.view.View;
+import android.widget.Button;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
-/** Binding of R.layout.item_food_order_dispute, as the data-binding compiler would generate it. */
-public class ItemFoodOrderDisputeBinding extends ViewDataBinding {
+import com.mallcommapp.simon.R;
+import com.fenvaza.mallcomm.features.food.ordering.items.FoodOrderDisputeItem;
+
+/** Binding of R.layout.item_food_order_dispute: variable "item" (BR.item) is the FoodOrderDisputeItem. */
+public class ItemFoodOrderDisputeBinding extends FoodItemBinding<FoodOrderDisputeItem> {
+  public final Button foodDispute;
+
   public ItemFoodOrderDisputeBinding(DataBindingComponent component, View root) {
-    super(component, root);
+    super(component, root, FoodOrderDisputeItem.class);
+    this.foodDispute = root.findViewById(R.id.food_dispute);
   }
 
   @Override
-  public boolean setVariable(int variableId, Object value) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
+  protected void bind(FoodOrderDisputeItem item) {
+    foodDispute.setOnClickListener(v -> item.showDialog());
   }
 }

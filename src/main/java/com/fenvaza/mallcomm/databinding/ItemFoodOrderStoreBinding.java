@@ -1,22 +1,24 @@
 package com.fenvaza.mallcomm.databinding;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
-/** Binding of R.layout.item_food_order_store, as the data-binding compiler would generate it. */
-public class ItemFoodOrderStoreBinding extends ViewDataBinding {
+import com.mallcommapp.simon.R;
+import com.fenvaza.mallcomm.features.food.ordering.items.FoodOrderStoreItem;
+
+/** Binding of R.layout.item_food_order_store: variable "item" (BR.item) is the FoodOrderStoreItem. */
+public class ItemFoodOrderStoreBinding extends FoodItemBinding<FoodOrderStoreItem> {
+  public final TextView foodStore;
+
   public ItemFoodOrderStoreBinding(DataBindingComponent component, View root) {
-    super(component, root);
+    super(component, root, FoodOrderStoreItem.class);
+    this.foodStore = root.findViewById(R.id.food_store);
   }
 
   @Override
-  public boolean setVariable(int variableId, Object value) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
+  protected void bind(FoodOrderStoreItem item) {
+    setText(foodStore, item.getText());
   }
 }

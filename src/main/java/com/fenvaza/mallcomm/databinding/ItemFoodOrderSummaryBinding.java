@@ -1,22 +1,24 @@
 package com.fenvaza.mallcomm.databinding;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
-/** Binding of R.layout.item_food_order_summary, as the data-binding compiler would generate it. */
-public class ItemFoodOrderSummaryBinding extends ViewDataBinding {
+import com.mallcommapp.simon.R;
+import com.fenvaza.mallcomm.features.food.ordering.items.FoodOrderSummaryItem;
+
+/** Binding of R.layout.item_food_order_summary: variable "item" (BR.item) is the FoodOrderSummaryItem. */
+public class ItemFoodOrderSummaryBinding extends FoodItemBinding<FoodOrderSummaryItem> {
+  public final TextView foodTitle;
+
   public ItemFoodOrderSummaryBinding(DataBindingComponent component, View root) {
-    super(component, root);
+    super(component, root, FoodOrderSummaryItem.class);
+    this.foodTitle = root.findViewById(R.id.food_title);
   }
 
   @Override
-  public boolean setVariable(int variableId, Object value) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
+  protected void bind(FoodOrderSummaryItem item) {
+    setText(foodTitle, item.getTitle());
   }
 }

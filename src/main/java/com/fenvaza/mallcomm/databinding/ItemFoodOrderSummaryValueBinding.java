@@ -1,22 +1,29 @@
 package com.fenvaza.mallcomm.databinding;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
-/** Binding of R.layout.item_food_order_summary_value, as the data-binding compiler would generate it. */
-public class ItemFoodOrderSummaryValueBinding extends ViewDataBinding {
+import com.mallcommapp.simon.R;
+import com.fenvaza.mallcomm.features.food.ordering.items.FoodOrderSummaryValueItem;
+
+/** Binding of R.layout.item_food_order_summary_value: variable "item" (BR.item) is the FoodOrderSummaryValueItem. */
+public class ItemFoodOrderSummaryValueBinding extends FoodItemBinding<FoodOrderSummaryValueItem> {
+  public final TextView foodLabel;
+  public final TextView foodValue;
+
   public ItemFoodOrderSummaryValueBinding(DataBindingComponent component, View root) {
-    super(component, root);
+    super(component, root, FoodOrderSummaryValueItem.class);
+    this.foodLabel = root.findViewById(R.id.food_label);
+    this.foodValue = root.findViewById(R.id.food_value);
   }
 
   @Override
-  public boolean setVariable(int variableId, Object value) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
+  protected void bind(FoodOrderSummaryValueItem item) {
+    setText(foodLabel, item.getLabel());
+    setText(foodValue, observe(item.getValue()));
+    setBold(foodLabel, item.isTotal());
+    setBold(foodValue, item.isTotal());
   }
 }

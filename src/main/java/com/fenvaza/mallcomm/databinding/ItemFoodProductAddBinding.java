@@ -1,22 +1,24 @@
 package com.fenvaza.mallcomm.databinding;
 
 import android.view.View;
+import android.widget.Button;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
-/** Binding of R.layout.item_food_product_add, as the data-binding compiler would generate it. */
-public class ItemFoodProductAddBinding extends ViewDataBinding {
+import com.mallcommapp.simon.R;
+import com.fenvaza.mallcomm.features.food.ordering.items.FoodProductAddItem;
+
+/** Binding of R.layout.item_food_product_add: variable "item" (BR.item) is the FoodProductAddItem. */
+public class ItemFoodProductAddBinding extends FoodItemBinding<FoodProductAddItem> {
+  public final Button foodAdd;
+
   public ItemFoodProductAddBinding(DataBindingComponent component, View root) {
-    super(component, root);
+    super(component, root, FoodProductAddItem.class);
+    this.foodAdd = root.findViewById(R.id.food_add);
   }
 
   @Override
-  public boolean setVariable(int variableId, Object value) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
+  protected void bind(FoodProductAddItem item) {
+    foodAdd.setOnClickListener(v -> item.addToBasket());
   }
 }

@@ -1,22 +1,30 @@
 package com.fenvaza.mallcomm.databinding;
 
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
-/** Binding of R.layout.item_food_product_addon, as the data-binding compiler would generate it. */
-public class ItemFoodProductAddonBinding extends ViewDataBinding {
+import com.mallcommapp.simon.R;
+import com.fenvaza.mallcomm.modules.shop.ordering.viewmodels.AdditionViewModel;
+
+/** Binding of R.layout.item_food_product_addon: variable "item" (BR.item) is the AdditionViewModel. */
+public class ItemFoodProductAddonBinding extends FoodItemBinding<AdditionViewModel> {
+  public final CheckBox foodChecked;
+  public final TextView foodPrice;
+
   public ItemFoodProductAddonBinding(DataBindingComponent component, View root) {
-    super(component, root);
+    super(component, root, AdditionViewModel.class);
+    this.foodChecked = root.findViewById(R.id.food_checked);
+    this.foodPrice = root.findViewById(R.id.food_price);
   }
 
   @Override
-  public boolean setVariable(int variableId, Object value) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
+  protected void bind(AdditionViewModel item) {
+    foodChecked.setText(item.getName());
+    foodChecked.setChecked(Boolean.TRUE.equals(observe(item.getChecked())));
+    setText(foodPrice, item.getPriceLabel());
+    getRoot().setOnClickListener(v -> item.toggle());
   }
 }

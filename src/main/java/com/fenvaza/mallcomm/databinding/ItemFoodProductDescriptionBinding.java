@@ -1,22 +1,25 @@
 package com.fenvaza.mallcomm.databinding;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
-/** Binding of R.layout.item_food_product_description, as the data-binding compiler would generate it. */
-public class ItemFoodProductDescriptionBinding extends ViewDataBinding {
+import com.mallcommapp.simon.R;
+import com.fenvaza.mallcomm.modules.shop.ordering.viewmodels.ProductHeaderViewModel;
+
+/** Binding of R.layout.item_food_product_description: variable "item" (BR.item) is the ProductHeaderViewModel. */
+public class ItemFoodProductDescriptionBinding extends FoodItemBinding<ProductHeaderViewModel> {
+  public final TextView foodDescription;
+
   public ItemFoodProductDescriptionBinding(DataBindingComponent component, View root) {
-    super(component, root);
+    super(component, root, ProductHeaderViewModel.class);
+    this.foodDescription = root.findViewById(R.id.food_description);
   }
 
   @Override
-  public boolean setVariable(int variableId, Object value) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
+  protected void bind(ProductHeaderViewModel item) {
+    setText(foodDescription, item.getDescription());
+    setVisible(foodDescription, item.hasDescription());
   }
 }

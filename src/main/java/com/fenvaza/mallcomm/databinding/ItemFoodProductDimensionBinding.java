@@ -1,22 +1,31 @@
 package com.fenvaza.mallcomm.databinding;
 
 import android.view.View;
+import android.widget.RadioButton;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
-/** Binding of R.layout.item_food_product_dimension, as the data-binding compiler would generate it. */
-public class ItemFoodProductDimensionBinding extends ViewDataBinding {
+import com.mallcommapp.simon.R;
+import com.fenvaza.mallcomm.modules.shop.ordering.viewmodels.VariantViewModel;
+
+/** Binding of R.layout.item_food_product_dimension: variable "item" (BR.item) is the VariantViewModel. */
+public class ItemFoodProductDimensionBinding extends FoodItemBinding<VariantViewModel> {
+  public final RadioButton foodSelected;
+  public final TextView foodPrice;
+
   public ItemFoodProductDimensionBinding(DataBindingComponent component, View root) {
-    super(component, root);
+    super(component, root, VariantViewModel.class);
+    this.foodSelected = root.findViewById(R.id.food_selected);
+    this.foodPrice = root.findViewById(R.id.food_price);
   }
 
   @Override
-  public boolean setVariable(int variableId, Object value) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
+  protected void bind(VariantViewModel item) {
+    foodSelected.setText(item.getName());
+    foodSelected.setChecked(Boolean.TRUE.equals(observe(item.getSelected())));
+    foodSelected.setEnabled(item.isAvailable());
+    setText(foodPrice, item.getPriceLabel());
+    getRoot().setOnClickListener(v -> item.select());
   }
 }

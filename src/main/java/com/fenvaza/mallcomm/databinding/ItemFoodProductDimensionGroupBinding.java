@@ -1,22 +1,27 @@
 package com.fenvaza.mallcomm.databinding;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
-/** Binding of R.layout.item_food_product_dimension_group, as the data-binding compiler would generate it. */
-public class ItemFoodProductDimensionGroupBinding extends ViewDataBinding {
+import com.mallcommapp.simon.R;
+import com.fenvaza.mallcomm.modules.shop.ordering.viewmodels.GroupViewModel;
+
+/** Binding of R.layout.item_food_product_dimension_group: variable "item" (BR.item) is the GroupViewModel. */
+public class ItemFoodProductDimensionGroupBinding extends FoodItemBinding<GroupViewModel> {
+  public final TextView foodName;
+  public final TextView foodRequired;
+
   public ItemFoodProductDimensionGroupBinding(DataBindingComponent component, View root) {
-    super(component, root);
+    super(component, root, GroupViewModel.class);
+    this.foodName = root.findViewById(R.id.food_name);
+    this.foodRequired = root.findViewById(R.id.food_required);
   }
 
   @Override
-  public boolean setVariable(int variableId, Object value) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
+  protected void bind(GroupViewModel item) {
+    setText(foodName, item.getName());
+    setText(foodRequired, item.getRequiredLabel());
   }
 }

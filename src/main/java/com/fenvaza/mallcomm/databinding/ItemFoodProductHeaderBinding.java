@@ -1,22 +1,27 @@
 package com.fenvaza.mallcomm.databinding;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
-/** Binding of R.layout.item_food_product_header, as the data-binding compiler would generate it. */
-public class ItemFoodProductHeaderBinding extends ViewDataBinding {
+import com.mallcommapp.simon.R;
+import com.fenvaza.mallcomm.checkout.cart.ProductSummaryViewModel;
+
+/** Binding of R.layout.item_food_product_header: variable "item" (BR.item) is the ProductSummaryViewModel. */
+public class ItemFoodProductHeaderBinding extends FoodItemBinding<ProductSummaryViewModel> {
+  public final TextView foodName;
+  public final TextView foodPrice;
+
   public ItemFoodProductHeaderBinding(DataBindingComponent component, View root) {
-    super(component, root);
+    super(component, root, ProductSummaryViewModel.class);
+    this.foodName = root.findViewById(R.id.food_name);
+    this.foodPrice = root.findViewById(R.id.food_price);
   }
 
   @Override
-  public boolean setVariable(int variableId, Object value) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
+  protected void bind(ProductSummaryViewModel item) {
+    setText(foodName, item.getName());
+    setText(foodPrice, item.getPriceLabel());
   }
 }

@@ -1,22 +1,33 @@
 package com.fenvaza.mallcomm.databinding;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
-/** Binding of R.layout.item_food_product_row, as the data-binding compiler would generate it. */
-public class ItemFoodProductRowBinding extends ViewDataBinding {
+import com.mallcommapp.simon.R;
+import com.fenvaza.mallcomm.checkout.cart.ProductPriceViewModel;
+
+/** Binding of R.layout.item_food_product_row: variable "item" (BR.item) is the ProductPriceViewModel. */
+public class ItemFoodProductRowBinding extends FoodItemBinding<ProductPriceViewModel> {
+  public final TextView foodName;
+  public final TextView foodDescription;
+  public final TextView foodPrice;
+
   public ItemFoodProductRowBinding(DataBindingComponent component, View root) {
-    super(component, root);
+    super(component, root, ProductPriceViewModel.class);
+    this.foodName = root.findViewById(R.id.food_name);
+    this.foodDescription = root.findViewById(R.id.food_description);
+    this.foodPrice = root.findViewById(R.id.food_price);
   }
 
   @Override
-  public boolean setVariable(int variableId, Object value) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
+  protected void bind(ProductPriceViewModel item) {
+    setText(foodName, item.getName());
+    setText(foodDescription, item.getDescription());
+    setVisible(foodDescription, !item.getDescription().isEmpty());
+    setText(foodPrice, item.getPriceLabel());
+    getRoot().setAlpha(item.isAvailable() ? 1f : 0.5f);
+    getRoot().setOnClickListener(v -> item.openDetails());
   }
 }

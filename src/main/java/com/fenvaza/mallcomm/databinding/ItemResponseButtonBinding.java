@@ -1,22 +1,25 @@
 package com.fenvaza.mallcomm.databinding;
 
 import android.view.View;
-
+import android.widget.Button;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
+import com.fenvaza.mallcomm.feed.filter.ReminderOption;
+import com.mallcommapp.simon.R;
 
-/** Binding of R.layout.item_response_button, as the data-binding compiler would generate it. */
-public class ItemResponseButtonBinding extends ViewDataBinding {
+/**
+ * Binding of R.layout.item_response_button, as the data-binding compiler would generate it: one answer button of an event reminder.
+ */
+public class ItemResponseButtonBinding extends FavouriteRowBinding<ReminderOption> {
+  public final Button responseButton;
+
   public ItemResponseButtonBinding(DataBindingComponent component, View root) {
-    super(component, root);
+    super(component, root, ReminderOption.class);
+    responseButton = root.findViewById(R.id.response_button);
   }
 
   @Override
-  public boolean setVariable(int variableId, Object value) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
+  protected void bind(ReminderOption model) {
+    RowBindings.plainText(responseButton, model.title);
+    responseButton.setOnClickListener(v -> model.sendReminder());
   }
 }

@@ -1,22 +1,28 @@
 package com.fenvaza.mallcomm.databinding;
 
 import android.view.View;
-
+import android.webkit.WebView;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
+import com.fenvaza.mallcomm.feed.filter.StreamDetailsWebviewItem;
+import com.mallcommapp.simon.R;
 
-/** Binding of R.layout.item_stream_details_webview, as the data-binding compiler would generate it. */
-public class ItemStreamDetailsWebviewBinding extends ViewDataBinding {
+/**
+ * Binding of R.layout.item_stream_details_webview, as the data-binding compiler would generate it: the item's body as a web page.
+ */
+public class ItemStreamDetailsWebviewBinding extends FavouriteRowBinding<StreamDetailsWebviewItem> {
+  public final WebView detailsWebview;
+
   public ItemStreamDetailsWebviewBinding(DataBindingComponent component, View root) {
-    super(component, root);
+    super(component, root, StreamDetailsWebviewItem.class);
+    detailsWebview = root.findViewById(R.id.details_webview);
   }
 
   @Override
-  public boolean setVariable(int variableId, Object value) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
+  protected void bind(StreamDetailsWebviewItem model) {
+    String html = model.getHtml();
+    if (!html.equals(detailsWebview.getTag())) {
+      detailsWebview.setTag(html);
+      detailsWebview.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
+    }
   }
 }

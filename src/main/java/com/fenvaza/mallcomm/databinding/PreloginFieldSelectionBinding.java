@@ -3,20 +3,10 @@ package com.fenvaza.mallcomm.databinding;
 import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
-/** Binding of R.layout.prelogin_field_selection, as the data-binding compiler would generate it. */
-public class PreloginFieldSelectionBinding extends ViewDataBinding {
+/** Binding of R.layout.prelogin_field_selection, as the data-binding compiler would generate it: variable "field" (see FieldLayoutBinding). */
+public class PreloginFieldSelectionBinding extends FieldLayoutBinding {
   public PreloginFieldSelectionBinding(DataBindingComponent component, View[] roots) {
     super(component, roots[0]);
-  }
-
-  @Override
-  public boolean setVariable(int variableId, Object value) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
   }
 }

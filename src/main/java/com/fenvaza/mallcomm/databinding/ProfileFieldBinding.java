@@ -3,20 +3,10 @@ package com.fenvaza.mallcomm.databinding;
 import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
-/** Binding of R.layout.profile_field, as the data-binding compiler would generate it. */
-public class ProfileFieldBinding extends ViewDataBinding {
+/** Binding of R.layout.profile_field, as the data-binding compiler would generate it: variable "field" (see FieldLayoutBinding). */
+public class ProfileFieldBinding extends FieldLayoutBinding {
   public ProfileFieldBinding(DataBindingComponent component, View[] roots) {
     super(component, roots[0]);
-  }
-
-  @Override
-  public boolean setVariable(int variableId, Object value) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
   }
 }

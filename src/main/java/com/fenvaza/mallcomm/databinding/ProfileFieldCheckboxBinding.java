@@ -3,20 +3,17 @@ package com.fenvaza.mallcomm.databinding;
 import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
-/** Binding of R.layout.profile_field_checkbox, as the data-binding compiler would generate it. */
-public class ProfileFieldCheckboxBinding extends ViewDataBinding {
+import android.widget.CheckBox;
+
+import com.mallcommapp.simon.R;
+
+/** Binding of R.layout.profile_field_checkbox, as the data-binding compiler would generate it: variable "field" (see FieldLayoutBinding). */
+public class ProfileFieldCheckboxBinding extends FieldLayoutBinding {
+  public final CheckBox checkBox;
+
   public ProfileFieldCheckboxBinding(DataBindingComponent component, View root) {
     super(component, root);
-  }
-
-  @Override
-  public boolean setVariable(int variableId, Object value) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
+    this.checkBox = root.findViewById(R.id.checkBox);
   }
 }

@@ -20,6 +20,7 @@ public class DialogFrameLayout extends FrameLayout {
     private FrameLayout contentLayout;
     private View.OnLayoutChangeListener layoutListener;
     private ValueAnimator heightAnimator;
+    private final Runnable refreshRunnable = () -> refreshLayout(this);
 
     public DialogFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -99,9 +100,9 @@ public class DialogFrameLayout extends FrameLayout {
                     int oldHeight = lastBottom - lastTop;
 
                     if (height != oldHeight) {
-                        getHandler().removeCallbacks(() -> refreshLayout(DialogFrameLayout.this));
+                        removeCallbacks(refreshRunnable);
 
-                        getHandler().postDelayed(() -> refreshLayout(DialogFrameLayout.this), 50);
+                        postDelayed(refreshRunnable, 50);
                     }
 
                     lastBottom = bottom;

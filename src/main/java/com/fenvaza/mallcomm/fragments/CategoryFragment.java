@@ -103,6 +103,8 @@ public abstract class CategoryFragment extends MallcommFragment {
         super.onCreate(savedInstanceState);
         // The title is built from getCategory() here, so restoreArguments must run first.
         // Otherwise the analytics name uses the default Category(-1).
+        if (getArguments() != null)
+            restoreArguments(getArguments());
         title = buildTitle();
     }
 

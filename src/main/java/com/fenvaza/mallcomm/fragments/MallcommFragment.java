@@ -194,6 +194,13 @@ public abstract class MallcommFragment extends Fragment {
      * onShortRefresh themselves; canHandleAction gives the matching answer.
      */
     public void onRefreshAction(ActionType.RefreshAction action) {
+        handleAction(action);
+    }
+
+    /**
+     * The action handling proper; subclasses override it and call super for what they leave.
+     */
+    public void handleAction(ActionType.RefreshAction action) {
         switch (action){
             case Refresh:
                 onShortRefresh();

@@ -346,7 +346,7 @@ public class OrderingContext
     private ApiResponse getItemResult(final int id)
     {
         final ApiResponse result = ResponseStatus.Success.toResponse();
-        result.setData(this.getItem(id));
+        result.setData(this.findItem(id));
         return result;
     }
 
@@ -530,6 +530,35 @@ public class OrderingContext
     public Product getItem(final int itemId)
     {
         return this.itemsById.get(itemId);
+    }
+
+    /**
+     * Blocking. Like getItem, but a product whose group was not loaded is looked up in the menu,
+     * which is fetched first when missing or stale. Null when the menu has no such product.
+     */
+    public Product findItem(final int itemId)
+    {
+        final Product cached = this.getItem(itemId);
+
+        if(cached != null)
+        {
+            return cached;
+        }
+
+        if(this.menu == null || isMenuExpired())
+        {
+            this.storeMenu(OrderingApi.Menus.getMenu(this).execute());
+        }
+
+        final Menu menu = this.menu;
+        final Product item = (menu != null) ? menu.findProduct(itemId) : null;
+
+        if(item != null)
+        {
+            this.itemsById.put(item.getId(), item);
+        }
+
+        return item;
     }
 
     public ApiRequest<Product> getItemAsync(final int itemId)
@@ -716,7 +745,7 @@ public class OrderingContext
 
     public void showOrderHistory()
     {
-        NavigationController.getInstance().getNavigator().push(CategoryListFragment.newInstance(this.getCustomerCode(), this.getSiteId()));
+        NavigationController.getInstance().getNavigator().push(OrderHistoryListFragment.newInstance(MallcommApplication.getStringResource(R.string.ordering_my_orders_title)));
     }
 
     public ApiRequest<ItemList<Category>> getMenuResult(final boolean reload)
@@ -810,6 +839,17 @@ public class OrderingContext
     public ShippingLocations getAdditions()
     {
         return this.additions;
+    }
+
+    /**
+     * Drops the basket (after it is paid for): the next access starts an empty one, and the next
+     * checkout takes the customer's details afresh.
+     */
+    public void clearBasket()
+    {
+        this.basket = null;
+        this.deliveryAddress = null;
+        org.greenrobot.eventbus.EventBus.getDefault().post(new BasketUpdatedEvent(this.getSiteId()));
     }
 
     public boolean setBasketIfAbsent(final Basket basket)

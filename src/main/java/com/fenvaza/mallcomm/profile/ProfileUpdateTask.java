@@ -64,8 +64,8 @@ public class ProfileUpdateTask extends AsyncTask<String, Integer, ApiResponse> {
             if (fieldValues.containsKey(ProfileField.EMAIL)) {
                 ProfileFieldValue changed = fieldValues.get(ProfileField.EMAIL);
                 if (changed != null) {
-                    values.add("old_email=" + changed.oldValue);
-                    values.add("email=" + changed.newValue);
+                    values.add("old_email=" + BrandingConfig.escapeValue(changed.oldValue));
+                    values.add("email=" + BrandingConfig.escapeValue(changed.newValue));
                 }
             }
 
@@ -74,7 +74,7 @@ public class ProfileUpdateTask extends AsyncTask<String, Integer, ApiResponse> {
                     if (fieldValues.containsKey(pfv)) {
                         ProfileFieldValue changed = fieldValues.get(pfv);
                         if (changed != null) {
-                            values.add(pfv.apiName + "=" + changed.newValue);
+                            values.add(pfv.apiName + "=" + BrandingConfig.escapeValue(changed.newValue));
                         }
                     }
                 }
@@ -163,6 +163,7 @@ public class ProfileUpdateTask extends AsyncTask<String, Integer, ApiResponse> {
         if (listener != null) {
             listener.onResult(apiResponse);
         }
+        ProfileTaskBase.notifyListeners(apiResponse);
     }
 
     public interface ProfileUpdateCallback {

@@ -9,19 +9,19 @@ import androidx.appcompat.app.AppCompatActivity;
 public class SsoRedirectActivity extends AppCompatActivity {
 
 	/**
-	 * Statics hand the URL and callback to the new instance, since an Intent cannot carry the
+	 * Statics hand the email and callback to the new instance, since an Intent cannot carry the
 	 * callback.
 	 */
-	private static String pendingUrl;
+	private static String pendingEmail;
 	private static Callback pendingCallback;
 
-	private String url;
+	private String email;
 	private Callback callback;
 
 	private boolean launched = false;
 
-	public static void start(Activity activity, String url, Callback callback) {
-		pendingUrl = url;
+	public static void start(Activity activity, String email, Callback callback) {
+		pendingEmail = email;
 		pendingCallback = callback;
 		Intent newActivityIntent = new Intent(activity, SsoRedirectActivity.class);
 		activity.startActivity(newActivityIntent);
@@ -31,8 +31,8 @@ public class SsoRedirectActivity extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Cleared after being taken, so a later recreation gets nulls and finishes at once.
-		url = pendingUrl;
-		pendingUrl = null;
+		email = pendingEmail;
+		pendingEmail = null;
 		callback = pendingCallback;
 		pendingCallback = null;
 	}
@@ -46,9 +46,9 @@ public class SsoRedirectActivity extends AppCompatActivity {
 			finish();
 			if (callback != null)
 				callback.onFinished();
-		} else if (url != null && callback != null)
+		} else if (email != null && callback != null)
 			if (SsoManager.getInstance()
-					.launchSso(this, url, new SsoCallback() {
+					.launchSso(this, email, new SsoCallback() {
 					})) {
 				launched = true;
 			} else {

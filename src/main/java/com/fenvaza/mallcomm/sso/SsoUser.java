@@ -11,8 +11,8 @@ public class SsoUser {
 	 * A failed response or one without JSON counts as a non-SSO user.
 	 */
 	public SsoUser(ApiResponse<?> response) {
-		if (response.isSuccess() && response.getJson() != null) {
-			ssoUser = JsonUtils.getBoolean(response.getJson(), "sso_user");
+		if (response.isSuccess() && response.getJsonObject() != null) {
+			ssoUser = JsonUtils.getBoolean(response.getJsonObject(), "sso_user");
 		} else {
 			ssoUser = false;
 		}

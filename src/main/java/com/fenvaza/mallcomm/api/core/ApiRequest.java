@@ -33,6 +33,9 @@ public class ApiRequest<T> {
 	}
 
 	public ApiRequest<T> setCallback(ApiCallback<T> callback) {
+		if (callback == null) {
+			return this;
+		}
 		synchronized (callbacks) {
 			callbacks.add(callback);
 		}

@@ -87,6 +87,11 @@ public abstract class BaseManager<T> {
 			MallcommApplication.logException(ex);
 		}
 		try {
+			StandardMenuManager.getInstance().fetch();
+		} catch (Exception ex) {
+			MallcommApplication.logException(ex);
+		}
+		try {
 			NotificationsManager.getInstance().fetch();
 		} catch (Exception ex) {
 			MallcommApplication.logException(ex);
@@ -113,7 +118,7 @@ public abstract class BaseManager<T> {
 	 * Starts a fetch with no callback.
 	 */
 	public ApiRequest fetch() {
-		return fetchAsync(null);
+		return fetchAsync(response -> { });
 	}
 
 	public abstract ApiRequest<T> fetchAsync(ApiCallback<T> callback);

@@ -57,7 +57,7 @@ public class BottomBarViewManager extends BaseManager<BottomBar> {
 			// is not used.
 			JSONObject object = AppDataReset.load(AppDataReset.CacheKey.BOTTOM_BAR_CONFIG, AppSession.getInstance().getCacheId());
 			if (object != null) {
-				localMenu = BottomBar.parse(ApiResponse.fromJson(object).getResult());
+				localMenu = BottomBar.parse(ApiResponse.fromJson(object).getJsonObject());
 				setBottomBar(localMenu);
 			}
 		}

@@ -84,7 +84,7 @@ public class CategoryManager extends BaseManager {
 						}
 					}
 				}
-			});
+			}).start();
 			// Returning here skips the badge refresh and the callback below, which would otherwise
 			// run before the stored tree is available.
 			return;
@@ -163,7 +163,7 @@ public class CategoryManager extends BaseManager {
 			}
 		});
 
-		return apiCall;
+		return apiCall.start();
 	}
 
 	private synchronized void setRoot(Category root) {

@@ -55,7 +55,7 @@ public class MoreMenuManager extends BaseManager<MoreMenu> {
 			log("more menu is null, try to load from cache");
 			JSONObject object = AppDataReset.load(AppDataReset.CacheKey.MORE_MENU_CONFIG, AppSession.getInstance().getCacheId());
 			if (object != null) {
-				localMenu = MoreMenu.parse(ApiResponse.fromJson(object).getResult());
+				localMenu = MoreMenu.parse(ApiResponse.fromJson(object).getJsonObject());
 				setMenu(localMenu);
 			}
 		}

@@ -73,7 +73,7 @@ public class MoreMenuManager2 extends BaseManager<Dashboard> {
 
         request.setCallback(callback);
 
-        return request;
+        return request.start();
     }
 
     private static boolean logEnabled;

@@ -6,6 +6,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 
 import androidx.core.app.NotificationCompat;
+import androidx.work.Configuration;
 import androidx.work.Constraints;
 import androidx.work.ExistingPeriodicWorkPolicy;
 import androidx.work.NetworkType;
@@ -126,7 +127,7 @@ public class NotificationsManager extends BaseManager<List<NotificationItem>> {
 
 			Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-			NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "");
+			NotificationCompat.Builder builder = new NotificationCompat.Builder(context, NotificationChannels.CHANNEL_ID);
 			builder.setSmallIcon(R.drawable.ic_stat_ic_notification);
 			builder.setContentTitle(item.getTitle());
 			builder.setContentText(item.getMessage());
@@ -201,8 +202,7 @@ public class NotificationsManager extends BaseManager<List<NotificationItem>> {
 
 	private void scheduleWorker() {
 
-		WorkManager workManager =
-				WorkManager.getInstance(MallcommApplication.getInstance());
+		WorkManager workManager = workManager();
 
 		// Finding existing work under the tag means it was already enqueued, so it is kept as is.
 		// A failed lookup falls through and enqueues again.
@@ -286,14 +286,30 @@ public class NotificationsManager extends BaseManager<List<NotificationItem>> {
 	public void reset() {
 		rescheduleAll(Collections.emptyList());
 		if (timing != null) {
-			WorkManager workManager =
-					WorkManager.getInstance(MallcommApplication.getInstance());
+			WorkManager workManager = workManager();
 			workManager.cancelAllWorkByTag(timing.tag);
 			timing = null;
 		}
 	}
 
 	// endregion
+
+	/**
+	 * The app's WorkManager. The library's own start-up provider comes from manifest merging, which
+	 * this build does not do, so WorkManager is initialised here on first use with the default
+	 * configuration.
+	 */
+	private static WorkManager workManager() {
+		Context context = MallcommApplication.getInstance();
+		synchronized (NotificationsManager.class) {
+			try {
+				return WorkManager.getInstance(context);
+			} catch (IllegalStateException notInitialized) {
+				WorkManager.initialize(context, new Configuration.Builder().build());
+				return WorkManager.getInstance(context);
+			}
+		}
+	}
 
 	// region Private nested types
 

@@ -73,12 +73,12 @@ public class StreamManager {
 	private void applyFilters(Category category, ApiResponse<SearchResults> response) {
 		if (response.getData() != null) {
 			//filter hidden
-			ListUtils.filter(response.getData().getItems(), new ListUtils.Filter<Category2>() {
+			response.getData().getItems().retainAll(ListUtils.filter(response.getData().getItems(), new ListUtils.Filter<Category2>() {
 				@Override
 				public boolean include(Category2 item) {
 					return !item.isHidden();
 				}
-			});
+			}));
 
 			saveItems(response.getData().getItems(), category.orderBy);
 

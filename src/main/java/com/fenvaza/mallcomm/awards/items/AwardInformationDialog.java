@@ -77,12 +77,16 @@ public class AwardInformationDialog extends AwardDialogBase {
             return FlagState.Reviewed;
     }
     /**
-     * A response with no data leaves the dialog unchanged.
+     * A response with no data leaves the award unchanged and enables the button again.
      */
     private void onRevokeResult(ApiResponse response)
     {
         if(response.getData()!=null){
             updateAward((Award)response.getData());
+        }
+        else{
+            // Neither the action nor the reload gave an award: the button is usable again.
+            actionInProgress.setValue(Boolean.TRUE);
         }
     }
 
@@ -136,11 +140,11 @@ public class AwardInformationDialog extends AwardDialogBase {
     }
     public String getGiverName()
     {
-       return award.getAwardType().getIconUrl();
+       return award.getGiver().getSession().getName();
     }
     public CharSequence getReceiverName()
     {
-       return award.getParticipant().getUser().getName();
+       return award.getReceiver().getSession().getName();
     }
     public CharSequence getDateText()
     {

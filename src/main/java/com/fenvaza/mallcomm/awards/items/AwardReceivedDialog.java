@@ -37,7 +37,7 @@ public class AwardReceivedDialog extends AwardDialogBase {
 
     public String getAwardTypeName()
     {
-        return award.getAwardType().getIconUrl();
+        return award.getAwardType().getName();
     }
 
     public CharSequence getButtonText() {

@@ -35,12 +35,12 @@ public class AwardSmallSummaryItem extends AwardsListItem {
 
     public String getGiverName()
     {
-        return award.getAwardType().getIconUrl();
+        return award.getGiver().getSession().getName();
     }
 
     public String getReceiverName()
     {
-        return award.getAwardType().getName();
+        return award.getReceiver().getSession().getName();
     }
 
     public void onClick(View view) {

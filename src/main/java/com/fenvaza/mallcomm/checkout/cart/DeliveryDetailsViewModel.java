@@ -57,11 +57,11 @@ public class DeliveryDetailsViewModel extends OrderingViewModel {
     }
 
     public MutableLiveData<String> getFirstLine() {
-        return secondLine;
+        return firstLine;
     }
 
     public MutableLiveData<String> getSecondLine() {
-        return postcodeLine;
+        return secondLine;
     }
 
     public MutableLiveData<String> getCityLine() {
@@ -69,7 +69,7 @@ public class DeliveryDetailsViewModel extends OrderingViewModel {
     }
 
     public MutableLiveData<String> getPostcodeLine() {
-        return firstLine;
+        return postcodeLine;
     }
 
     public MutableLiveData<String> getCountryLine() {

@@ -120,7 +120,7 @@ public class OrderLineViewModel extends OrderingViewModel implements SearchFilte
     public void remove() {
         if (!updating) {
             updating = true;
-            getOrderingContext().addItemOption(line);
+            getOrderingContext().removeItem(getPricing());
         }
     }
 
@@ -130,7 +130,7 @@ public class OrderLineViewModel extends OrderingViewModel implements SearchFilte
     public void changeOption() {
         if (!updating) {
             updating = true;
-            getOrderingContext().removeItem(getPricing());
+            getOrderingContext().addItemOption(line);
         }
     }
 

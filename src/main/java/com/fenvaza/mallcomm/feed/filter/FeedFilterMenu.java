@@ -20,6 +20,7 @@ import com.fenvaza.mallcomm.items.views.ClickableItem;
 import com.fenvaza.mallcomm.feed.Row;
 import com.fenvaza.mallcomm.search.SearchFilter;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -37,6 +38,9 @@ public class FeedFilterMenu extends ListItemFactory
     private SectionedList pendingItems = new SectionedList();
     private SectionedList resultItems = new SectionedList();
     public List<String> filters = Collections.emptyList();
+    private ItemFilter queryFilter;
+    private SelectionGroup currentGroup;
+    private List<String> keptSelection = new ArrayList<>();
 
     public FeedFilterMenu(ListFragment2 host, ItemFactory listener) {
         super(host, listener);
@@ -117,6 +121,26 @@ public class FeedFilterMenu extends ListItemFactory
         this.resultItems.applyFilter(this.selection);
     }
 
+    /**
+     * Selects again the topics that were selected before the rebuild and turns the topic filter on
+     * when any is. Returns the first one restored (the tab to show), or null.
+     */
+    private SelectableItem restoreSelection(SelectionGroup filterGroup) {
+        SelectableItem first = null;
+        for (SelectableItem item : filterGroup.items) {
+            if (item.getValue() != null && this.keptSelection.contains(item.getValue())) {
+                item.setSelected(true);
+                filterGroup.updateSelection(item);
+                if (first == null) first = item;
+            }
+        }
+        if (!filterGroup.getSelectedValues().isEmpty()) {
+            this.selection.enableFilter(filterGroup);
+            this.resultItems.applyFilter(this.selection);
+        }
+        return first;
+    }
+
     public class FilterMenuToken
     {
         FilterMenuToken(ListSection section, ListEntry entry) {
@@ -164,8 +188,13 @@ public class FeedFilterMenu extends ListItemFactory
     public FeedFilterMenu rebuild(boolean includeSearch) {
         Category category = host.getCategory();
         // The menu section is only created when the category has topics or is the offers segue.
-        // pendingItems is never recreated, so each call adds a new section to it.
+        // A rebuild (a refresh) starts a fresh menu and selection and keeps the topics chosen before.
         Segues segue = category.getSegue();
+        if (this.currentGroup != null) {
+            this.keptSelection = new ArrayList<>(this.currentGroup.getSelectedValues());
+        }
+        this.pendingItems = new SectionedList();
+        this.selection = new CompositeItemFilter();
 
         this.filters = category.getFilterConfig().getTopics();
         this.mainList = (this.filters.size() > 0 || segue == Segues.segue_offers) ? this.pendingItems.addSection() : null;
@@ -183,10 +212,14 @@ public class FeedFilterMenu extends ListItemFactory
         if (includeSearch == true) {
             // A single filter instance is created here, so enableFilter and disableFilter in
             // applySearch always act on the same entry in selection.
-            ItemFilter searchFilter = e -> matchesFilter(e);
-
-            // The observer is tied to the host's lifecycle and fires on every query change.
-            this.host.searchBar.getQuery().observe(this.host, s -> applySearch(searchFilter, s));
+            // The observer is tied to the host's lifecycle and fires on every query change; it is
+            // added once, and a rebuild applies the current query again.
+            if (this.queryFilter == null) {
+                ItemFilter searchFilter = e -> matchesFilter(e);
+                this.queryFilter = searchFilter;
+                this.host.searchBar.getQuery().observe(this.host, s -> applySearch(searchFilter, s));
+            }
+            applySearch(this.queryFilter, this.host.searchBar.getQuery().getValue());
             this.host.searchBar.setEnabled(true);
         }
 
@@ -210,11 +243,12 @@ public class FeedFilterMenu extends ListItemFactory
                     return true;
                 }
             };
+            this.currentGroup = filterGroup;
 
             // Non-feed categories with more than three topics get the refine and show-all rows
             // plus a topic list. Feed categories get the same layout at any topic count.
             // Everything else falls through to tabs.
-            if (!segue.isFeed() && this.filters.size() > 3) {
+            if ((segue == null || !segue.isFeed()) && this.filters.size() > 3) {
                 // Generate the refine + show all tabs
                 ClickableItem.ClickListener selectionListener = item -> toggleSelect(filterGroup, item);
 
@@ -238,7 +272,7 @@ public class FeedFilterMenu extends ListItemFactory
                     this.mainList.add(this.listener.toItem(item));
                 }
             }
-            else if (segue.isFeed()) {
+            else if (segue != null && segue.isFeed()) {
                 ClickableItem.ClickListener selectionListener = item -> toggleSelect(filterGroup, item);
 
                 if (category.getFilterConfig().isRefineEnabled()) {
@@ -267,7 +301,7 @@ public class FeedFilterMenu extends ListItemFactory
                     filterGroup.addItem(new SelectableItem(itemId++, MallcommApplication.getStringResource(R.string.feed_filter_all), null, selectionListener));
                     filterGroup.addItem(new SelectableItem(itemId++, MallcommApplication.getStringResource(R.string.feed_filter_shop), "shop", selectionListener));
                     filterGroup.addItem(new SelectableItem(itemId++, MallcommApplication.getStringResource(R.string.feed_filter_food), "food", selectionListener));
-                    this.mainList.add(this.listener.toItem(new TabViewModel(itemId++, filterGroup, selectionListener)));
+                    this.mainList.add(this.listener.toItem(new TabViewModel(itemId++, filterGroup, restoreSelection(filterGroup), selectionListener)));
                 }
                 else {
                     for (String topic : this.filters) {
@@ -275,9 +309,11 @@ public class FeedFilterMenu extends ListItemFactory
                     }
 
                     // Generate the tabbed title.
-                    this.mainList.add(this.listener.toItem(new TabViewModel(itemId++, filterGroup, selectionListener)));
+                    this.mainList.add(this.listener.toItem(new TabViewModel(itemId++, filterGroup, restoreSelection(filterGroup), selectionListener)));
                 }
             }
+
+            restoreSelection(filterGroup);
         }
 
         return this;

@@ -20,7 +20,7 @@ public abstract class ListItemFactory {
     private static BaseFavouriteItem createItem(int listId, Category header, Category2 item) {
         Segues segue = header.getSegue();
 
-        if (segue.isFeed()) {
+        if (segue != null && segue.isFeed()) {
             switch (item.kind) {
                 case Offer:
                     return new StreamRowOfferItem(listId, header, item);
@@ -30,6 +30,8 @@ public abstract class ListItemFactory {
                     return new StreamRowNewsItem(listId, header, item);
                 case Event:
                     return new StreamRowEventItem(listId, header, item);
+                case Link:
+                    return new StreamRowLinkedItem(listId, header, item);
                 default:
                     switch (segue) {
                         // These cases fall through: a non-offer goes on to the events check, and a

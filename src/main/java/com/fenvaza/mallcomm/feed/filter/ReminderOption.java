@@ -50,10 +50,13 @@ public class ReminderOption implements Row
         Activity activity = MainActivity.getInstance2();
         if (activity == null) return;
 
+        // The answer is sent off the main thread; the dialog is shown once the server has it, and a
+        // failure is logged instead.
+        ApiClient.client.sendReminderResponse(item.id, this.title, this.code).then(response -> {
         try {
-            // execute() blocks until the response arrives. The dialog is shown only if the call
-            // did not throw, and any exception is logged instead.
-            ApiClient.client.sendReminderResponse(item.id, this.title, this.code).execute();
+            if (!response.isSuccess()) {
+                throw new IllegalStateException("reminder answer not sent: " + response.getErrorMessage());
+            }
 
             DialogHelper.createDialog(
                             activity,
@@ -67,6 +70,7 @@ public class ReminderOption implements Row
         catch (Exception ex) {
             MallcommApplication.logException(ex);
         }
+        });
     }
 
     public static enum ReminderChoice

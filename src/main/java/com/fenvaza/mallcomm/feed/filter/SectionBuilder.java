@@ -14,6 +14,7 @@ public class SectionBuilder {
 	private SectionedList footerItems = new SectionedList();
 
 	private ListSection currentSection;
+	private ListSection headerSection;
 
 	private ListFragment2 recycler;
 	private ItemFactory adapter;
@@ -61,12 +62,38 @@ public class SectionBuilder {
 
 
 	public SectionBuilder startSection() {
-		// Each call replaces the footer list, so sections started earlier are discarded. Only the
-		// newest section is ever shown.
-		footerItems = new SectionedList();
+		// Each call adds a new section after the ones started earlier, which all stay shown.
 		currentSection = footerItems.addSection();
 
 		return this;
+	}
+
+	public SectionBuilder begin() {
+		return startSection();
+	}
+
+	public SectionBuilder add(Row row) {
+		return addItem(row);
+	}
+
+	/**
+	 * Adds a row to the header part, shown above every section. Null rows are skipped.
+	 */
+	public SectionBuilder addSection(Row row) {
+		if (row != null) {
+			if (headerSection == null) {
+				headerSection = headerItems.addSection();
+			}
+			headerSection.add(adapter.toItem(row));
+		}
+		return this;
+	}
+
+	/**
+	 * Hands the header and the sections to the list.
+	 */
+	public SectionBuilder commit() {
+		return applyHeadersAndFooters();
 	}
 
 

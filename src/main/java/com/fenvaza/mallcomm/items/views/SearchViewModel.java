@@ -38,7 +38,7 @@ public class SearchViewModel implements Row, SearchListener {
         int paddingVertical = (int)(BitmapUtils.dpToPixelsF(10, app) + 0.5f);
         int paddingHorizontal = (int)(BitmapUtils.dpToPixelsF(12, app) + 0.5f);
 
-        this.padding.setValue(new Rect(paddingHorizontal, paddingVertical, paddingHorizontal, paddingHorizontal));
+        this.padding.setValue(new Rect(paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical));
     }
 
     public MutableLiveData<Drawable> getRightIcon() {

@@ -399,7 +399,7 @@ public final class FieldView extends CustomFontEditTextView {
                     setInputType(1);
                     return;
                 case Email:
-                    setInputType(32);
+                    setInputType(33);
                     return;
                 case Password:
                     setInputType(145);

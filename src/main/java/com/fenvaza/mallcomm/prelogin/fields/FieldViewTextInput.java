@@ -381,7 +381,7 @@ public final class FieldViewTextInput extends TextInputEditText {
                     setInputType(1);
                     return;
                 case Email:
-                    setInputType(32);
+                    setInputType(33);
                     return;
                 case Password:
                     setInputType(145);

@@ -393,6 +393,8 @@ public class RegistrationFields {
             return Arrays.asList(createGenderField(data.getGender()), createDobField(data.getDateOfBirth()), createPostcodeField(data.getPostcode()), createActivityField(data.getActivity()));
         } else if (AppIdentifiers.isGenderAgePostcodeYesNoApp()) {
             return Arrays.asList(createGenderField(data.getGender()), createAgeRangeField(data.getAgeRange()), createPostcodeField(data.getPostcode()), createYesNoField(data.getYesNo()));
+        } else if (AppIdentifiers.isGenderAgeApp()) {
+            return Arrays.asList(createGenderField(data.getGender()), createAgeRangeField(data.getAgeRange()));
         } else {
             // Apps that match no group get no extra fields. The returned list is immutable.
             return Collections.emptyList();

@@ -66,6 +66,8 @@ public class IntroActivity extends BaseActivity {
 				// login answers.
 				return;
 			}
+		} else if (!response.isSuccessful()) {
+			response.showError(this);
 		}
 
 		hideLoading();

@@ -116,6 +116,7 @@ public class CheckEmailActivity extends PreloginActivity {
 		// attaches the field instead, with no loading shown.
 		if (emailField.isValid()) {
 			showLoading();
+			getSession().storeField(emailField);
 			// The value sent is the one stored in the session, not read from the view.
 			ApiClient.Auth.checkEmail(getSession().getStoredValue(emailField)).then(this::handleEmailCheckResult);
 		} else {

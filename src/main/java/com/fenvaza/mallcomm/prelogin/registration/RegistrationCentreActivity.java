@@ -41,7 +41,7 @@ public class RegistrationCentreActivity extends PreloginActivity {
             centreField = PreloginSession.getInstance().getCentreField();
         }
         // Yields null rather than an empty list when the session has no centre field.
-        return centreField != null ? Collections.singletonList(centreField) : null;
+        return centreField != null ? Collections.singletonList(centreField) : Collections.emptyList();
     }
 
     @Override

@@ -16,7 +16,6 @@ import com.fenvaza.mallcomm.prelogin.fields.Field;
 import com.fenvaza.mallcomm.prelogin.fields.RegistrationFields;
 
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -77,11 +76,11 @@ public class RegistrationProfileActivity extends PreloginActivity {
             if(textView != null) {
                 textView.setText(null);
             }
-            // Without the flag the four profile fields are left out entirely, and only a non-null
-            // optional field is returned.
-            return optionalField != null
-                    ? Collections.singletonList(optionalField)
-                    : Collections.emptyList();
+            // Without the flag only the four profile fields are returned.
+            return Arrays.asList(nameField,
+                    emailField,
+                    phoneField,
+                    birthdayField);
         }
     }
 

@@ -73,7 +73,7 @@ public class SearchFragment extends ItemListFragment {
      */
     private ApiRequest<Void> createClearTask() {
         ApiRequest<Void> request = new ApiRequest<>(ResponseStatus.Success::toResponse);
-        request.then(this::onEmptySearchResult);
+        request.setCallback(this::onEmptySearchResult);
         return request;
     }
 
@@ -121,6 +121,13 @@ public class SearchFragment extends ItemListFragment {
      */
     private ApiResponse pollNextQuery() {
         SearchQuery query = pendingQueries.poll();
+        // The store catalog is loaded here, off the main thread, before the first remote search.
+        if (query != null && !query.isEmpty() && searchCatalog == null) {
+            ApiResponse<SearchCatalog> catalogResponse = loadSearchCatalog().execute();
+            if (catalogResponse.isSuccessful()) {
+                searchCatalog = catalogResponse.getData();
+            }
+        }
         if (query != null) {
             return createSearchTask(query).execute();
         } else {
@@ -128,7 +135,7 @@ public class SearchFragment extends ItemListFragment {
         }
     }
 
-    private void onQueryFinished(ApiResponse response) {
+    private synchronized void onQueryFinished(ApiResponse response) {
         // Only drops the running flag when nothing is waiting; otherwise it chains straight to the
         // next query.
         if (pendingQueries.size() == 0) {
@@ -173,7 +180,7 @@ public class SearchFragment extends ItemListFragment {
             // Matching store records come first, with a section header added before the first
             // match only. Content results follow, and they get their own header only when stores
             // came before them.
-            for (FavouriteRecord record : catalog.records) {
+            for (FavouriteRecord record : catalog != null ? catalog.records : Collections.<FavouriteRecord>emptyList()) {
                 if (record.isAllowed(query)) {
                     if (count == 0) {
                         filterMenu.addItemToken(new UpperCaseItem(sectionCount++,Segues.segue_store_list.getLabel(), capitalise));
@@ -231,7 +238,7 @@ public class SearchFragment extends ItemListFragment {
 
     private ApiRequest<SearchResults> searchRemote(String query) {
         ApiRequest<SearchResults> request = SearchRequests.search(query);
-        request.then((r) -> onSearchResults(query,r));
+        request.setCallback((r) -> onSearchResults(query,r));
         return request;
     }
 
@@ -252,7 +259,7 @@ public class SearchFragment extends ItemListFragment {
 
     private ApiRequest<Void> searchLocal(String query) {
         ApiRequest<Void> request = new ApiRequest<>(ResponseStatus.Success::toResponse);
-        request.then((r) -> onLocalSearchResults(query,r));
+        request.setCallback((r) -> onLocalSearchResults(query,r));
         return request;
     }
 

@@ -81,9 +81,8 @@ public class OrderHistoryListFragment extends ListFragment2
         OrderingConfig.Hub.getHistory().then(response ->
         {
             renderHistory(response);
+            this.stopRefreshing();
         });
-
-        this.stopRefreshing();
     }
 
     @Override
