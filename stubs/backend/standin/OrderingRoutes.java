@@ -25,7 +25,7 @@ import java.util.Locale;
  * [{"id", "productId", "variants": {groupId: variantId}, "additions": {groupId: [additionId]},
  * "quantity"}], "dispatchType": "collect"|"delivery", "address": {..}, "discount": {..}|null}.
  */
-final class OrderingRoutes {
+public final class OrderingRoutes {
 
 	private OrderingRoutes() {
 	}
@@ -50,7 +50,7 @@ final class OrderingRoutes {
 	}
 
 	/** The payment service's answer from now on: true takes payments, false (the default) refuses them. */
-	static void setPaymentsApproved(BackendServer server, boolean approved) throws JSONException {
+	public static void setPaymentsApproved(BackendServer server, boolean approved) throws JSONException {
 		area(server).put("payments_approved", approved);
 	}
 

@@ -709,6 +709,8 @@ public class MainActivity extends BaseActivity {
 
             // Update Bottom Bar
             navigationController = bottomBarController.attach(this, actionBarView, drawerLayout, contentLayout, bottomBar);
+            // the first screen may have opened during attach, before the controller was known here
+            refreshActionBar();
         } else {
             Logger.debug("MainActivity", "Update Bottom Bar: already done");
         }

@@ -213,6 +213,12 @@ public class AppSession {
 			user.email = email;
 		}
 		store(data);
+		// the settings screen shows the user's role and the number the server gave this device
+		JSONObject device = data.optJSONObject("context");
+		MallcommApplication.getAppContext().getSharedPreferences("UserPrefs", Context.MODE_PRIVATE).edit()
+				.putInt("roleid", context.roleId)
+				.putInt("deviceid", device != null ? device.optInt("deviceId") : 0)
+				.apply();
 		return true;
 	}
 
@@ -226,6 +232,8 @@ public class AppSession {
 		context = AppContext.fromJson(null);
 		versionInfo = AppVersionInfo.fromJson(null);
 		preferences().edit().clear().apply();
+		MallcommApplication.getAppContext().getSharedPreferences("UserPrefs", Context.MODE_PRIVATE).edit()
+				.remove("roleid").remove("deviceid").apply();
 	}
 
 	// ---- profile changes ----

@@ -21,11 +21,13 @@ import com.mallcommapp.simon.R;
  * the category's stream; the others open the screen of their module.
  */
 public enum Segues {
-    segue_offers(R.string.segue_label_offers, true),
+    // offers (tabs), my events and the home list are not feeds: FeedFilterMenu and ListItemFactory
+    // give them their own menu and rows
+    segue_offers(R.string.segue_label_offers, false),
     segue_offers_categorised(R.string.segue_label_offers, true),
     segue_events_categorised(R.string.segue_label_events, true),
-    segue_my_events(R.string.segue_label_my_events, true),
-    segue_home_list(R.string.segue_label_home, true),
+    segue_my_events(R.string.segue_label_my_events, false),
+    segue_home_list(R.string.segue_label_home, false),
     segue_store_list(R.string.segue_label_stores, true),
     segue_standard_categorised(R.string.segue_label_content, true),
     segue_standard(R.string.segue_label_content, true),

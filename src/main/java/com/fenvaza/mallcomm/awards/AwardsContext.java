@@ -226,6 +226,8 @@ public class AwardsContext {
      */
     private static void popGiveFlow() {
         NavigationController navigation = NavigationController.getInstance();
+        // the flow from its first step in one go, so no step in between shows (and loads) again
+        navigation.popTo(stepFragmentTag("ONE"));
         Fragment current = navigation.getCurrentFragment();
         while (isGiveFlowScreen(current)) {
             navigation.popTo(giveAwardAction);

@@ -89,6 +89,7 @@ public class AwardTypeStepFragment extends FooterListFragment {
     }
 
     private void bindItems(@NonNull ApiResponse<ItemList<AwardType>> response) {
+        if (getContext() == null) return; // the screen was closed before the answer came
         ItemList<AwardType> list;
         // A failed load falls back to an empty list. The header rows still render, with no award
         // rows beneath them.

@@ -131,6 +131,7 @@ public class AwardsGiveFragment extends FooterListFragment
 
     private void renderItems(ApiResponse<ItemList<Session>> response)
     {
+        if (getContext() == null) return; // the screen was closed before the answer came
         ItemList<Session> localProfiles;
 
         if (response.isSuccess() && response.getData() != null)
@@ -207,7 +208,7 @@ public class AwardsGiveFragment extends FooterListFragment
         builder.commit();
 
         // Re-apply the current query to the new entries
-        searchBar.setQuery(searchBar.getQuery().getValue());
+        applyFilter(searchBar.getQuery().getValue());
         stopRefreshing();
     }
 

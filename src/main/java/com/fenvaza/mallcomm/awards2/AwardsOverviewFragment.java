@@ -125,6 +125,7 @@ public class AwardsOverviewFragment extends ListFragment2 {
     }
 
     private void renderOverview(ApiResponse<ItemList<Award>> response) {
+        if (getContext() == null) return; // the screen was closed before the answer came
         // The count was loaded just before the tray. A null count is treated as zero below.
         AwardCount count = awardCount;
 

@@ -149,6 +149,7 @@ public class AwardsReceivedFragment extends FooterListFragment {
     }
 
     private void renderReceived(ApiResponse<ItemList<AwardsReceived>> response) {
+        if (getContext() == null) return; // the screen was closed before the answer came
         ItemList<AwardsReceived> givenList;
         if (!response.isSuccessful() || response.getData() == null) {
             givenList = new ItemList<>();

@@ -68,6 +68,7 @@ public class AwardsReceivedTeamFragment extends FooterListFragment
      */
     private void renderItems(ApiResponse<ItemList<AwardCount>> response)
     {
+        if (getContext() == null) return; // the screen was closed before the answer came
         ItemList<AwardCount> teamCounts;
 
         if (response.isSuccess() && response.getData() != null)

@@ -417,6 +417,13 @@ public class OrderingContext
      */
     private void onDeliveryOptionChecked(final DispatchSelection configuration, final ApiResponse response)
     {
+        // An order the server refused to submit cannot be paid for.
+        if(!response.isSuccess())
+        {
+            this.showErrorToast(response.getErrorMessage());
+            return;
+        }
+
         this.setDispatchType(configuration.getType().toDispatchType(), this::showPaymentScreen);
     }
 

@@ -28,9 +28,11 @@ public class DomainMatcher {
 	}
 
 	/**
-	 * When any pattern exists, address must be non-null.
+	 * No address (e.g. signed out) matches nothing.
 	 */
 	public boolean matches(String address) {
+		if (address == null)
+			return false;
 
 		for (String domain : wildcardDomains) {
 			if (address.endsWith(domain))

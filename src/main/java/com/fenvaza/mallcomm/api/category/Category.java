@@ -201,7 +201,8 @@ public class Category {
 		category.policyId = json.optInt("policy_id", 0);
 		category.categoryOrder = json.optInt("order", 0);
 		category.name = json.optString("name", "");
-		category.title = optText(json, "title");
+		// ButtonAdapter sorts and labels categories by title: one the server names no title for is titled by its name
+		category.title = json.has("title") ? optText(json, "title") : category.name;
 		category.setType(json.optString("type", ""));
 		category.icon = iconFor(json.optString("icon", ""));
 		category.colour = optText(json, "colour");

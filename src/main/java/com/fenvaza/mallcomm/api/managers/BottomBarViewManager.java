@@ -98,8 +98,10 @@ public class BottomBarViewManager extends BaseManager<BottomBar> {
 			setBottomBar(localMenu);
 		}
 
-		// Applied to every bar handed out, including a cached or default one.
-		localMenu.prepare();
+		// Applied to every bar handed out, including a cached or default one. Without any bar the
+		// failed response goes back, and the main screen offers to load again.
+		if (localMenu != null)
+			localMenu.prepare();
 		response.setData(localMenu);
 
 		return response;

@@ -197,12 +197,9 @@ public class CategoryManager extends BaseManager {
 		if (getRoot() == null) {
 			final AppContext context = AppSession.getInstance().getContext();
 			log("Ensure Loaded - " + context.toString());
-			loadCategories(context, new ResultCallback<Category>() {
-				@Override
-				public void onResult(Category model) {
-					setRootIfEmpty(model);
-				}
-			}).execute();
+			// taken from the answer here, as callbacks of a call off the main thread run later
+			ApiResponse<Category> restored = loadCategories(context, null).execute();
+			setRootIfEmpty(restored.getData());
 		}
 	}
 

@@ -275,7 +275,7 @@ public class NotificationsManager extends BaseManager<List<NotificationItem>> {
 	@Override
 	public ApiRequest<List<NotificationItem>> fetchAsync(ApiCallback<List<NotificationItem>> callback) {
 		ApiRequest<List<NotificationItem>> request = new ApiRequest<>(() -> loadNotifications());
-		request.start();
+		request.enqueue(callback);
 		return request;
 	}
 

@@ -254,7 +254,7 @@ public class StreamManager {
 	 * Returns empty results when nothing is stored. Disabled or unparseable items are skipped.
 	 */
 	private SearchResults buildLocalStreams(AppContext context, Category category) {
-		List<StreamScl> streamSclsFromCategory = StreamScl.listFor(category.getStreamId(), context.localId, context.roleId);
+		List<StreamScl> streamSclsFromCategory = StreamScl.listFor(category.id, context.localId, context.roleId);
 
 		ArrayList<Category2> list = new ArrayList<>();
 		Category2 item;

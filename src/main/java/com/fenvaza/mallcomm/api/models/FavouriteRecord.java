@@ -68,8 +68,13 @@ public class FavouriteRecord {
 		return false;
 	}
 
-	/** Whether a topic filter leaves the record out: a topic is chosen and the record is not under it. */
+	/** Whether the record is under the topic (FeedFilterMenu keeps the rows under a chosen topic); no topic: all. */
 	public boolean isBlocked(String topic) {
-		return topic != null && !topic.isEmpty() && !topics.contains(topic);
+		for (String t : topics) {
+			if (t.equalsIgnoreCase(topic)) {
+				return true;
+			}
+		}
+		return topic == null;
 	}
 }

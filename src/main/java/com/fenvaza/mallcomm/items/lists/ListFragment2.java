@@ -128,11 +128,12 @@ public abstract class ListFragment2 extends ItemFragment {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// first: ItemFragment.onCreate names the screen by getScreenName, which reads them
 		Bundle arguments = getArguments();
 		if (arguments != null) {
 			readArguments(arguments);
 		}
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override

@@ -41,9 +41,14 @@ public class BottomBar extends MenuList {
 
 	/**
 	 * The bar used when the server's is not to be had: the first top-level categories the user can see
-	 * (when they are loaded), notifications and settings, and the more menu.
+	 * (restored from the device when not loaded), notifications and settings, and the more menu; null
+	 * when no categories are known, as nothing could be shown then.
 	 */
 	public static BottomBar createDefault() {
+		CategoryManager.getInstance().ensureLoaded();
+		if (CategoryManager.getInstance().listActive().isEmpty()) {
+			return null;
+		}
 		List<MenuItem2> items = new ArrayList<>();
 		for (Category category : CategoryManager.getInstance().listActive()) {
 			if (category.parentId == 0 && items.size() < MAX_ITEMS - 1) {

@@ -1,0 +1,56 @@
+package com.fenvaza.mallcomm.ordering;
+
+import static org.junit.Assert.*;
+
+import com.fenvaza.mallcomm.modules.shop.ordering.data.basket.ProductSelection;
+import com.fenvaza.mallcomm.modules.shop.ordering.fragments.BasketListFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class BasketTest extends OrderingTestBase {
+	/** The menu with one Spaghetti Carbonara in the basket, then its basket screen. */
+	static void openBasketWithCarbonara(OrderingTestBase test) {
+		test.openMenu("Pizza");
+		OrderingContext context = context();
+		context.updateItem(new ProductSelection(context, context.findItem(201)));
+		test.click("View basket");
+		test.screen(BasketListFragment.class, "Spaghetti Carbonara");
+	}
+
+	private String line(String label) {
+		return text(label + ":").replace('\u00a0', ' ');
+	}
+
+	@Test
+	public void basketShowsLinesAndPriceBreakdown() {
+		openBasketWithCarbonara(this);
+		assertEquals("Subtotal: 32,00 zł", line("Subtotal"));
+		assertEquals("Service fee: 2,00 zł", line("Service fee"));
+		assertEquals("Tax included: 2,52 zł", line("Tax included"));
+		assertEquals("Discount: 0,00 zł", line("Discount"));
+		assertEquals("Total: 34,00 zł", line("Total"));
+	}
+
+	@Test
+	public void lineActionsDoWhatTheySay() {
+		openBasketWithCarbonara(this);
+		click("Add one");
+		waitFor(() -> view("64,00") != null);
+		assertEquals("Subtotal: 64,00 zł", line("Subtotal"));
+		assertEquals(2, context().getBasket().getItemCount());
+		click("Change option");
+		waitFor(() -> "Spaghetti".equals(context().getBasket().getLines().get(0).getItem().getOptions().getSummary().toString()));
+		click("Change option");
+		waitFor(() -> view("Gluten-free penne") != null);
+		assertEquals("Subtotal: 74,00 zł", line("Subtotal"));
+		click("Remove one");
+		waitFor(() -> view("Subtotal: 37,00") != null);
+		click("Remove one");
+		waitFor(() -> view("Spaghetti Carbonara") == null);
+		assertEquals("Subtotal: 0,00 zł", line("Subtotal"));
+		assertEquals(0, context().getBasket().getLineCount());
+	}
+}
