@@ -14,7 +14,7 @@ import java.util.Locale;
 
 /**
  * The server's profile side: signed profile updates ("profiles/set"), the user's avatar, the app's
- * settings values (SSO), the SSO check, the scheduled notifications and reminder answers. State under
+ * settings values (SSO), the SSO check and the scheduled notifications. State under
  * the seed key "profile"; the user records themselves are the "auth" area's, reached through
  * AuthRoutes.userFor.
  */
@@ -43,7 +43,6 @@ final class ProfileRoutes {
 		server.route("config/values", request -> configValues(server, request));
 		server.route("sso/login", request -> ssoLogin(server, request));
 		server.route("notifications/scheduled", request -> notifications(server));
-		server.route("reminders/respond", request -> reminderResponse(server, request));
 	}
 
 	private static JSONObject area(BackendServer server) throws JSONException {
@@ -329,7 +328,7 @@ final class ProfileRoutes {
 		return false;
 	}
 
-	// ---- notifications and reminders ----
+	// ---- notifications ----
 
 	/** The scheduled notifications still running: those whose end date (exclusive) is not past. */
 	private static JSONObject notifications(BackendServer server) throws Exception {
@@ -348,40 +347,4 @@ final class ProfileRoutes {
 		return BackendServer.ok(running);
 	}
 
-	private static JSONObject reminderResponse(BackendServer server, BackendServer.Request request) throws Exception {
-		JSONObject user = user(server, request);
-		if (user == null) {
-			return BackendServer.fail("Not signed in");
-		}
-		int itemId = request.intParam("item_id", -1);
-		String code = request.param("code");
-		if (itemId < 0) {
-			return BackendServer.fail("No reminder item");
-		}
-		if (!"Y".equals(code) && !"N".equals(code)) {
-			return BackendServer.fail("The answer must be Y or N");
-		}
-		JSONObject area = area(server);
-		JSONArray responses = area.optJSONArray("reminder_responses");
-		if (responses == null) {
-			responses = new JSONArray();
-			area.put("reminder_responses", responses);
-		}
-		String userId = user.optString("id");
-		JSONObject record = new JSONObject()
-				.put("item_id", itemId)
-				.put("user_id", userId)
-				.put("title", request.param("title") == null ? "" : request.param("title"))
-				.put("code", code)
-				.put("time", System.currentTimeMillis() / 1000L);
-		// One answer per user and item: a new answer replaces the earlier one.
-		for (int i = responses.length() - 1; i >= 0; i--) {
-			JSONObject earlier = responses.getJSONObject(i);
-			if (earlier.optInt("item_id") == itemId && userId.equals(earlier.optString("user_id"))) {
-				responses.remove(i);
-			}
-		}
-		responses.put(record);
-		return BackendServer.ok(record);
-	}
 }
