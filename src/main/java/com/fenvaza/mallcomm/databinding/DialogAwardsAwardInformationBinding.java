@@ -14,7 +14,7 @@ import com.mallcommapp.simon.R;
  * AwardInformationDialog. The flag text is the report action (or the report's state), the revoke
  * button shows only while the report can be withdrawn, and both are enabled while no request runs.
  */
-public class DialogAwardsAwardInformationBinding extends AwardsItemBinding<AwardInformationDialog> {
+public class DialogAwardsAwardInformationBinding extends ItemBinding<AwardInformationDialog> {
   public final TextView title;
   public final TextView awardTitle;
   public final TextView subtitle;

@@ -10,7 +10,7 @@ import com.fenvaza.mallcomm.awards.items.AwardReceivedDialog;
 import com.mallcommapp.simon.R;
 
 /** Binding of R.layout.dialog_awards_award_received: variable "item" (BR.item) is the AwardReceivedDialog. */
-public class DialogAwardsAwardReceivedBinding extends AwardsItemBinding<AwardReceivedDialog> {
+public class DialogAwardsAwardReceivedBinding extends ItemBinding<AwardReceivedDialog> {
   public final TextView congratulations;
   public final TextView typeName;
   public final TextView message;

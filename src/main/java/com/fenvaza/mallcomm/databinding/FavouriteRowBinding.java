@@ -5,49 +5,31 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.fenvaza.mallcomm.feed.filter.BaseFavouriteItem;
 import com.fenvaza.mallcomm.feed.filter.FavouriteItemModel;
 import com.fenvaza.mallcomm.itemlist.ItemFactory;
 import com.fenvaza.mallcomm.items.views.FavouriteStarStyle;
+import com.mallcommapp.simon.R;
 
 /**
  * What the bindings of the list rows share: the row variables (3 row model, 5 factory,
  * 10 lifecycle owner, 11 position), the favourite star and the stream row of a feed item (image,
  * unread mark, title, subtitle, label, star; a tap opens the item).
  */
-public abstract class FavouriteRowBinding<T> extends ViewDataBinding {
-  private final Class<T> modelClass;
-  protected T item;
+public abstract class FavouriteRowBinding<T> extends ItemBinding<T> {
   protected ItemFactory factory;
   protected LifecycleOwner owner;
   protected int position;
 
   protected FavouriteRowBinding(DataBindingComponent component, View root, Class<T> modelClass) {
-    super(component, root);
-    this.modelClass = modelClass;
-  }
-
-  public void setItem(T item) {
-    this.item = item;
-    requestRebind();
-  }
-
-  public T getItem() {
-    return item;
+    super(component, root, modelClass);
   }
 
   @Override
   public boolean setVariable(int variableId, Object value) {
     switch (variableId) {
-      case 3:
-        if (value != null && !modelClass.isInstance(value)) {
-          return false;
-        }
-        setItem(modelClass.cast(value));
-        return true;
       case 5:
         factory = RowBindings.as(value, ItemFactory.class);
         requestRebind();
@@ -60,20 +42,9 @@ public abstract class FavouriteRowBinding<T> extends ViewDataBinding {
         position = value instanceof Integer ? (Integer) value : 0;
         return true;
       default:
-        return false;
+        return super.setVariable(variableId, value);
     }
   }
-
-  @Override
-  protected void executeBindings() {
-    T model = item;
-    if (model != null) {
-      bind(model);
-    }
-  }
-
-  /** Writes the row model into the views. */
-  protected abstract void bind(T model);
 
   /** The favourite star: its icon and tint follow the favourite state; a tap toggles it. */
   protected void bindStar(ImageView star, BaseFavouriteItem model) {
@@ -86,21 +57,49 @@ public abstract class FavouriteRowBinding<T> extends ViewDataBinding {
     star.setOnClickListener(v -> model.toggleFavourite());
   }
 
-  /** The row of a feed item; extra is the row kind's own line (start time, category...). */
-  protected void bindStreamRow(FavouriteItemModel model, ImageView image, View unread, TextView category,
-      TextView title, TextView subtitle, TextView extra, TextView label, ImageView star, CharSequence extraText) {
-    RowBindings.image(image, model.getImageUrl());
-    if (image != null) {
-      image.setScaleType(model.getScaleType());
+  /** The binding of an item_stream_row* layout: the row of a feed item. */
+  public abstract static class StreamRow<T extends FavouriteItemModel> extends FavouriteRowBinding<T> {
+    public final ImageView rowImage;
+    public final View rowUnread;
+    public final TextView rowCategory;
+    public final TextView rowTitle;
+    public final TextView rowSubtitle;
+    public final TextView rowExtra;
+    public final TextView rowLabel;
+    public final ImageView rowStar;
+
+    protected StreamRow(DataBindingComponent component, View root, Class<T> modelClass) {
+      super(component, root, modelClass);
+      rowImage = root.findViewById(R.id.row_image);
+      rowUnread = root.findViewById(R.id.row_unread);
+      rowCategory = root.findViewById(R.id.row_category);
+      rowTitle = root.findViewById(R.id.row_title);
+      rowSubtitle = root.findViewById(R.id.row_subtitle);
+      rowExtra = root.findViewById(R.id.row_extra);
+      rowLabel = root.findViewById(R.id.row_label);
+      rowStar = root.findViewById(R.id.row_star);
     }
-    Boolean read = observe(model.isRead);
-    RowBindings.visible(unread, read != null && !read);
-    RowBindings.text(category, null);
-    RowBindings.text(title, model.getDecoratedTitle());
-    RowBindings.text(subtitle, observe(model.subtitleLive));
-    RowBindings.text(extra, extraText);
-    RowBindings.text(label, model.getPriceText());
-    bindStar(star, model);
-    getRoot().setOnClickListener(v -> model.postBusEvent());
+
+    @Override
+    protected void bind(T model) {
+      bindStreamRow(model, null);
+    }
+
+    /** Binds the row; extraText is the row kind's own line (start time, category...). */
+    protected void bindStreamRow(T model, CharSequence extraText) {
+      RowBindings.image(rowImage, model.getImageUrl());
+      if (rowImage != null) {
+        rowImage.setScaleType(model.getScaleType());
+      }
+      Boolean read = observe(model.isRead);
+      setVisible(rowUnread, read != null && !read);
+      RowBindings.text(rowCategory, null);
+      RowBindings.text(rowTitle, model.getDecoratedTitle());
+      RowBindings.text(rowSubtitle, observe(model.subtitleLive));
+      RowBindings.text(rowExtra, extraText);
+      RowBindings.text(rowLabel, model.getPriceText());
+      bindStar(rowStar, model);
+      getRoot().setOnClickListener(v -> model.postBusEvent());
+    }
   }
 }

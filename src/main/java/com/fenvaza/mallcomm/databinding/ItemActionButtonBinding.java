@@ -19,7 +19,7 @@ public class ItemActionButtonBinding extends FavouriteRowBinding<StoreActionButt
 
   @Override
   protected void bind(StoreActionButtonItem model) {
-    RowBindings.plainText(actionButton, model.getLabel());
+    setText(actionButton, model.getLabel());
     actionButton.setOnClickListener(v -> model.perform());
   }
 }

@@ -21,9 +21,9 @@ public class ItemActionButtonPairBinding extends FavouriteRowBinding<StoreAction
 
   @Override
   protected void bind(StoreActionButtonPairItem model) {
-    RowBindings.plainText(actionFirst, model.getFirst().getLabel());
+    setText(actionFirst, model.getFirst().getLabel());
     actionFirst.setOnClickListener(v -> model.getFirst().perform());
-    RowBindings.plainText(actionSecond, model.getSecond().getLabel());
+    setText(actionSecond, model.getSecond().getLabel());
     actionSecond.setOnClickListener(v -> model.getSecond().perform());
   }
 }

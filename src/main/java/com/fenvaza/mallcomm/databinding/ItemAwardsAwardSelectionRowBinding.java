@@ -8,7 +8,7 @@ import com.fenvaza.mallcomm.awards.items.AwardSelectItem;
 import com.mallcommapp.simon.R;
 
 /** Binding of R.layout.item_awards_award_selection_row: variable "item" (BR.item) is the AwardSelectItem. */
-public class ItemAwardsAwardSelectionRowBinding extends AwardsItemBinding<AwardSelectItem> {
+public class ItemAwardsAwardSelectionRowBinding extends ItemBinding<AwardSelectItem> {
   public final TextView name;
   public final TextView subtitle;
   public final TextView timestamp;

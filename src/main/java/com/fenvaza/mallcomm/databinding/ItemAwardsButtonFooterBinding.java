@@ -43,6 +43,6 @@ public class ItemAwardsButtonFooterBinding extends ViewDataBinding {
 
   @Override
   protected void executeBindings() {
-    AwardsItemBinding.bindButton(null, button, item);
+    ItemAwardsButtonBinding.bindButton(null, button, item);
   }
 }

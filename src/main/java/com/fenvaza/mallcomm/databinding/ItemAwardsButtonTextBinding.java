@@ -7,7 +7,7 @@ import com.fenvaza.mallcomm.awards.items.DefaultActionItem;
 import com.mallcommapp.simon.R;
 
 /** Binding of R.layout.item_awards_button_text: variable "item" (BR.item) is the DefaultActionItem. */
-public class ItemAwardsButtonTextBinding extends AwardsItemBinding<DefaultActionItem> {
+public class ItemAwardsButtonTextBinding extends ItemBinding<DefaultActionItem> {
   public final Button button;
 
   public ItemAwardsButtonTextBinding(DataBindingComponent component, View root) {
@@ -17,6 +17,6 @@ public class ItemAwardsButtonTextBinding extends AwardsItemBinding<DefaultAction
 
   @Override
   protected void bind(DefaultActionItem item) {
-    bindButton(getRoot(), button, item);
+    ItemAwardsButtonBinding.bindButton(getRoot(), button, item);
   }
 }

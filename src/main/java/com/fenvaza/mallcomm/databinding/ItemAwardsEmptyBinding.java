@@ -7,7 +7,7 @@ import com.fenvaza.mallcomm.awards.items.PlaceholderClickListener;
 import com.mallcommapp.simon.R;
 
 /** Binding of R.layout.item_awards_empty: variable "item" (BR.item) is the PlaceholderClickListener. */
-public class ItemAwardsEmptyBinding extends AwardsItemBinding<PlaceholderClickListener> {
+public class ItemAwardsEmptyBinding extends ItemBinding<PlaceholderClickListener> {
   public final TextView text;
 
   public ItemAwardsEmptyBinding(DataBindingComponent component, View root) {

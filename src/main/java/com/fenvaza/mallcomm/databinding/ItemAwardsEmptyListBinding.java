@@ -22,7 +22,7 @@ import com.mallcommapp.simon.R;
  * children: each button child becomes a button, each PixelSize a gap. The "learn more" link runs
  * the row's own click.
  */
-public class ItemAwardsEmptyListBinding extends AwardsItemBinding<GroupRow> {
+public class ItemAwardsEmptyListBinding extends ItemBinding<GroupRow> {
   public final TextView header;
   public final ImageView image;
   public final TextView title;
@@ -62,7 +62,7 @@ public class ItemAwardsEmptyListBinding extends AwardsItemBinding<GroupRow> {
         Button button = new Button(actions.getContext());
         button.setAllCaps(false);
         container.addView(button, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        bindButton(null, button, (ActionButtonItem) child);
+        ItemAwardsButtonBinding.bindButton(null, button, (ActionButtonItem) child);
         actions.addView(container, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
       } else if (child instanceof PixelSize) {
         View gap = new View(actions.getContext());

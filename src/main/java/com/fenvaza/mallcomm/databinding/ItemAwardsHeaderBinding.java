@@ -7,7 +7,7 @@ import com.fenvaza.mallcomm.awards.items.HeaderRow;
 import com.mallcommapp.simon.R;
 
 /** Binding of R.layout.item_awards_header: variable "item" (BR.item) is the HeaderRow. */
-public class ItemAwardsHeaderBinding extends AwardsItemBinding<HeaderRow> {
+public class ItemAwardsHeaderBinding extends ItemBinding<HeaderRow> {
   public final TextView label;
 
   public ItemAwardsHeaderBinding(DataBindingComponent component, View root) {

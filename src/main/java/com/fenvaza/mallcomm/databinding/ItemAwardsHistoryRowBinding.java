@@ -7,7 +7,7 @@ import com.fenvaza.mallcomm.awards.items.AwardRow;
 import com.mallcommapp.simon.R;
 
 /** Binding of R.layout.item_awards_history_row: variable "item" (BR.item) is the AwardRow. */
-public class ItemAwardsHistoryRowBinding extends AwardsItemBinding<AwardRow> {
+public class ItemAwardsHistoryRowBinding extends ItemBinding<AwardRow> {
   public final TextView text;
   public final TextView date;
   public final TextView typeName;

@@ -7,7 +7,7 @@ import com.fenvaza.mallcomm.awards.items.TextRow;
 import com.mallcommapp.simon.R;
 
 /** Binding of R.layout.item_awards_information_bar: variable "item" (BR.item) is the TextRow. */
-public class ItemAwardsInformationBarBinding extends AwardsItemBinding<TextRow> {
+public class ItemAwardsInformationBarBinding extends ItemBinding<TextRow> {
   public final TextView title;
   public final TextView subtitle;
 

@@ -7,7 +7,7 @@ import com.fenvaza.mallcomm.awards.items.ValueRow;
 import com.mallcommapp.simon.R;
 
 /** Binding of R.layout.item_awards_label_background: variable "item" (BR.item) is the ValueRow. */
-public class ItemAwardsLabelBackgroundBinding extends AwardsItemBinding<ValueRow> {
+public class ItemAwardsLabelBackgroundBinding extends ItemBinding<ValueRow> {
   public final TextView value;
 
   public ItemAwardsLabelBackgroundBinding(DataBindingComponent component, View root) {

@@ -7,7 +7,7 @@ import com.fenvaza.mallcomm.awards.items.ActionRow;
 import com.mallcommapp.simon.R;
 
 /** Binding of R.layout.item_awards_label: variable "item" (BR.item) is the ActionRow. */
-public class ItemAwardsLabelBinding extends AwardsItemBinding<ActionRow> {
+public class ItemAwardsLabelBinding extends ItemBinding<ActionRow> {
   public final TextView text;
   public final TextView subtext;
   public final TextView hint;

@@ -7,7 +7,7 @@ import com.fenvaza.mallcomm.awards.items.ProfileRow;
 import com.mallcommapp.simon.R;
 
 /** Binding of R.layout.item_awards_person_awards_deatils: variable "item" (BR.item) is the ProfileRow. */
-public class ItemAwardsPersonAwardsDetailsBinding extends AwardsItemBinding<ProfileRow> {
+public class ItemAwardsPersonAwardsDetailsBinding extends ItemBinding<ProfileRow> {
   public final TextView primaryText;
   public final TextView secondaryText;
   public final TextView tertiaryText;

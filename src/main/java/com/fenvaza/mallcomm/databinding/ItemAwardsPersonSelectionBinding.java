@@ -7,7 +7,7 @@ import com.fenvaza.mallcomm.awards.items.FieldRow;
 import com.mallcommapp.simon.R;
 
 /** Binding of R.layout.item_awards_person_selection: variable "item" (BR.item) is the FieldRow. */
-public class ItemAwardsPersonSelectionBinding extends AwardsItemBinding<FieldRow> {
+public class ItemAwardsPersonSelectionBinding extends ItemBinding<FieldRow> {
   public final TextView fieldLabel;
 
   public ItemAwardsPersonSelectionBinding(DataBindingComponent component, View root) {

@@ -7,7 +7,7 @@ import com.fenvaza.mallcomm.awards.items.ButtonRow;
 import com.mallcommapp.simon.R;
 
 /** Binding of R.layout.item_awards_person_selection_cant_find: variable "item" (BR.item) is the ButtonRow. */
-public class ItemAwardsPersonSelectionCantFindBinding extends AwardsItemBinding<ButtonRow> {
+public class ItemAwardsPersonSelectionCantFindBinding extends ItemBinding<ButtonRow> {
   public final TextView text;
 
   public ItemAwardsPersonSelectionCantFindBinding(DataBindingComponent component, View root) {

@@ -7,7 +7,7 @@ import com.fenvaza.mallcomm.awards.items.SpacerRow;
 import com.mallcommapp.simon.R;
 
 /** Binding of R.layout.item_awards_person_selection_failure: variable "item" (BR.item) is the SpacerRow. */
-public class ItemAwardsPersonSelectionFailureBinding extends AwardsItemBinding<SpacerRow> {
+public class ItemAwardsPersonSelectionFailureBinding extends ItemBinding<SpacerRow> {
   public final TextView title;
   public final TextView text;
 

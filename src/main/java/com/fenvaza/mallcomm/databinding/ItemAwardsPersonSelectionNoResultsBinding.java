@@ -7,7 +7,7 @@ import com.fenvaza.mallcomm.awards.items.RetryRow;
 import com.mallcommapp.simon.R;
 
 /** Binding of R.layout.item_awards_person_selection_no_results: variable "item" (BR.item) is the RetryRow. */
-public class ItemAwardsPersonSelectionNoResultsBinding extends AwardsItemBinding<RetryRow> {
+public class ItemAwardsPersonSelectionNoResultsBinding extends ItemBinding<RetryRow> {
   public final TextView text;
 
   public ItemAwardsPersonSelectionNoResultsBinding(DataBindingComponent component, View root) {

@@ -8,7 +8,7 @@ import com.fenvaza.mallcomm.awards.items.SelectableRow;
 import com.mallcommapp.simon.R;
 
 /** Binding of R.layout.item_awards_person_selection_row: variable "item" (BR.item) is the SelectableRow. */
-public class ItemAwardsPersonSelectionRowBinding extends AwardsItemBinding<SelectableRow> {
+public class ItemAwardsPersonSelectionRowBinding extends ItemBinding<SelectableRow> {
   public final TextView name;
   public final CheckBox selected;
 

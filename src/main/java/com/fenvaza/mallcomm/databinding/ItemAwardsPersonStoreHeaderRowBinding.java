@@ -7,7 +7,7 @@ import com.fenvaza.mallcomm.awards.items.KeyRow;
 import com.mallcommapp.simon.R;
 
 /** Binding of R.layout.item_awards_person_store_header_row: variable "item" (BR.item) is the KeyRow. */
-public class ItemAwardsPersonStoreHeaderRowBinding extends AwardsItemBinding<KeyRow> {
+public class ItemAwardsPersonStoreHeaderRowBinding extends ItemBinding<KeyRow> {
   public final TextView key;
 
   public ItemAwardsPersonStoreHeaderRowBinding(DataBindingComponent component, View root) {

@@ -7,7 +7,7 @@ import com.fenvaza.mallcomm.awards.items.ContentRow;
 import com.mallcommapp.simon.R;
 
 /** Binding of R.layout.item_awards_profile_header: variable "item" (BR.item) is the ContentRow. */
-public class ItemAwardsProfileHeaderBinding extends AwardsItemBinding<ContentRow> {
+public class ItemAwardsProfileHeaderBinding extends ItemBinding<ContentRow> {
   public final TextView text;
 
   public ItemAwardsProfileHeaderBinding(DataBindingComponent component, View root) {

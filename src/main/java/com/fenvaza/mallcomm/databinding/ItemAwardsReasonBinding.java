@@ -18,7 +18,7 @@ import com.mallcommapp.simon.R;
  * reason field is bound both ways (typing sets the item's reason), and the count turns red past the
  * limit.
  */
-public class ItemAwardsReasonBinding extends AwardsItemBinding<AwardReasonItem> {
+public class ItemAwardsReasonBinding extends ItemBinding<AwardReasonItem> {
   public final EditText reason;
   public final TextView characterCount;
   public final TextView characterLimit;

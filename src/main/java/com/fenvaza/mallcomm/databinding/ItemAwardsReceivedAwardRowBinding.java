@@ -8,7 +8,7 @@ import com.fenvaza.mallcomm.views.AvatarView;
 import com.mallcommapp.simon.R;
 
 /** Binding of R.layout.item_awards_received_award_row: variable "item" (BR.item) is the AwardSummaryItem. */
-public class ItemAwardsReceivedAwardRowBinding extends AwardsItemBinding<AwardSummaryItem> {
+public class ItemAwardsReceivedAwardRowBinding extends ItemBinding<AwardSummaryItem> {
   public final AvatarView avatar;
   public final TextView date;
   public final TextView giverName;

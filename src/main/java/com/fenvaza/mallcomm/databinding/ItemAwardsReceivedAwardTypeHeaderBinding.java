@@ -7,7 +7,7 @@ import com.fenvaza.mallcomm.awards.items.AwardSubItem;
 import com.mallcommapp.simon.R;
 
 /** Binding of R.layout.item_awards_received_award_type_header: variable "item" (BR.item) is the AwardSubItem. */
-public class ItemAwardsReceivedAwardTypeHeaderBinding extends AwardsItemBinding<AwardSubItem> {
+public class ItemAwardsReceivedAwardTypeHeaderBinding extends ItemBinding<AwardSubItem> {
   public final TextView number;
   public final TextView name;
   public final TextView description;

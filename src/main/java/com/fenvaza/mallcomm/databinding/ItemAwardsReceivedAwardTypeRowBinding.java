@@ -7,7 +7,7 @@ import com.fenvaza.mallcomm.awards.items.AwardRecipientItem;
 import com.mallcommapp.simon.R;
 
 /** Binding of R.layout.item_awards_received_award_type_row: variable "item" (BR.item) is the AwardRecipientItem. */
-public class ItemAwardsReceivedAwardTypeRowBinding extends AwardsItemBinding<AwardRecipientItem> {
+public class ItemAwardsReceivedAwardTypeRowBinding extends ItemBinding<AwardRecipientItem> {
   public final TextView number;
   public final TextView name;
   public final TextView description;

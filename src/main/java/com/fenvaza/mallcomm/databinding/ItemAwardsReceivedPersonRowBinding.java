@@ -8,7 +8,7 @@ import com.fenvaza.mallcomm.views.AvatarView;
 import com.mallcommapp.simon.R;
 
 /** Binding of R.layout.item_awards_received_person_row: variable "item" (BR.item) is the AwardSenderItem. */
-public class ItemAwardsReceivedPersonRowBinding extends AwardsItemBinding<AwardSenderItem> {
+public class ItemAwardsReceivedPersonRowBinding extends ItemBinding<AwardSenderItem> {
   public final AvatarView avatar;
   public final TextView name;
   public final TextView label;

@@ -7,7 +7,7 @@ import com.fenvaza.mallcomm.awards.items.AwardSmallSummaryItem;
 import com.mallcommapp.simon.R;
 
 /** Binding of R.layout.item_awards_small_award_summary_icon: variable "item" (BR.item) is the AwardSmallSummaryItem. */
-public class ItemAwardsSmallAwardSummaryIconBinding extends AwardsItemBinding<AwardSmallSummaryItem> {
+public class ItemAwardsSmallAwardSummaryIconBinding extends ItemBinding<AwardSmallSummaryItem> {
   public final TextView date;
   public final TextView giverName;
   public final TextView receiverName;

@@ -7,7 +7,7 @@ import com.fenvaza.mallcomm.awards.items.TextItem;
 import com.mallcommapp.simon.R;
 
 /** Binding of R.layout.item_awards_step_title: variable "item" (BR.item) is the TextItem. */
-public class ItemAwardsStepTitleBinding extends AwardsItemBinding<TextItem> {
+public class ItemAwardsStepTitleBinding extends ItemBinding<TextItem> {
   public final TextView text;
   public final TextView subtext;
 

@@ -7,7 +7,7 @@ import com.fenvaza.mallcomm.awards.items.MessageItem;
 import com.mallcommapp.simon.R;
 
 /** Binding of R.layout.item_awards_submitted: variable "item" (BR.item) is the MessageItem. */
-public class ItemAwardsSubmittedBinding extends AwardsItemBinding<MessageItem> {
+public class ItemAwardsSubmittedBinding extends ItemBinding<MessageItem> {
   public final TextView message;
 
   public ItemAwardsSubmittedBinding(DataBindingComponent component, View root) {

@@ -7,7 +7,7 @@ import com.fenvaza.mallcomm.awards.items.LabelItem;
 import com.mallcommapp.simon.R;
 
 /** Binding of R.layout.item_awards_subtitle: variable "item" (BR.item) is the LabelItem. */
-public class ItemAwardsSubtitleBinding extends AwardsItemBinding<LabelItem> {
+public class ItemAwardsSubtitleBinding extends ItemBinding<LabelItem> {
   public final TextView text;
 
   public ItemAwardsSubtitleBinding(DataBindingComponent component, View root) {

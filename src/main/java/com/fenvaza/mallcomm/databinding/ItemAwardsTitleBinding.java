@@ -7,7 +7,7 @@ import com.fenvaza.mallcomm.awards.items.NoteItem;
 import com.mallcommapp.simon.R;
 
 /** Binding of R.layout.item_awards_title: variable "item" (BR.item) is the NoteItem. */
-public class ItemAwardsTitleBinding extends AwardsItemBinding<NoteItem> {
+public class ItemAwardsTitleBinding extends ItemBinding<NoteItem> {
   public final TextView text;
 
   public ItemAwardsTitleBinding(DataBindingComponent component, View root) {

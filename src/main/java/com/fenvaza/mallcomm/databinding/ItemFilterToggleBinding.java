@@ -24,7 +24,7 @@ public class ItemFilterToggleBinding extends FavouriteRowBinding<SelectableItem>
     RowBindings.text(filterLabel, model.getLabel());
     boolean selected = RowBindings.isTrue(observe(model.getSelectedState()));
     getRoot().setSelected(selected);
-    RowBindings.visible(filterCheck, selected);
+    setVisible(filterCheck, selected);
     getRoot().setOnClickListener(v -> model.notifyClick());
   }
 }

@@ -1,5 +1,6 @@
 package com.fenvaza.mallcomm.databinding;
 
+import android.graphics.Typeface;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,5 +26,11 @@ public class ItemFoodOrderSummaryValueBinding extends FoodItemBinding<FoodOrderS
     setText(foodValue, observe(item.getValue()));
     setBold(foodLabel, item.isTotal());
     setBold(foodValue, item.isTotal());
+  }
+
+  private static void setBold(TextView view, boolean bold) {
+    if (view != null) {
+      view.setTypeface(null, bold ? Typeface.BOLD : Typeface.NORMAL);
+    }
   }
 }

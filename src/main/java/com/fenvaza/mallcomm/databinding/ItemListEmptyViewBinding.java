@@ -47,10 +47,10 @@ public class ItemListEmptyViewBinding extends ViewDataBinding {
   @Override
   protected void executeBindings() {
     if (emptyState == null) {
-      RowBindings.visible(getRoot(), false);
+      ItemBinding.setVisible(getRoot(), false);
       return;
     }
-    RowBindings.visible(getRoot(), RowBindings.isTrue(observe(emptyState.getVisible())));
+    ItemBinding.setVisible(getRoot(), RowBindings.isTrue(observe(emptyState.getVisible())));
     RowBindings.text(emptyTitle, observe(emptyState.getTitle()));
     RowBindings.text(emptyMessage, observe(emptyState.getMessage()));
     RowBindings.text(emptyAction, observe(emptyState.getActionText()));

@@ -67,6 +67,6 @@ public class ItemListFragmentBinding extends ViewDataBinding {
       listRoot.setBackground(drawable);
     }
     boolean expanded = searchBar != null && RowBindings.isTrue(observe(searchBar.getExpanded()));
-    RowBindings.visible(searchView, searchBarAllowed && expanded);
+    ItemBinding.setVisible(searchView, searchBarAllowed && expanded);
   }
 }

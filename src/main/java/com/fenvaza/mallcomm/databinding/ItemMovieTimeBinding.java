@@ -19,7 +19,7 @@ public class ItemMovieTimeBinding extends FavouriteRowBinding<FilmShowtime> {
 
   @Override
   protected void bind(FilmShowtime model) {
-    RowBindings.plainText(timeButton, model.getShowtime().getLabel());
+    setText(timeButton, model.getShowtime().getLabel());
     boolean selected = RowBindings.isTrue(observe(model.getSelectedState()));
     timeButton.setSelected(selected);
     timeButton.setActivated(selected);

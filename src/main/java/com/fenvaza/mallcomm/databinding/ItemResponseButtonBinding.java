@@ -19,7 +19,7 @@ public class ItemResponseButtonBinding extends FavouriteRowBinding<ReminderOptio
 
   @Override
   protected void bind(ReminderOption model) {
-    RowBindings.plainText(responseButton, model.title);
+    setText(responseButton, model.title);
     responseButton.setOnClickListener(v -> model.sendReminder());
   }
 }

@@ -21,9 +21,9 @@ public class ItemResponseButtonPairBinding extends FavouriteRowBinding<ReminderP
 
   @Override
   protected void bind(ReminderPair model) {
-    RowBindings.plainText(responseNo, model.getNoOption().title);
+    setText(responseNo, model.getNoOption().title);
     responseNo.setOnClickListener(v -> model.getNoOption().sendReminder());
-    RowBindings.plainText(responseYes, model.getYesOption().title);
+    setText(responseYes, model.getYesOption().title);
     responseYes.setOnClickListener(v -> model.getYesOption().sendReminder());
   }
 }

@@ -23,7 +23,7 @@ public class ItemViewProgressBarBinding extends FavouriteRowBinding<ItemStyle> {
     Integer count = observe(model.getMarginTop());
     Integer height = observe(model.getSpacing());
     Integer colour = observe(model.getMarginEnd());
-    RowBindings.visible(getRoot(), RowBindings.isTrue(observe(model.getVisible())));
+    setVisible(getRoot(), RowBindings.isTrue(observe(model.getVisible())));
     int steps = count != null ? Math.max(0, count) : 0;
     int current = step != null ? step : 0;
     int segmentHeight = height != null ? height : 0;

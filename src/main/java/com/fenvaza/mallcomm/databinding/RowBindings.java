@@ -24,12 +24,6 @@ final class RowBindings {
 		view.setVisibility(text == null || text.length() == 0 ? View.GONE : View.VISIBLE);
 	}
 
-	/** Shows the text and keeps the view visible even when it is empty. */
-	static void plainText(TextView view, CharSequence text) {
-		if (view == null) return;
-		view.setText(text != null ? text : "");
-	}
-
 	/** Shows HTML as styled text; empty HTML hides the view. */
 	static void html(TextView view, String html) {
 		if (view == null) return;
@@ -61,11 +55,6 @@ final class RowBindings {
 		if (view == null) return;
 		view.setImageDrawable(drawable);
 		view.setVisibility(drawable == null ? View.GONE : View.VISIBLE);
-	}
-
-	static void visible(View view, boolean visible) {
-		if (view == null) return;
-		view.setVisibility(visible ? View.VISIBLE : View.GONE);
 	}
 
 	static boolean isTrue(Boolean value) {

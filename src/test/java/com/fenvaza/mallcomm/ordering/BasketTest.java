@@ -37,20 +37,27 @@ public class BasketTest extends OrderingTestBase {
 	@Test
 	public void lineActionsDoWhatTheySay() {
 		openBasketWithCarbonara(this);
-		click("Add one");
+		clickWhenReady("Add one");
 		waitFor(() -> view("64,00") != null);
 		assertEquals("Subtotal: 64,00 zł", line("Subtotal"));
 		assertEquals(2, context().getBasket().getItemCount());
-		click("Change option");
+		clickWhenReady("Change option");
 		waitFor(() -> "Spaghetti".equals(context().getBasket().getLines().get(0).getItem().getOptions().getSummary().toString()));
-		click("Change option");
+		clickWhenReady("Change option");
 		waitFor(() -> view("Gluten-free penne") != null);
 		assertEquals("Subtotal: 74,00 zł", line("Subtotal"));
-		click("Remove one");
+		clickWhenReady("Remove one");
 		waitFor(() -> view("Subtotal: 37,00") != null);
-		click("Remove one");
+		clickWhenReady("Remove one");
 		waitFor(() -> view("Spaghetti Carbonara") == null);
 		assertEquals("Subtotal: 0,00 zł", line("Subtotal"));
 		assertEquals(0, context().getBasket().getLineCount());
+	}
+
+	/** A line ignores its buttons until the basket-updated event, handled off the main thread, clears its guard. */
+	private void clickWhenReady(String text) {
+		long ready = System.currentTimeMillis() + 300;
+		waitFor(() -> System.currentTimeMillis() > ready);
+		click(text);
 	}
 }
