@@ -31,22 +31,37 @@ public final class OrderingRoutes {
 	}
 
 	static void register(BackendServer server) {
-		server.route("ordering/store", request -> part(server, request, "store"));
-		server.route("ordering/menu", request -> menu(server, request));
-		server.route("ordering/settings", request -> settings(server, request));
-		server.route("ordering/additions", request -> part(server, request, "locations"));
-		server.route("ordering/discounts/check", request -> checkDiscount(server, request));
-		server.route("ordering/baskets/store", request -> storeBasket(server, request));
-		server.route("ordering/baskets/restore", request -> restoreBasket(server, request));
-		server.route("ordering/baskets/submit", request -> submitBasket(server, request));
-		server.route("ordering/orders/get", request -> getOrder(server, request));
-		server.route("ordering/orders/create", request -> createOrder(server, request));
-		server.route("ordering/orders/update", request -> updateOrder(server, request));
-		server.route("ordering/orders/history", request -> history(server, request));
-		server.route("ordering/orders/dispute", request -> dispute(server, request));
-		server.route("ordering/checkout/customer", request -> customer(server, request));
-		server.route("ordering/payments/methods", request -> part(server, request, "payment_methods"));
-		server.route("ordering/payments/pay", request -> pay(server, request));
+		route(server, "ordering/store", request -> part(server, request, "store"));
+		route(server, "ordering/menu", request -> menu(server, request));
+		route(server, "ordering/settings", request -> settings(server, request));
+		route(server, "ordering/additions", request -> part(server, request, "locations"));
+		route(server, "ordering/discounts/check", request -> checkDiscount(server, request));
+		route(server, "ordering/baskets/store", request -> storeBasket(server, request));
+		route(server, "ordering/baskets/restore", request -> restoreBasket(server, request));
+		route(server, "ordering/baskets/submit", request -> submitBasket(server, request));
+		route(server, "ordering/orders/get", request -> getOrder(server, request));
+		route(server, "ordering/orders/create", request -> createOrder(server, request));
+		route(server, "ordering/orders/update", request -> updateOrder(server, request));
+		route(server, "ordering/orders/history", request -> history(server, request));
+		route(server, "ordering/orders/dispute", request -> dispute(server, request));
+		route(server, "ordering/checkout/customer", request -> customer(server, request));
+		route(server, "ordering/payments/methods", request -> part(server, request, "payment_methods"));
+		route(server, "ordering/payments/pay", request -> pay(server, request));
+	}
+
+	/** Routes the path to the handler; a refused request is answered with the refusal. */
+	private static void route(BackendServer server, String path, Handler handler) {
+		server.route(path, request -> {
+			try {
+				return handler.handle(request);
+			} catch (Refused refused) {
+				return BackendServer.fail(refused.getMessage());
+			}
+		});
+	}
+
+	private interface Handler {
+		JSONObject handle(BackendServer.Request request) throws JSONException, Refused;
 	}
 
 	/** The payment service's answer from now on: true takes payments, false (the default) refuses them. */
@@ -74,10 +89,6 @@ public final class OrderingRoutes {
 		Refused(String message) {
 			super(message);
 		}
-	}
-
-	private static JSONObject refuse(Refused refused) {
-		return BackendServer.fail(refused.getMessage());
 	}
 
 	private static JSONObject site(BackendServer server, BackendServer.Request request) throws Refused {
@@ -300,306 +311,250 @@ public final class OrderingRoutes {
 	// ---- routes ----
 
 	/** One part of the site's settings as it is kept: its store, locations or payment methods. */
-	private static JSONObject part(BackendServer server, BackendServer.Request request, String name) {
-		try {
-			return ok(site(server, request).opt(name));
-		} catch (Refused refused) {
-			return refuse(refused);
-		}
+	private static JSONObject part(BackendServer server, BackendServer.Request request, String name) throws Refused {
+		return ok(site(server, request).opt(name));
 	}
 
-	private static JSONObject menu(BackendServer server, BackendServer.Request request) throws JSONException {
-		try {
-			JSONObject site = site(server, request);
-			JSONObject ordering = site.getJSONObject("store").getJSONObject("ordering");
-			String key = request.param("key");
-			String secret = request.param("secret");
-			// A client that has the store's key must send the matching pair.
-			if ((key != null && !key.equals(ordering.optString("key")))
-					|| (secret != null && !secret.equals(ordering.optString("secret")))) {
-				return BackendServer.fail("The ordering key of this store is not valid");
-			}
-			JSONObject answer = ok(site.getJSONObject("menu"));
-			if (site.optJSONObject("config") != null) {
-				answer.put("config", site.getJSONObject("config"));
-			}
-			return answer;
-		} catch (Refused refused) {
-			return refuse(refused);
+	private static JSONObject menu(BackendServer server, BackendServer.Request request) throws JSONException, Refused {
+		JSONObject site = site(server, request);
+		JSONObject ordering = site.getJSONObject("store").getJSONObject("ordering");
+		String key = request.param("key");
+		String secret = request.param("secret");
+		// A client that has the store's key must send the matching pair.
+		if ((key != null && !key.equals(ordering.optString("key")))
+				|| (secret != null && !secret.equals(ordering.optString("secret")))) {
+			return BackendServer.fail("The ordering key of this store is not valid");
 		}
+		JSONObject answer = ok(site.getJSONObject("menu"));
+		if (site.optJSONObject("config") != null) {
+			answer.put("config", site.getJSONObject("config"));
+		}
+		return answer;
 	}
 
-	private static JSONObject settings(BackendServer server, BackendServer.Request request) throws JSONException {
-		try {
-			JSONObject site = site(server, request);
-			JSONObject dispatch = site.getJSONObject("dispatch");
-			String postcode = request.param("postcode");
-			boolean collection = dispatch.optBoolean("collection");
-			boolean delivery = dispatch.optBoolean("delivery");
-			String message = null;
-			if (delivery && postcode != null && !postcode.isEmpty() && !delivers(site, request.param("cityId"), postcode.trim())) {
-				delivery = false;
-				message = "We do not deliver to " + postcode.trim();
-			}
-			return ok(new JSONObject()
-					.put("collection", new JSONObject().put("available", collection))
-					.put("delivery", new JSONObject().put("available", delivery).put("message", message == null ? JSONObject.NULL : message)));
-		} catch (Refused refused) {
-			return refuse(refused);
+	private static JSONObject settings(BackendServer server, BackendServer.Request request) throws JSONException, Refused {
+		JSONObject site = site(server, request);
+		JSONObject dispatch = site.getJSONObject("dispatch");
+		String postcode = request.param("postcode");
+		boolean collection = dispatch.optBoolean("collection");
+		boolean delivery = dispatch.optBoolean("delivery");
+		String message = null;
+		if (delivery && postcode != null && !postcode.isEmpty() && !delivers(site, request.param("cityId"), postcode.trim())) {
+			delivery = false;
+			message = "We do not deliver to " + postcode.trim();
 		}
+		return ok(new JSONObject()
+				.put("collection", new JSONObject().put("available", collection))
+				.put("delivery", new JSONObject().put("available", delivery).put("message", message == null ? JSONObject.NULL : message)));
 	}
 
-	private static JSONObject checkDiscount(BackendServer server, BackendServer.Request request) throws JSONException {
-		try {
-			JSONObject discount = validDiscount(site(server, request), request.param("code"));
-			if (discount == null) {
-				return BackendServer.fail("This discount code is not valid");
-			}
-			return ok(new JSONObject()
-					.put("code", discount.optString("code"))
-					.put("type", discount.optString("type"))
-					.put("value", discount.optLong("value"))
-					.put("description", discount.optString("description")));
-		} catch (Refused refused) {
-			return refuse(refused);
+	private static JSONObject checkDiscount(BackendServer server, BackendServer.Request request) throws JSONException, Refused {
+		JSONObject discount = validDiscount(site(server, request), request.param("code"));
+		if (discount == null) {
+			return BackendServer.fail("This discount code is not valid");
 		}
+		return ok(new JSONObject()
+				.put("code", discount.optString("code"))
+				.put("type", discount.optString("type"))
+				.put("value", discount.optLong("value"))
+				.put("description", discount.optString("description")));
 	}
 
-	private static JSONObject storeBasket(BackendServer server, BackendServer.Request request) throws JSONException {
-		try {
-			JSONObject site = site(server, request);
-			String owner = owner(server, request);
-			JSONObject basket = parse(request.param("basket"), "basket");
-			if (basket.optString("id").isEmpty()) {
-				throw new Refused("The basket has no id");
-			}
-			totals(site, basket);
-			String key = basketKey(owner, request.param("siteId"));
-			JSONObject stored = area(server).getJSONObject("baskets").optJSONObject(key);
-			if (stored != null && stored.optString("id").equals(basket.optString("id")) && !"open".equals(stored.optString("status"))) {
-				throw new Refused("This basket was already submitted");
-			}
-			basket.put("status", "open");
-			basket.put("editable", true);
-			basket.put("date", System.currentTimeMillis());
-			area(server).getJSONObject("baskets").put(key, basket);
-			return ok(basket);
-		} catch (Refused refused) {
-			return refuse(refused);
+	private static JSONObject storeBasket(BackendServer server, BackendServer.Request request) throws JSONException, Refused {
+		JSONObject site = site(server, request);
+		String owner = owner(server, request);
+		JSONObject basket = parse(request.param("basket"), "basket");
+		if (basket.optString("id").isEmpty()) {
+			throw new Refused("The basket has no id");
 		}
+		totals(site, basket);
+		String key = basketKey(owner, request.param("siteId"));
+		JSONObject stored = area(server).getJSONObject("baskets").optJSONObject(key);
+		if (stored != null && stored.optString("id").equals(basket.optString("id")) && !"open".equals(stored.optString("status"))) {
+			throw new Refused("This basket was already submitted");
+		}
+		basket.put("status", "open");
+		basket.put("editable", true);
+		basket.put("date", System.currentTimeMillis());
+		area(server).getJSONObject("baskets").put(key, basket);
+		return ok(basket);
 	}
 
-	private static JSONObject restoreBasket(BackendServer server, BackendServer.Request request) throws JSONException {
-		try {
-			site(server, request);
-			JSONObject user = AuthRoutes.userFor(server, request.param("token"));
-			if (user == null) {
-				return ok(null);
-			}
-			JSONObject basket = area(server).getJSONObject("baskets").optJSONObject(basketKey(owner(server, request), request.param("siteId")));
-			boolean restorable = basket != null && "open".equals(basket.optString("status"))
-					&& basket.optJSONArray("lines") != null && basket.getJSONArray("lines").length() > 0;
-			return ok(restorable ? basket : null);
-		} catch (Refused refused) {
-			return refuse(refused);
-		}
-	}
-
-	private static JSONObject createOrder(BackendServer server, BackendServer.Request request) throws JSONException {
-		try {
-			JSONObject site = site(server, request);
-			String owner = owner(server, request);
-			JSONObject basket = parse(request.param("basket"), "basket");
-			int number = area(server).optInt("order_counter", 1000) + 1;
-			area(server).put("order_counter", number);
-			JSONObject order = new JSONObject()
-					.put("key", "O-" + number)
-					.put("owner", owner)
-					.put("siteId", Integer.parseInt(request.param("siteId").trim()))
-					.put("storeName", site.getJSONObject("store").optString("name"))
-					.put("currency", site.optString("currency", "PLN"))
-					.put("status", "open")
-					.put("date", System.currentTimeMillis());
-			fill(order, site, basket);
-			orders(server).put(order);
-			return ok(view(order));
-		} catch (Refused refused) {
-			return refuse(refused);
-		}
-	}
-
-	private static JSONObject updateOrder(BackendServer server, BackendServer.Request request) throws JSONException {
-		try {
-			JSONObject site = site(server, request);
-			JSONObject order = findOrder(server, request.param("orderKey"), owner(server, request));
-			if (!"open".equals(order.optString("status"))) {
-				throw new Refused("This order can no longer be changed");
-			}
-			fill(order, site, parse(request.param("basket"), "basket"));
-			return ok(view(order));
-		} catch (Refused refused) {
-			return refuse(refused);
-		}
-	}
-
-	private static JSONObject getOrder(BackendServer server, BackendServer.Request request) throws JSONException {
-		try {
-			site(server, request);
-			String owner = owner(server, request);
-			String basketId = request.param("basketId");
-			JSONArray orders = orders(server);
-			for (int i = orders.length() - 1; i >= 0; i--) {
-				JSONObject order = orders.getJSONObject(i);
-				if (order.optString("owner").equals(owner) && order.optString("basketId").equals(basketId)) {
-					return ok(view(order));
-				}
-			}
+	private static JSONObject restoreBasket(BackendServer server, BackendServer.Request request) throws JSONException, Refused {
+		site(server, request);
+		JSONObject user = AuthRoutes.userFor(server, request.param("token"));
+		if (user == null) {
 			return ok(null);
-		} catch (Refused refused) {
-			return refuse(refused);
 		}
+		JSONObject basket = area(server).getJSONObject("baskets").optJSONObject(basketKey(owner(server, request), request.param("siteId")));
+		boolean restorable = basket != null && "open".equals(basket.optString("status"))
+				&& basket.optJSONArray("lines") != null && basket.getJSONArray("lines").length() > 0;
+		return ok(restorable ? basket : null);
 	}
 
-	private static JSONObject submitBasket(BackendServer server, BackendServer.Request request) throws JSONException {
-		try {
-			JSONObject site = site(server, request);
-			String owner = owner(server, request);
-			JSONObject basket = parse(request.param("basket"), "basket");
-			JSONObject order = findOrder(server, request.param("orderKey"), owner);
-			if (!"open".equals(order.optString("status"))) {
-				throw new Refused("This order was already submitted");
-			}
-			if ("delivery".equals(basket.optString("dispatchType"))) {
-				JSONObject address = basket.optJSONObject("address");
-				for (String field : new String[] {"name", "line1", "city", "postalCode", "phoneNumber"}) {
-					if (address == null || address.optString(field).trim().isEmpty()) {
-						throw new Refused("The delivery address is incomplete");
-					}
-				}
-				if (!address.optString("postalCode").matches("\\d{2}-\\d{3}")
-						|| !delivers(site, address.isNull("cityId") ? null : address.optString("cityId"), address.optString("postalCode"))) {
-					throw new Refused("We do not deliver to " + address.optString("postalCode"));
-				}
-			}
-			fill(order, site, basket);
-			order.put("status", "submitted");
-			JSONObject stored = area(server).getJSONObject("baskets").optJSONObject(basketKey(owner, request.param("siteId")));
-			if (stored != null && stored.optString("id").equals(basket.optString("id"))) {
-				stored.put("status", "submitted");
-				stored.put("editable", false);
-			}
-			return ok(view(order));
-		} catch (Refused refused) {
-			return refuse(refused);
-		}
+	private static JSONObject createOrder(BackendServer server, BackendServer.Request request) throws JSONException, Refused {
+		JSONObject site = site(server, request);
+		String owner = owner(server, request);
+		JSONObject basket = parse(request.param("basket"), "basket");
+		int number = area(server).optInt("order_counter", 1000) + 1;
+		area(server).put("order_counter", number);
+		JSONObject order = new JSONObject()
+				.put("key", "O-" + number)
+				.put("owner", owner)
+				.put("siteId", Integer.parseInt(request.param("siteId").trim()))
+				.put("storeName", site.getJSONObject("store").optString("name"))
+				.put("currency", site.optString("currency", "PLN"))
+				.put("status", "open")
+				.put("date", System.currentTimeMillis());
+		fill(order, site, basket);
+		orders(server).put(order);
+		return ok(view(order));
 	}
 
-	private static JSONObject history(BackendServer server, BackendServer.Request request) throws JSONException {
-		try {
-			String owner = owner(server, request);
-			List<JSONObject> mine = new ArrayList<>();
-			JSONArray orders = orders(server);
-			for (int i = 0; i < orders.length(); i++) {
-				JSONObject order = orders.getJSONObject(i);
-				if (order.optString("owner").equals(owner) && !"open".equals(order.optString("status"))) {
-					mine.add(order);
-				}
-			}
-			mine.sort((a, b) -> Long.compare(b.optLong("date"), a.optLong("date")));
-			JSONArray entries = new JSONArray();
-			for (JSONObject order : mine) {
-				entries.put(new JSONObject()
-						.put("key", order.optString("key"))
-						.put("siteId", order.optInt("siteId"))
-						.put("storeName", order.optString("storeName"))
-						.put("status", order.optString("status"))
-						.put("dispatchType", order.optString("dispatchType"))
-						.put("total", order.optLong("total"))
-						.put("currency", order.optString("currency", "PLN"))
-						.put("date", order.optLong("date"))
-						.put("itemCount", order.optInt("itemCount")));
-			}
-			return ok(entries);
-		} catch (Refused refused) {
-			return refuse(refused);
+	private static JSONObject updateOrder(BackendServer server, BackendServer.Request request) throws JSONException, Refused {
+		JSONObject site = site(server, request);
+		JSONObject order = findOrder(server, request.param("orderKey"), owner(server, request));
+		if (!"open".equals(order.optString("status"))) {
+			throw new Refused("This order can no longer be changed");
 		}
+		fill(order, site, parse(request.param("basket"), "basket"));
+		return ok(view(order));
 	}
 
-	private static JSONObject dispute(BackendServer server, BackendServer.Request request) throws JSONException {
-		try {
-			JSONObject order = findOrder(server, request.param("orderKey"), owner(server, request));
-			String message = request.param("message");
-			if (message == null || message.trim().isEmpty()) {
-				throw new Refused("Please tell us what went wrong");
+	private static JSONObject getOrder(BackendServer server, BackendServer.Request request) throws JSONException, Refused {
+		site(server, request);
+		String owner = owner(server, request);
+		String basketId = request.param("basketId");
+		JSONArray orders = orders(server);
+		for (int i = orders.length() - 1; i >= 0; i--) {
+			JSONObject order = orders.getJSONObject(i);
+			if (order.optString("owner").equals(owner) && order.optString("basketId").equals(basketId)) {
+				return ok(view(order));
 			}
-			if (order.optJSONArray("disputes") == null) {
-				order.put("disputes", new JSONArray());
-			}
-			order.getJSONArray("disputes").put(new JSONObject().put("message", message.trim()).put("date", System.currentTimeMillis()));
-			return ok(new JSONObject().put("key", order.optString("key")));
-		} catch (Refused refused) {
-			return refuse(refused);
 		}
+		return ok(null);
 	}
 
-	private static JSONObject customer(BackendServer server, BackendServer.Request request) throws JSONException {
-		try {
-			String owner = owner(server, request);
-			String feature = request.param("feature");
-			if (feature == null || feature.isEmpty()) {
-				throw new Refused("Missing feature");
-			}
-			JSONObject details = parse(request.param("customer"), "customer details");
-			JSONObject customers = area(server).getJSONObject("customers");
-			if (customers.optJSONObject(owner) == null) {
-				customers.put(owner, new JSONObject());
-			}
-			customers.getJSONObject(owner).put(feature, details);
-			return ok(new JSONObject().put("feature", feature));
-		} catch (Refused refused) {
-			return refuse(refused);
+	private static JSONObject submitBasket(BackendServer server, BackendServer.Request request) throws JSONException, Refused {
+		JSONObject site = site(server, request);
+		String owner = owner(server, request);
+		JSONObject basket = parse(request.param("basket"), "basket");
+		JSONObject order = findOrder(server, request.param("orderKey"), owner);
+		if (!"open".equals(order.optString("status"))) {
+			throw new Refused("This order was already submitted");
 		}
-	}
-
-	private static JSONObject pay(BackendServer server, BackendServer.Request request) throws JSONException {
-		try {
-			JSONObject site = site(server, request);
-			JSONObject order = findOrder(server, request.param("orderKey"), owner(server, request));
-			String method = request.param("method");
-			JSONObject chosen = null;
-			JSONArray methods = site.optJSONArray("payment_methods");
-			for (int i = 0; methods != null && i < methods.length(); i++) {
-				if (methods.getJSONObject(i).optString("id").equals(method)) {
-					chosen = methods.getJSONObject(i);
+		if ("delivery".equals(basket.optString("dispatchType"))) {
+			JSONObject address = basket.optJSONObject("address");
+			for (String field : new String[] {"name", "line1", "city", "postalCode", "phoneNumber"}) {
+				if (address == null || address.optString(field).trim().isEmpty()) {
+					throw new Refused("The delivery address is incomplete");
 				}
 			}
-			if (chosen == null) {
-				throw new Refused("This way of paying is not offered");
+			if (!address.optString("postalCode").matches("\\d{2}-\\d{3}")
+					|| !delivers(site, address.isNull("cityId") ? null : address.optString("cityId"), address.optString("postalCode"))) {
+				throw new Refused("We do not deliver to " + address.optString("postalCode"));
 			}
-			if ("paid".equals(order.optString("status"))) {
-				return ok(new JSONObject().put("paid", true).put("message", "").put("order", view(order)));
+		}
+		fill(order, site, basket);
+		order.put("status", "submitted");
+		JSONObject stored = area(server).getJSONObject("baskets").optJSONObject(basketKey(owner, request.param("siteId")));
+		if (stored != null && stored.optString("id").equals(basket.optString("id"))) {
+			stored.put("status", "submitted");
+			stored.put("editable", false);
+		}
+		return ok(view(order));
+	}
+
+	private static JSONObject history(BackendServer server, BackendServer.Request request) throws JSONException, Refused {
+		String owner = owner(server, request);
+		List<JSONObject> mine = new ArrayList<>();
+		JSONArray orders = orders(server);
+		for (int i = 0; i < orders.length(); i++) {
+			JSONObject order = orders.getJSONObject(i);
+			if (order.optString("owner").equals(owner) && !"open".equals(order.optString("status"))) {
+				mine.add(order);
 			}
-			if (!"submitted".equals(order.optString("status"))) {
-				throw new Refused("This order is not ready to be paid");
+		}
+		mine.sort((a, b) -> Long.compare(b.optLong("date"), a.optLong("date")));
+		JSONArray entries = new JSONArray();
+		for (JSONObject order : mine) {
+			entries.put(new JSONObject()
+					.put("key", order.optString("key"))
+					.put("siteId", order.optInt("siteId"))
+					.put("storeName", order.optString("storeName"))
+					.put("status", order.optString("status"))
+					.put("dispatchType", order.optString("dispatchType"))
+					.put("total", order.optLong("total"))
+					.put("currency", order.optString("currency", "PLN"))
+					.put("date", order.optLong("date"))
+					.put("itemCount", order.optInt("itemCount")));
+		}
+		return ok(entries);
+	}
+
+	private static JSONObject dispute(BackendServer server, BackendServer.Request request) throws JSONException, Refused {
+		JSONObject order = findOrder(server, request.param("orderKey"), owner(server, request));
+		String message = request.param("message");
+		if (message == null || message.trim().isEmpty()) {
+			throw new Refused("Please tell us what went wrong");
+		}
+		if (order.optJSONArray("disputes") == null) {
+			order.put("disputes", new JSONArray());
+		}
+		order.getJSONArray("disputes").put(new JSONObject().put("message", message.trim()).put("date", System.currentTimeMillis()));
+		return ok(new JSONObject().put("key", order.optString("key")));
+	}
+
+	private static JSONObject customer(BackendServer server, BackendServer.Request request) throws JSONException, Refused {
+		String owner = owner(server, request);
+		String feature = request.param("feature");
+		if (feature == null || feature.isEmpty()) {
+			throw new Refused("Missing feature");
+		}
+		JSONObject details = parse(request.param("customer"), "customer details");
+		JSONObject customers = area(server).getJSONObject("customers");
+		if (customers.optJSONObject(owner) == null) {
+			customers.put(owner, new JSONObject());
+		}
+		customers.getJSONObject(owner).put(feature, details);
+		return ok(new JSONObject().put("feature", feature));
+	}
+
+	private static JSONObject pay(BackendServer server, BackendServer.Request request) throws JSONException, Refused {
+		JSONObject site = site(server, request);
+		JSONObject order = findOrder(server, request.param("orderKey"), owner(server, request));
+		String method = request.param("method");
+		JSONObject chosen = null;
+		JSONArray methods = site.optJSONArray("payment_methods");
+		for (int i = 0; methods != null && i < methods.length(); i++) {
+			if (methods.getJSONObject(i).optString("id").equals(method)) {
+				chosen = methods.getJSONObject(i);
 			}
-			JSONArray attempts = order.optJSONArray("payments");
-			if (attempts == null) {
-				attempts = new JSONArray();
-				order.put("payments", attempts);
-			}
-			boolean approved = area(server).optBoolean("payments_approved", false);
-			attempts.put(new JSONObject().put("method", method).put("amount", order.optLong("total"))
-					.put("paid", approved).put("date", System.currentTimeMillis()));
-			if (!approved) {
-				return ok(new JSONObject().put("paid", false)
-						.put("message", String.format(Locale.ROOT, "The payment with %s was declined", chosen.optString("name")))
-						.put("order", view(order)));
-			}
-			order.put("status", "paid");
-			order.put("paidWith", method);
+		}
+		if (chosen == null) {
+			throw new Refused("This way of paying is not offered");
+		}
+		if ("paid".equals(order.optString("status"))) {
 			return ok(new JSONObject().put("paid", true).put("message", "").put("order", view(order)));
-		} catch (Refused refused) {
-			return refuse(refused);
 		}
+		if (!"submitted".equals(order.optString("status"))) {
+			throw new Refused("This order is not ready to be paid");
+		}
+		JSONArray attempts = order.optJSONArray("payments");
+		if (attempts == null) {
+			attempts = new JSONArray();
+			order.put("payments", attempts);
+		}
+		boolean approved = area(server).optBoolean("payments_approved", false);
+		attempts.put(new JSONObject().put("method", method).put("amount", order.optLong("total"))
+				.put("paid", approved).put("date", System.currentTimeMillis()));
+		if (!approved) {
+			return ok(new JSONObject().put("paid", false)
+					.put("message", String.format(Locale.ROOT, "The payment with %s was declined", chosen.optString("name")))
+					.put("order", view(order)));
+		}
+		order.put("status", "paid");
+		order.put("paidWith", method);
+		return ok(new JSONObject().put("paid", true).put("message", "").put("order", view(order)));
 	}
 }

@@ -1,6 +1,5 @@
 package com.fenvaza.mallcomm.DataBaseWithORM;
 
-import com.fenvaza.mallcomm.MallcommApplication;
 import com.fenvaza.mallcomm.api.models.FavouriteRecord;
 import com.fenvaza.mallcomm.data.model.Category2;
 import com.j256.ormlite.dao.Dao;
@@ -80,16 +79,9 @@ public class DBFavourite {
 	}
 
 	private static DBFavourite find(int listId, String kind, int itemId) {
-		try {
-			return dao().queryBuilder().where()
-					.eq("listId", listId).and().eq("kind", kind).and().eq("itemId", itemId)
-					.queryForFirst();
-		} catch (SQLException e) {
-			MallcommApplication.logException(e);
-			return null;
-		} finally {
-			DataBaseHelper.release();
-		}
+		return DBCall.run(() -> dao().queryBuilder().where()
+				.eq("listId", listId).and().eq("kind", kind).and().eq("itemId", itemId)
+				.queryForFirst(), null);
 	}
 
 	/** Whether any stored favourite of a stream item has this attachment. */
@@ -97,38 +89,18 @@ public class DBFavourite {
 		if (attachmentName == null) {
 			return false;
 		}
-		try {
-			return dao().queryBuilder().where()
-					.eq("attachment", attachmentName).and().eq("favourite", true)
-					.countOf() > 0;
-		} catch (SQLException e) {
-			MallcommApplication.logException(e);
-			return false;
-		} finally {
-			DataBaseHelper.release();
-		}
+		return DBCall.run(() -> dao().queryBuilder().where()
+				.eq("attachment", attachmentName).and().eq("favourite", true)
+				.countOf() > 0, false);
 	}
 
 	/** The stored favourites not yet sent to the server. */
 	public static List<DBFavourite> listUnsynced() {
-		try {
-			return dao().queryForEq("synced", false);
-		} catch (SQLException e) {
-			MallcommApplication.logException(e);
-			return java.util.Collections.emptyList();
-		} finally {
-			DataBaseHelper.release();
-		}
+		return DBCall.run(() -> dao().queryForEq("synced", false), java.util.Collections.emptyList());
 	}
 
 	public void save() {
-		try {
-			dao().createOrUpdate(this);
-		} catch (SQLException e) {
-			MallcommApplication.logException(e);
-		} finally {
-			DataBaseHelper.release();
-		}
+		DBCall.run(() -> dao().createOrUpdate(this), null);
 	}
 
 	private static Dao<DBFavourite, Integer> dao() throws SQLException {

@@ -1,6 +1,5 @@
 package com.fenvaza.mallcomm.DataBaseWithORM;
 
-import com.fenvaza.mallcomm.MallcommApplication;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.stmt.DeleteBuilder;
@@ -49,19 +48,10 @@ public class DBItemJSON {
 	 * The stored record of the item, or a new empty one (getJson() null) to fill and save.
 	 */
 	public static DBItemJSON load(int accountId, Type type, int itemId) {
-		try {
-			DBItemJSON stored = dao().queryBuilder().where()
-					.eq("accountId", accountId).and().eq("type", type.name()).and().eq("itemId", itemId)
-					.queryForFirst();
-			if (stored != null) {
-				return stored;
-			}
-		} catch (SQLException e) {
-			MallcommApplication.logException(e);
-		} finally {
-			DataBaseHelper.release();
-		}
-		return new DBItemJSON(accountId, type, itemId);
+		DBItemJSON stored = DBCall.run(() -> dao().queryBuilder().where()
+				.eq("accountId", accountId).and().eq("type", type.name()).and().eq("itemId", itemId)
+				.queryForFirst(), null);
+		return stored != null ? stored : new DBItemJSON(accountId, type, itemId);
 	}
 
 	/** The stored JSON, or null when there is none (or it cannot be read). */
@@ -82,26 +72,16 @@ public class DBItemJSON {
 	}
 
 	public void save() {
-		try {
-			dao().createOrUpdate(this);
-		} catch (SQLException e) {
-			MallcommApplication.logException(e);
-		} finally {
-			DataBaseHelper.release();
-		}
+		DBCall.run(() -> dao().createOrUpdate(this), null);
 	}
 
 	/** Drops the stored JSON of the item for every account. */
 	public static void delete(Type type, int itemId) {
-		try {
+		DBCall.run(() -> {
 			DeleteBuilder<DBItemJSON, Integer> delete = dao().deleteBuilder();
 			delete.where().eq("type", type.name()).and().eq("itemId", itemId);
-			delete.delete();
-		} catch (SQLException e) {
-			MallcommApplication.logException(e);
-		} finally {
-			DataBaseHelper.release();
-		}
+			return delete.delete();
+		}, null);
 	}
 
 	private static Dao<DBItemJSON, Integer> dao() throws SQLException {

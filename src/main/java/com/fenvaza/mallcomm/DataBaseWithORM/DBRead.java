@@ -1,6 +1,5 @@
 package com.fenvaza.mallcomm.DataBaseWithORM;
 
-import com.fenvaza.mallcomm.MallcommApplication;
 import com.fenvaza.mallcomm.data.model.Category2;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.field.DatabaseField;
@@ -47,39 +46,21 @@ public class DBRead {
 	 * changes). Null only when the database cannot be read.
 	 */
 	public static DBRead find(int listId, Category2 item) {
-		try {
+		return DBCall.run(() -> {
 			DBRead stored = dao().queryBuilder().where()
 					.eq("listId", listId).and().eq("itemId", item.getId())
 					.queryForFirst();
 			return stored != null ? stored : new DBRead(listId, item);
-		} catch (SQLException e) {
-			MallcommApplication.logException(e);
-			return null;
-		} finally {
-			DataBaseHelper.release();
-		}
+		}, null);
 	}
 
 	/** Whether the item is marked read in any list. */
 	public static boolean isItemRead(int itemId) {
-		try {
-			return dao().queryBuilder().where().eq("itemId", itemId).and().eq("read", true).countOf() > 0;
-		} catch (SQLException e) {
-			MallcommApplication.logException(e);
-			return false;
-		} finally {
-			DataBaseHelper.release();
-		}
+		return DBCall.run(() -> dao().queryBuilder().where().eq("itemId", itemId).and().eq("read", true).countOf() > 0, false);
 	}
 
 	public void save() {
-		try {
-			dao().createOrUpdate(this);
-		} catch (SQLException e) {
-			MallcommApplication.logException(e);
-		} finally {
-			DataBaseHelper.release();
-		}
+		DBCall.run(() -> dao().createOrUpdate(this), null);
 	}
 
 	private static Dao<DBRead, Integer> dao() throws SQLException {

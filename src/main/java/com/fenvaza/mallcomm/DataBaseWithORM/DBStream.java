@@ -1,6 +1,5 @@
 package com.fenvaza.mallcomm.DataBaseWithORM;
 
-import com.fenvaza.mallcomm.MallcommApplication;
 import com.fenvaza.mallcomm.data.model.Category2;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.field.DatabaseField;
@@ -42,7 +41,7 @@ public class DBStream {
 			return;
 		}
 		long now = System.currentTimeMillis();
-		try {
+		DBCall.run(() -> {
 			Dao<DBStream, Integer> dao = dao();
 			for (int i = 0; i < items.size(); i++) {
 				Category2 item = items.get(i);
@@ -59,11 +58,8 @@ public class DBStream {
 				row.saved = now;
 				dao.createOrUpdate(row);
 			}
-		} catch (SQLException e) {
-			MallcommApplication.logException(e);
-		} finally {
-			DataBaseHelper.release();
-		}
+			return null;
+		}, null);
 	}
 
 	/** Drops the rows of the items' categories whose item is no longer in the list. */
@@ -80,15 +76,11 @@ public class DBStream {
 		if (categories.isEmpty()) {
 			return;
 		}
-		try {
+		DBCall.run(() -> {
 			DeleteBuilder<DBStream, Integer> delete = dao().deleteBuilder();
 			delete.where().in("categoryId", categories).and().notIn("itemId", ids);
-			delete.delete();
-		} catch (SQLException e) {
-			MallcommApplication.logException(e);
-		} finally {
-			DataBaseHelper.release();
-		}
+			return delete.delete();
+		}, null);
 	}
 
 	private static Dao<DBStream, Integer> dao() throws SQLException {

@@ -1,7 +1,5 @@
 package com.fenvaza.mallcomm.DataBaseWithORM;
 
-import com.fenvaza.mallcomm.MallcommApplication;
-import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.table.DatabaseTable;
@@ -68,15 +66,10 @@ public class Notification {
 
 	/** Drops the account's notifications about the item; a database failure is logged. */
 	public static void clear(int accountId, int localId, int itemId) {
-		try {
-			Dao<Notification, Integer> dao = DataBaseHelper.getInstance().getNotificationDao();
-			DeleteBuilder<Notification, Integer> delete = dao.deleteBuilder();
+		DBCall.run(() -> {
+			DeleteBuilder<Notification, Integer> delete = DataBaseHelper.getInstance().getNotificationDao().deleteBuilder();
 			delete.where().eq("accountId", accountId).and().eq("localId", localId).and().eq("itemId", itemId);
-			delete.delete();
-		} catch (SQLException e) {
-			MallcommApplication.logException(e);
-		} finally {
-			DataBaseHelper.release();
-		}
+			return delete.delete();
+		}, null);
 	}
 }

@@ -1,6 +1,5 @@
 package com.fenvaza.mallcomm.DataBaseWithORM;
 
-import com.fenvaza.mallcomm.MallcommApplication;
 import com.fenvaza.mallcomm.api.category.Category;
 import com.fenvaza.mallcomm.data.model.Category2;
 import com.j256.ormlite.dao.Dao;
@@ -63,30 +62,16 @@ public class StreamScl {
 
 	/** The category's links for the location and role, in stream order. */
 	public static List<StreamScl> listFor(int categoryId, int localId, int roleId) {
-		try {
-			return dao().queryBuilder().orderBy("linkOrder", true).orderBy("id", true)
-					.where().eq("categoryId", categoryId).and().eq("localId", localId).and().eq("roleId", roleId)
-					.query();
-		} catch (SQLException e) {
-			MallcommApplication.logException(e);
-			return Collections.emptyList();
-		} finally {
-			DataBaseHelper.release();
-		}
+		return DBCall.run(() -> dao().queryBuilder().orderBy("linkOrder", true).orderBy("id", true)
+				.where().eq("categoryId", categoryId).and().eq("localId", localId).and().eq("roleId", roleId)
+				.query(), Collections.emptyList());
 	}
 
 	public static StreamScl find(int categoryId, int localId, int roleId, int itemId) {
-		try {
-			return dao().queryBuilder().where()
-					.eq("categoryId", categoryId).and().eq("localId", localId).and().eq("roleId", roleId)
-					.and().eq("itemId", itemId)
-					.queryForFirst();
-		} catch (SQLException e) {
-			MallcommApplication.logException(e);
-			return null;
-		} finally {
-			DataBaseHelper.release();
-		}
+		return DBCall.run(() -> dao().queryBuilder().where()
+				.eq("categoryId", categoryId).and().eq("localId", localId).and().eq("roleId", roleId)
+				.and().eq("itemId", itemId)
+				.queryForFirst(), null);
 	}
 
 	/** Stores the link; an existing link of the same item, category, location and role is updated. */
@@ -95,13 +80,7 @@ public class StreamScl {
 		if (stored != null) {
 			link.id = stored.id;
 		}
-		try {
-			dao().createOrUpdate(link);
-		} catch (SQLException e) {
-			MallcommApplication.logException(e);
-		} finally {
-			DataBaseHelper.release();
-		}
+		DBCall.run(() -> dao().createOrUpdate(link), null);
 	}
 
 	/** Records that the item is in the category's stream (a link is added when there is none). */
@@ -113,28 +92,17 @@ public class StreamScl {
 
 	/** Drops the item's link under the category. */
 	public static void remove(int itemId, int categoryId, int localId, int roleId) {
-		try {
+		DBCall.run(() -> {
 			com.j256.ormlite.stmt.DeleteBuilder<StreamScl, Integer> delete = dao().deleteBuilder();
 			delete.where().eq("categoryId", categoryId).and().eq("localId", localId).and().eq("roleId", roleId)
 					.and().eq("itemId", itemId);
-			delete.delete();
-		} catch (SQLException e) {
-			MallcommApplication.logException(e);
-		} finally {
-			DataBaseHelper.release();
-		}
+			return delete.delete();
+		}, null);
 	}
 
 	/** How many links the item has, in all categories. */
 	public static long countFor(int itemId) {
-		try {
-			return dao().queryBuilder().where().eq("itemId", itemId).countOf();
-		} catch (SQLException e) {
-			MallcommApplication.logException(e);
-			return 0;
-		} finally {
-			DataBaseHelper.release();
-		}
+		return DBCall.run(() -> dao().queryBuilder().where().eq("itemId", itemId).countOf(), 0L);
 	}
 
 	private static Dao<StreamScl, Integer> dao() throws SQLException {

@@ -115,7 +115,8 @@ public final class JsonUtils {
 		return MallcommApplication.getAppContext().getSharedPreferences(CACHE, Context.MODE_PRIVATE);
 	}
 
-	private static String read(InputStream in) throws IOException {
+	/** The stream's text (UTF-8), closing it; "{}" for no stream. */
+	public static String read(InputStream in) throws IOException {
 		if (in == null) {
 			return "{}";
 		}

@@ -2,6 +2,7 @@ package com.fenvaza.mallcomm.api;
 
 import com.fenvaza.mallcomm.Helpers.AppEnvironment;
 import com.fenvaza.mallcomm.Helpers.AppSession;
+import com.fenvaza.mallcomm.Helpers.JsonUtils;
 import com.fenvaza.mallcomm.Helpers.Logger;
 import com.fenvaza.mallcomm.Policies.Policy;
 import com.fenvaza.mallcomm.Policies.PolicyLinks;
@@ -19,7 +20,6 @@ import com.fenvaza.mallcomm.api.core.ResponseStatus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -195,7 +195,7 @@ public class ApiClient {
 			}
 			int code = connection.getResponseCode();
 			InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
-			ApiResponse<T> response = ApiResponse.fromJson(new JSONObject(read(in)));
+			ApiResponse<T> response = ApiResponse.fromJson(new JSONObject(JsonUtils.read(in)));
 			if (response.isSuccess() && parser != null) {
 				response.setData(parser.parse(response));
 			}
@@ -219,18 +219,5 @@ public class ApiClient {
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
 		}
-	}
-
-	private static String read(InputStream in) throws IOException {
-		if (in == null) {
-			return "{}";
-		}
-		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-		byte[] chunk = new byte[8192];
-		for (int n; (n = in.read(chunk)) > 0; ) {
-			buffer.write(chunk, 0, n);
-		}
-		in.close();
-		return buffer.toString("UTF-8");
 	}
 }

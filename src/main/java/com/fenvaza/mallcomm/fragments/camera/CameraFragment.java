@@ -19,6 +19,7 @@ import androidx.core.content.ContextCompat;
 
 import com.fenvaza.mallcomm.MallcommApplication;
 import com.fenvaza.mallcomm.fragments.MallcommFragment;
+import com.fenvaza.mallcomm.fragments.content.WebFragment;
 import com.mallcommapp.simon.R;
 
 /**
@@ -31,7 +32,6 @@ public class CameraFragment extends MallcommFragment {
 
     public static final int REQUEST_CAMERA_PERMISSION = 400;
     public static final int REQUEST_IMAGE_CAPTURE = 401;
-    private static final String KEY_URL = "url";
 
     private TextView messageView;
     private ImageView previewView;
@@ -40,9 +40,7 @@ public class CameraFragment extends MallcommFragment {
 
     public static CameraFragment newInstance(String url) {
         CameraFragment fragment = new CameraFragment();
-        Bundle args = new Bundle();
-        args.putString(KEY_URL, url);
-        fragment.setArguments(args);
+        fragment.setArguments(WebFragment.createArguments(url));
         return fragment;
     }
 
@@ -50,7 +48,7 @@ public class CameraFragment extends MallcommFragment {
      * The page the photo is for, as the menu entry names it.
      */
     public String getUrl() {
-        return getArguments() != null ? getArguments().getString(KEY_URL) : null;
+        return WebFragment.urlOf(this);
     }
 
     @Override

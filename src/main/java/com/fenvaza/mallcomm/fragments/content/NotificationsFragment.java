@@ -1,7 +1,5 @@
 package com.fenvaza.mallcomm.fragments.content;
 
-import android.os.Bundle;
-
 import com.fenvaza.mallcomm.Helpers.FragmentHolder;
 import com.fenvaza.mallcomm.MainActivity;
 import com.fenvaza.mallcomm.MallcommApplication;
@@ -21,18 +19,14 @@ import java.util.List;
  */
 public class NotificationsFragment extends RowListFragment {
 
-    private static final String KEY_URL = "url";
-
     public static NotificationsFragment newInstance(String url) {
         NotificationsFragment fragment = new NotificationsFragment();
-        Bundle args = new Bundle();
-        args.putString(KEY_URL, url);
-        fragment.setArguments(args);
+        fragment.setArguments(WebFragment.createArguments(url));
         return fragment;
     }
 
     public String getUrl() {
-        return getArguments() != null ? getArguments().getString(KEY_URL) : null;
+        return WebFragment.urlOf(this);
     }
 
     @Override

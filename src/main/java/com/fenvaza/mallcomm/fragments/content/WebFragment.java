@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import androidx.fragment.app.Fragment;
+
 import com.fenvaza.mallcomm.fragments.RefreshFragment;
 import com.mallcommapp.simon.R;
 
@@ -26,14 +28,21 @@ public class WebFragment extends RefreshFragment {
         return fragment;
     }
 
-    protected static Bundle createArguments(String url) {
+    public static Bundle createArguments(String url) {
         Bundle args = new Bundle();
         args.putString(KEY_URL, url);
         return args;
     }
 
+    /**
+     * The url a fragment's arguments (createArguments) name, or null.
+     */
+    public static String urlOf(Fragment fragment) {
+        return fragment.getArguments() != null ? fragment.getArguments().getString(KEY_URL) : null;
+    }
+
     public String getUrl() {
-        return getArguments() != null ? getArguments().getString(KEY_URL) : null;
+        return urlOf(this);
     }
 
     public WebView getWebView() {

@@ -1,9 +1,6 @@
 package com.fenvaza.mallcomm.commerce.ordering.food.screens;
 
-import android.os.Bundle;
-
 import com.mallcommapp.simon.R;
-import com.fenvaza.mallcomm.Helpers.Segues;
 import com.fenvaza.mallcomm.MallcommApplication;
 import com.fenvaza.mallcomm.checkout.cart.DiscountCodeViewModel;
 import com.fenvaza.mallcomm.checkout.cart.ShippingViewModel;
@@ -14,12 +11,7 @@ import com.fenvaza.mallcomm.features.food.ordering.items.FoodOrderStoreItem;
 import com.fenvaza.mallcomm.features.food.ordering.items.FoodOrderSummaryItem;
 import com.fenvaza.mallcomm.features.food.ordering.items.FoodOrderSummaryLineItem;
 import com.fenvaza.mallcomm.features.food.ordering.items.FoodOrderSummaryValueItem;
-import com.fenvaza.mallcomm.feed.filter.ItemViewFactory;
 import com.fenvaza.mallcomm.feed.filter.SectionBuilder;
-import com.fenvaza.mallcomm.itemlist.DrawableHolder;
-import com.fenvaza.mallcomm.itemlist.ItemFactory;
-import com.fenvaza.mallcomm.itemlist.ItemFragment;
-import com.fenvaza.mallcomm.items.lists.ListFragment2;
 import com.fenvaza.mallcomm.modules.shop.ordering.data.basket.OrderLine;
 import com.fenvaza.mallcomm.ordering.OrderingContext;
 import com.fenvaza.mallcomm.ordering.OrderingContextManager;
@@ -37,47 +29,17 @@ import java.util.List;
  * The checkout screen after the order is created: store notes, collect or delivery (with the
  * delivery address), the discount code, the order summary and the button to go on to payment.
  */
-public class CheckoutAdditionsFragment extends ListFragment2 {
-    private final ItemViewFactory itemStore = new ItemViewFactory();
+public class CheckoutAdditionsFragment extends CheckoutListFragment {
     private final List<FoodOrderSummaryValueItem> values = new ArrayList<>();
-
-    private int localId;
-    private OrderingContext viewModel;
     private ShippingViewModel shipping;
     private DiscountCodeViewModel discount;
 
     public CheckoutAdditionsFragment() {
-        super(new DrawableHolder(-1), "FOOD_CHECKOUT_ADDITIONS");
+        super("FOOD_CHECKOUT_ADDITIONS");
     }
 
     public static CheckoutAdditionsFragment newInstance(String title, int siteId) {
-        CheckoutAdditionsFragment fragment = new CheckoutAdditionsFragment();
-        Bundle args = ItemFragment.createArguments(null, title);
-        args.putInt("localid", siteId);
-        fragment.setArguments(args);
-        return fragment;
-    }
-
-    @Override
-    public void readArguments(Bundle arguments) {
-        super.readArguments(arguments);
-        setCategory(Segues.app_ordering.toCategory(this.getScreenData()));
-        localId = arguments.getInt("localid");
-    }
-
-    @Override
-    protected ItemFactory getItemStore() {
-        return itemStore;
-    }
-
-    @Override
-    public String getScreenName() {
-        return "FOOD_CHECKOUT_ADDITIONS/" + localId;
-    }
-
-    @Override
-    public boolean hasSearchBar() {
-        return false;
+        return withArguments(new CheckoutAdditionsFragment(), title, siteId);
     }
 
     @Override

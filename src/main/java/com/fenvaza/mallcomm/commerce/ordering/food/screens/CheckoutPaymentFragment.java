@@ -1,9 +1,6 @@
 package com.fenvaza.mallcomm.commerce.ordering.food.screens;
 
-import android.os.Bundle;
-
 import com.mallcommapp.simon.R;
-import com.fenvaza.mallcomm.Helpers.Segues;
 import com.fenvaza.mallcomm.MallcommApplication;
 import com.fenvaza.mallcomm.api.core.ApiResponse;
 import com.fenvaza.mallcomm.api.list.ItemList;
@@ -17,12 +14,7 @@ import com.fenvaza.mallcomm.features.food.ordering.items.FoodOrderSummaryItem;
 import com.fenvaza.mallcomm.features.food.ordering.items.FoodOrderSummaryValueItem;
 import com.fenvaza.mallcomm.features.food.ordering.items.FoodPaymentCompleteItem;
 import com.fenvaza.mallcomm.features.food.ordering.items.FoodPaymentOptionItem;
-import com.fenvaza.mallcomm.feed.filter.ItemViewFactory;
 import com.fenvaza.mallcomm.feed.filter.SectionBuilder;
-import com.fenvaza.mallcomm.itemlist.DrawableHolder;
-import com.fenvaza.mallcomm.itemlist.ItemFactory;
-import com.fenvaza.mallcomm.itemlist.ItemFragment;
-import com.fenvaza.mallcomm.items.lists.ListFragment2;
 import com.fenvaza.mallcomm.ordering.OrderingApi;
 import com.fenvaza.mallcomm.ordering.OrderingContext;
 import com.fenvaza.mallcomm.ordering.OrderingContextManager;
@@ -31,11 +23,7 @@ import com.fenvaza.mallcomm.ordering.OrderingContextManager;
  * The payment screen: the amounts to pay, the ways to pay, and the outcome the payment service
  * gives. A paid order is confirmed and the basket starts afresh; an unpaid one can be paid again.
  */
-public class CheckoutPaymentFragment extends ListFragment2 {
-    private final ItemViewFactory itemStore = new ItemViewFactory();
-
-    private int localId;
-    private OrderingContext viewModel;
+public class CheckoutPaymentFragment extends CheckoutListFragment {
     private PendingOrder pending;
     private Order order;
     private ItemList<OrderingApi.Payments.Method> methods;
@@ -43,37 +31,11 @@ public class CheckoutPaymentFragment extends ListFragment2 {
     private boolean paying;
 
     public CheckoutPaymentFragment() {
-        super(new DrawableHolder(-1), "FOOD_CHECKOUT_PAYMENT");
+        super("FOOD_CHECKOUT_PAYMENT");
     }
 
     public static CheckoutPaymentFragment newInstance(String title, int siteId) {
-        CheckoutPaymentFragment fragment = new CheckoutPaymentFragment();
-        Bundle args = ItemFragment.createArguments(null, title);
-        args.putInt("localid", siteId);
-        fragment.setArguments(args);
-        return fragment;
-    }
-
-    @Override
-    public void readArguments(Bundle arguments) {
-        super.readArguments(arguments);
-        setCategory(Segues.app_ordering.toCategory(this.getScreenData()));
-        localId = arguments.getInt("localid");
-    }
-
-    @Override
-    protected ItemFactory getItemStore() {
-        return itemStore;
-    }
-
-    @Override
-    public String getScreenName() {
-        return "FOOD_CHECKOUT_PAYMENT/" + localId;
-    }
-
-    @Override
-    public boolean hasSearchBar() {
-        return false;
+        return withArguments(new CheckoutPaymentFragment(), title, siteId);
     }
 
     @Override
