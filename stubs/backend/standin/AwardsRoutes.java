@@ -12,7 +12,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * The server's awards side: award types, the awards a team's people give each other (received,
+ * Part of the server stand-in (see BackendServer). The server's awards side: award types, the awards a team's people give each other (received,
  * per type, recent, team, history), giving an award, reporting one (flag) and withdrawing the report
  * (unflag), the team's people, team invitations, and the app configuration the awards screens read
  * avatar addresses from. State under the seed key "awards": "config", "types", and "teams" by team

@@ -5,7 +5,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The content endpoints: the signed-in user's category tree (with what each user may see and how many
+ * Part of the server stand-in (see BackendServer). The content endpoints: the signed-in user's category tree (with what each user may see and how many
  * new items each category holds for them), the menus the main screen is built from (bottom bar, more
  * menu, standard menu, dashboard), the share text and the app's config and data versions.
  * State: the "content" part of the seed; what each user has seen or read is recorded under

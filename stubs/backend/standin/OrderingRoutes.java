@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * The server's food ordering side, and the payment service behind it: a site's store settings,
+ * Part of the server stand-in (see BackendServer). The server's food ordering side, and the payment service behind it: a site's store settings,
  * menu (with its ordering "config"), dispatch settings (delivery checked against the delivery
  * locations), the delivery locations, discount codes, the customer's basket (stored, restored,
  * submitted), the orders made from it (created, updated, fetched, history, disputes) with totals

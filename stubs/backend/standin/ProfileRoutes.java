@@ -13,7 +13,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * The server's profile side: signed profile updates ("profiles/set"), the user's avatar, the app's
+ * Part of the server stand-in (see BackendServer). The server's profile side: signed profile updates ("profiles/set"), the user's avatar, the app's
  * settings values (SSO), the SSO check and the scheduled notifications. State under
  * the seed key "profile"; the user records themselves are the "auth" area's, reached through
  * AuthRoutes.userFor.

@@ -11,7 +11,7 @@ import java.util.Locale;
 import java.util.Set;
 
 /**
- * The stream endpoints: the items of a category's stream (offers, jobs, news, events, notices),
+ * Part of the server stand-in (see BackendServer). The stream endpoints: the items of a category's stream (offers, jobs, news, events, notices),
  * a page of every stream, one item, the stream settings, outside sources (the cinema's films), the
  * app-wide search, the store catalog and a store's details, an item's attached document, and what
  * the user sets: favourites, read marks and answers to event reminders.
