@@ -42,6 +42,7 @@ public class NavigationTest extends MainScreenTestBase {
 		String[] opens = {"NotificationsFragment", "SearchFragment", "ContactsListFragment", "WebFragment", "PolicyActivity",
 				"PolicyActivity", null, "SettingsFragment", "LogoutActivity"};
 		ViewGroup drawer = views(R.id.drawer_menu);
+		waitFor(() -> drawer.getChildCount() > 0);
 		assertEquals(opens.length, drawer.getChildCount());
 		for (int i = 0; i < opens.length; i++) {
 			click(drawer.getChildAt(i));
