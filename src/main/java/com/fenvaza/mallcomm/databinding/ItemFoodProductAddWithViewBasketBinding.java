@@ -5,10 +5,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
 import com.mallcommapp.simon.R;
-import com.fenvaza.mallcomm.checkout.cart.CartBadgeViewModel;
 import com.fenvaza.mallcomm.modules.shop.ordering.viewmodels.BasketSummaryViewModel;
 
 /**
@@ -16,16 +14,12 @@ import com.fenvaza.mallcomm.modules.shop.ordering.viewmodels.BasketSummaryViewMo
  * "summaryViewModel" (the price of the choices and the add button) and "basketViewModel" (the cart
  * badge and the view-basket button).
  */
-public class ItemFoodProductAddWithViewBasketBinding extends ViewDataBinding {
+public class ItemFoodProductAddWithViewBasketBinding extends ItemFoodBasketViewButtonBinding {
   public final View foodAddBar;
   public final TextView foodPrice;
   public final Button foodAdd;
   public final View foodBasketBar;
-  public final TextView foodCount;
-  public final TextView foodTotal;
-  public final Button foodViewBasket;
   private BasketSummaryViewModel summaryViewModel;
-  private CartBadgeViewModel basketViewModel;
 
   public ItemFoodProductAddWithViewBasketBinding(DataBindingComponent component, View root) {
     super(component, root);
@@ -33,9 +27,6 @@ public class ItemFoodProductAddWithViewBasketBinding extends ViewDataBinding {
     this.foodPrice = root.findViewById(R.id.food_price);
     this.foodAdd = root.findViewById(R.id.food_add);
     this.foodBasketBar = root.findViewById(R.id.food_basket_bar);
-    this.foodCount = root.findViewById(R.id.food_count);
-    this.foodTotal = root.findViewById(R.id.food_total);
-    this.foodViewBasket = root.findViewById(R.id.food_view_basket);
   }
 
   public BasketSummaryViewModel getSummaryViewModel() {
@@ -44,15 +35,6 @@ public class ItemFoodProductAddWithViewBasketBinding extends ViewDataBinding {
 
   public void setSummaryViewModel(BasketSummaryViewModel summaryViewModel) {
     this.summaryViewModel = summaryViewModel;
-    requestRebind();
-  }
-
-  public CartBadgeViewModel getBasketViewModel() {
-    return basketViewModel;
-  }
-
-  public void setBasketViewModel(CartBadgeViewModel basketViewModel) {
-    this.basketViewModel = basketViewModel;
     requestRebind();
   }
 
@@ -73,16 +55,6 @@ public class ItemFoodProductAddWithViewBasketBinding extends ViewDataBinding {
       foodAdd.setOnClickListener(null);
     }
 
-    CartBadgeViewModel badge = basketViewModel;
-    foodBasketBar.setVisibility(badge != null ? View.VISIBLE : View.GONE);
-    if (badge != null) {
-      boolean hasItems = Boolean.TRUE.equals(observe(badge.getHasItems()));
-      String count = observe(badge.getCountLabel());
-      String total = observe(badge.getTotalLabel());
-      foodCount.setText(getRoot().getContext().getString(R.string.ordering_basket_items_count, count != null ? count : "0"));
-      foodTotal.setText(total != null ? total : "");
-      foodViewBasket.setVisibility(hasItems ? View.VISIBLE : View.GONE);
-      foodViewBasket.setOnClickListener(v -> badge.getOrderingContext().showBasket());
-    }
+    bindBadge(getBasketViewModel(), foodBasketBar, foodCount, foodTotal, foodViewBasket);
   }
 }
