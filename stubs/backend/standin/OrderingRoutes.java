@@ -370,7 +370,8 @@ public final class OrderingRoutes {
 		totals(site, basket);
 		String key = basketKey(owner, request.param("siteId"));
 		JSONObject stored = area(server).getJSONObject("baskets").optJSONObject(key);
-		if (stored != null && stored.optString("id").equals(basket.optString("id")) && !"open".equals(stored.optString("status"))) {
+		JSONObject order = latestOrder(server, owner, basket.optString("id"));
+		if (stored != null && stored.optString("id").equals(basket.optString("id")) && order != null && "paid".equals(order.optString("status"))) {
 			throw new Refused("This basket was already submitted");
 		}
 		basket.put("status", "open");
@@ -414,7 +415,7 @@ public final class OrderingRoutes {
 	private static JSONObject updateOrder(BackendServer server, BackendServer.Request request) throws JSONException, Refused {
 		JSONObject site = site(server, request);
 		JSONObject order = findOrder(server, request.param("orderKey"), owner(server, request));
-		if (!"open".equals(order.optString("status"))) {
+		if ("paid".equals(order.optString("status"))) {
 			throw new Refused("This order can no longer be changed");
 		}
 		fill(order, site, parse(request.param("basket"), "basket"));
@@ -423,16 +424,19 @@ public final class OrderingRoutes {
 
 	private static JSONObject getOrder(BackendServer server, BackendServer.Request request) throws JSONException, Refused {
 		site(server, request);
-		String owner = owner(server, request);
-		String basketId = request.param("basketId");
+		JSONObject order = latestOrder(server, owner(server, request), request.param("basketId"));
+		return ok(order == null ? null : view(order));
+	}
+
+	private static JSONObject latestOrder(BackendServer server, String owner, String basketId) throws JSONException {
 		JSONArray orders = orders(server);
 		for (int i = orders.length() - 1; i >= 0; i--) {
 			JSONObject order = orders.getJSONObject(i);
 			if (order.optString("owner").equals(owner) && order.optString("basketId").equals(basketId)) {
-				return ok(view(order));
+				return order;
 			}
 		}
-		return ok(null);
+		return null;
 	}
 
 	private static JSONObject submitBasket(BackendServer server, BackendServer.Request request) throws JSONException, Refused {
@@ -440,8 +444,8 @@ public final class OrderingRoutes {
 		String owner = owner(server, request);
 		JSONObject basket = parse(request.param("basket"), "basket");
 		JSONObject order = findOrder(server, request.param("orderKey"), owner);
-		if (!"open".equals(order.optString("status"))) {
-			throw new Refused("This order was already submitted");
+		if ("paid".equals(order.optString("status"))) {
+			throw new Refused("This order was already paid");
 		}
 		if ("delivery".equals(basket.optString("dispatchType"))) {
 			JSONObject address = basket.optJSONObject("address");

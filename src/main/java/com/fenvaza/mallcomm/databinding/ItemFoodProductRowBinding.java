@@ -27,7 +27,9 @@ public class ItemFoodProductRowBinding extends FoodItemBinding<ProductPriceViewM
     setText(foodDescription, item.getDescription());
     setVisible(foodDescription, !item.getDescription().isEmpty());
     setText(foodPrice, item.getPriceLabel());
-    getRoot().setAlpha(item.isAvailable() ? 1f : 0.5f);
+    for (TextView text : new TextView[] {foodName, foodDescription, foodPrice}) {
+      text.setAlpha(item.isAvailable() ? 1f : 0.5f);
+    }
     getRoot().setOnClickListener(v -> item.openDetails());
   }
 }

@@ -26,6 +26,7 @@ public class StoresCinemaTest extends ListsTestBase {
 		ListFragment2 list = open(40);
 		assertEquals("filter_header local local local", layouts(list));
 		click(list.getRecyclerView(), "Refine");
+		waitFor(() -> layouts(list).contains("filter_toggle"));
 		click(list.getRecyclerView(), "Food");
 		assertEquals("filter_header filter_button filter_toggle filter_toggle filter_toggle local", layouts(list));
 		View store = rows(list).get(5);

@@ -116,6 +116,12 @@ public class CheckoutTest extends OrderingTestBase {
 		click("Card");
 		waitFor(() -> view("The payment with Card was declined") != null);
 		assertNotNull(view("The payment was not completed"));
+		main.onBackPressed();
+		main.onBackPressed();
+		click("Go to checkout");
+		screen(CheckoutAdditionsFragment.class, "Proceed to payment");
+		click("Proceed to payment");
+		screen(CheckoutPaymentFragment.class, "Card");
 		OrderingRoutes.setPaymentsApproved(server, true);
 		click("Card");
 		waitFor(() -> view("Payment complete") != null);

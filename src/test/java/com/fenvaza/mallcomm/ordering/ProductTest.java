@@ -29,6 +29,7 @@ public class ProductTest extends OrderingTestBase {
 		assertTrue(text("29,00").contains("zł"));
 		assertNotNull(view("34,00"));
 		assertNull(view("Spaghetti Carbonara"));
+		assertEquals(0.5f, view("Quattro Formaggi").getAlpha(), 0f);
 	}
 
 	@Test
