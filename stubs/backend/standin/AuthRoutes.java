@@ -318,7 +318,7 @@ public final class AuthRoutes {
 	// ---- sessions ----
 
 	/** A new session of the user: the session's token and what the app keeps of it. */
-	private static JSONObject openSession(JSONObject auth, JSONObject user, boolean guest) throws JSONException {
+	static JSONObject openSession(JSONObject auth, JSONObject user, boolean guest) throws JSONException {
 		String token = UUID.randomUUID().toString();
 		if (auth.optJSONObject("sessions") == null) {
 			auth.put("sessions", new JSONObject());
@@ -350,7 +350,7 @@ public final class AuthRoutes {
 
 	// ---- look-ups ----
 
-	private static JSONObject findUser(JSONObject auth, String email) {
+	static JSONObject findUser(JSONObject auth, String email) {
 		JSONArray users = auth.optJSONArray("users");
 		for (int i = 0; users != null && i < users.length(); i++) {
 			JSONObject user = users.optJSONObject(i);

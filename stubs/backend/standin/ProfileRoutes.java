@@ -14,7 +14,7 @@ import java.util.Locale;
 
 /**
  * Part of the server stand-in (see BackendServer). The server's profile side: signed profile updates ("profiles/set"), the user's avatar, the app's
- * settings values (SSO), the SSO check and the scheduled notifications. State under
+ * settings values (SSO), the SSO check and sign-in (the addresses signed in on the SSO page) and the scheduled notifications. State under
  * the seed key "profile"; the user records themselves are the "auth" area's, reached through
  * AuthRoutes.userFor.
  */
@@ -295,11 +295,19 @@ final class ProfileRoutes {
 		JSONObject values = area.optJSONObject("config_values");
 		JSONArray domains = values != null ? values.optJSONArray("sso_domains") : null;
 		boolean ssoUser = domains != null && matchesSsoDomain(domains, email);
-		JSONObject answer = new JSONObject().put("email", email).put("sso_user", ssoUser);
-		if (ssoUser) {
-			answer.put("login_url", area.optString("sso_login_url") + "?email=" + URLEncoder.encode(email, StandardCharsets.UTF_8));
+		JSONObject signedIn = area.getJSONObject("sso_signed_in");
+		if (ssoUser && request.param("uid") != null) {
+			// The SSO page that the app's tab opens (only it carries the device's uid): the user signs in there.
+			signedIn.put(email, true);
+			return BackendServer.ok(new JSONObject().put("email", email).put("signed_in", true));
 		}
-		return BackendServer.ok(answer);
+		if (ssoUser && signedIn.remove(email) != null) {
+			JSONObject user = AuthRoutes.findUser(server.data("auth"), email);
+			return user == null ? BackendServer.fail("No account exists for " + email + ".")
+					: BackendServer.ok(AuthRoutes.openSession(server.data("auth"), user, false).put("sso_user", true));
+		}
+		JSONObject answer = new JSONObject().put("email", email).put("sso_user", ssoUser);
+		return ssoUser ? BackendServer.ok(answer).put("error", "Please sign in on your organisation's page first.") : BackendServer.ok(answer);
 	}
 
 	/** The SSO domain rule: "*@domain" suffixes ('#' any one character), or whole addresses. */

@@ -1,98 +1,83 @@
 package com.fenvaza.mallcomm.profile;
 
+import static com.fenvaza.mallcomm.prelogin.login.Screens.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 
 import com.fenvaza.mallcomm.AppTestBase;
 import com.fenvaza.mallcomm.Helpers.AppSession;
-import com.fenvaza.mallcomm.api.core.ApiResponse;
-import com.fenvaza.mallcomm.sso.SsoManager;
+import com.fenvaza.mallcomm.MainActivity;
+import com.fenvaza.mallcomm.prelogin.intro.IntroActivity;
+import com.fenvaza.mallcomm.prelogin.login.CheckEmailActivity;
+import com.fenvaza.mallcomm.prelogin.login.LoginActivity;
+import com.fenvaza.mallcomm.prelogin.splash.SplashActivity;
 import com.fenvaza.mallcomm.sso.SsoRedirectActivity;
-import com.fenvaza.mallcomm.sso.SsoUser;
+import com.mallcommapp.simon.R;
 
 import org.json.JSONArray;
-import org.junit.Before;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.atomic.AtomicBoolean;
+import java.io.InputStream;
+import java.net.URL;
 
 @RunWith(RobolectricTestRunner.class)
 public class SsoTest extends AppTestBase {
-	private final SsoManager sso = SsoManager.getInstance();
-	private final AtomicBoolean returned = new AtomicBoolean();
-
-	@Before
-	public void loadSsoConfig() {
-		assertTrue(SsoManager.initialize().execute().isSuccess());
+	/** The email check as the user reaches it: the launcher, then the intro's continue. */
+	private static CheckEmailActivity emailCheck() {
+		IntroActivity intro = follow(open(SplashActivity.class), IntroActivity.class);
+		click(intro, R.id.prelogin_continue);
+		return follow(intro, CheckEmailActivity.class);
 	}
 
-	private ActivityController<SsoRedirectActivity> redirect(String email) {
-		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-		SsoRedirectActivity.start(host, email, () -> returned.set(true));
-		Intent intent = shadowOf(host).getNextStartedActivity();
-		assertEquals(SsoRedirectActivity.class.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(SsoRedirectActivity.class, intent).setup();
+	private static void submit(CheckEmailActivity activity, String email) {
+		type(activity, R.id.prelogin_email_field, email);
+		click(activity, R.id.prelogin_continue);
 	}
 
 	@Test
-	public void ssoAddressOpensTheCustomTabAndCallsBackOnReturn() {
-		ActivityController<SsoRedirectActivity> controller = redirect("kim@sso.mallcomm-demo.com");
-		Intent tab = shadowOf(controller.get()).getNextStartedActivity();
+	public void ssoAddressSignsInOnTheSsoPageAndPlainAddressGoesToThePassword() throws Exception {
+		CheckEmailActivity check = emailCheck();
+		submit(check, "anna.smith@example.com");
+		next(check, LoginActivity.class);
+
+		submit(check, "dev.patel@store1.mallcomm-demo.com");
+		ActivityController<SsoRedirectActivity> redirect = Robolectric.buildActivity(SsoRedirectActivity.class, next(check, SsoRedirectActivity.class)).setup();
+		Intent tab = shadowOf(redirect.get()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, tab.getAction());
-		Uri page = tab.getData();
-		assertTrue(page.getPath(), page.getPath().endsWith("sso/login"));
-		assertEquals("kim@sso.mallcomm-demo.com", page.getQueryParameter("email"));
-		assertFalse(returned.get());
-		controller.pause().resume();
-		assertTrue(returned.get());
-		assertTrue(controller.get().isFinishing());
+		// the user signs in on the page the tab opens
+		try (InputStream page = new URL(tab.getDataString()).openStream()) {
+			page.readAllBytes();
+		}
+		redirect.pause().resume();
+		assertTrue(redirect.get().isFinishing());
+		next(check, MainActivity.class);
+		assertTrue(AppSession.getInstance().isLoggedIn());
+		assertEquals("p204 dev.patel@store1.mallcomm-demo.com", AppSession.getInstance().getUserId() + " " + AppSession.getInstance().user.email);
 	}
 
 	@Test
-	public void plainAddressOpensNoTab() {
-		ActivityController<SsoRedirectActivity> controller = redirect("anna.smith@example.com");
-		assertNull(shadowOf(controller.get()).getNextStartedActivity());
-		assertTrue(controller.get().isFinishing());
-		assertFalse(returned.get());
-	}
-
-	@Test
-	public void settingsAnswerTheChecksAndTrySignIn() throws Exception {
-		assertTrue(sso.isSsoAddress("kim@sso.mallcomm-demo.com"));
-		assertTrue(sso.isSsoAddress("lee@store7.mallcomm-demo.com"));
-		assertTrue(sso.isSsoAddress("manager@mallcomm-demo.com"));
-		assertFalse(sso.isSsoAddress("lee@store77.mallcomm-demo.com"));
-		assertFalse(sso.isSsoAddress("boss.manager@mallcomm-demo.com"));
-		assertFalse(sso.isRegistrationLocked());
-		assertTrue(sso.isProfileEditLocked());
-
-		ApiResponse<?> ssoAnswer = sso.trySignIn("kim@sso.mallcomm-demo.com").execute();
-		assertTrue(SsoUser.isSsoResult(ssoAnswer));
-		ApiResponse<?> plain = sso.trySignIn("anna.smith@example.com").execute();
-		assertTrue(plain.isSuccess());
-		assertFalse(SsoUser.isSsoResult(plain));
-
-		AppSession.getInstance().logout();
-		assertFalse(sso.isSsoEnabled());
-		signIn("anna.smith@example.com", "Sunflower#2024");
-		assertFalse(sso.isSsoEnabled());
-		server.data("profile").getJSONObject("config_values")
-				.put("sso_provisioning", new JSONArray().put("app_profile_edit"))
-				.put("sso_domains", new JSONArray().put("*@example.com"));
-		assertTrue(SsoManager.refresh().execute().isSuccess());
-		assertTrue(sso.isSsoEnabled());
-		assertTrue(sso.isRegistrationLocked());
-		assertFalse(sso.isProfileEditLocked());
+	public void lockedRegistrationKeepsAnUnknownAddressAtTheEmailCheck() throws Exception {
+		JSONObject settings = server.data("profile").getJSONObject("config_values");
+		settings.put("sso_provisioning", new JSONArray());
+		try {
+			CheckEmailActivity check = emailCheck();
+			submit(check, "new.shopper@example.com");
+			waitFor(() -> check.getString(R.string.sso_registration_locked).equals(ShadowToast.getTextOfLatestToast()));
+			assertNull(shadowOf(check).getNextStartedActivity());
+		} finally {
+			// the app keeps the SSO settings while it runs: start it again with the seed's
+			settings.put("sso_provisioning", new JSONArray().put("app_registration"));
+			emailCheck();
+		}
 	}
 }

@@ -10,12 +10,15 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.mallcommapp.simon.R;
 import com.fenvaza.mallcomm.Helpers.ActivityUtils;
 import com.fenvaza.mallcomm.Helpers.AppIdentifiers;
+import com.fenvaza.mallcomm.Helpers.BrandingConfig;
 import com.fenvaza.mallcomm.Helpers.Messages;
 import com.fenvaza.mallcomm.LoginActivity.AboutActivity;
+import com.fenvaza.mallcomm.MainActivity;
 import com.fenvaza.mallcomm.api.ApiClient;
 import com.fenvaza.mallcomm.api.core.ApiResponse;
 import com.fenvaza.mallcomm.api.results.EmailCheckResponse;
@@ -24,13 +27,16 @@ import com.fenvaza.mallcomm.preloginbase.PreloginActivity;
 import com.fenvaza.mallcomm.prelogin.fields.Field;
 import com.fenvaza.mallcomm.prelogin.fields.FieldView;
 import com.fenvaza.mallcomm.prelogin.fields.RegistrationFields;
+import com.fenvaza.mallcomm.sso.SsoManager;
+import com.fenvaza.mallcomm.sso.SsoRedirectActivity;
+import com.fenvaza.mallcomm.sso.SsoUser;
 
 import java.util.Collections;
 import java.util.List;
 
 /**
  * Single-field screen that asks the server whether the email exists. A known email goes to login
- * and an unknown one to registration.
+ * and an unknown one to registration, unless SSO locks it. An SSO address signs in on the SSO page.
  */
 public class CheckEmailActivity extends PreloginActivity {
 	Field emailField = RegistrationFields.createEmailField();
@@ -42,12 +48,28 @@ public class CheckEmailActivity extends PreloginActivity {
 			// a known e-mail goes to login, an unknown one to registration
 			if (((EmailCheckResponse) response.getData()).exists) {
 				LoginActivity.start(this);
+			} else if (SsoManager.getInstance().isRegistrationLocked()) {
+				Toast.makeText(this, R.string.sso_registration_locked, Toast.LENGTH_LONG).show();
 			} else {
 				PreloginNavigator.startRegistration(this);
 			}
 		} else {
 			response.showError(this);
 		}
+	}
+
+	/** Back from the SSO page: the server's answer now carries the session, else its message is shown. */
+	private void onSsoFinished(String email) {
+		showLoading();
+		SsoManager.getInstance().trySignIn(email).then(response -> {
+			hideLoading();
+			if (response.isSuccess() && new BrandingConfig(this).loginWithResponse(email, "", response.getRawData())) {
+				MainActivity.start(this);
+				finish();
+			} else {
+				response.showError(this);
+			}
+		});
 	}
 
 	public static void start(Context context) {
@@ -118,7 +140,16 @@ public class CheckEmailActivity extends PreloginActivity {
 			showLoading();
 			getSession().storeField(emailField);
 			// The value sent is the one stored in the session, not read from the view.
-			ApiClient.Auth.checkEmail(getSession().getStoredValue(emailField)).then(this::handleEmailCheckResult);
+			String email = getSession().getStoredValue(emailField);
+			// An SSO address signs in on the SSO page; any other goes on to the email check.
+			SsoManager.getInstance().trySignIn(email).then(response -> {
+				if (SsoUser.isSsoResult(response)) {
+					hideLoading();
+					SsoRedirectActivity.start(this, email, () -> onSsoFinished(email));
+				} else {
+					ApiClient.Auth.checkEmail(email).then(this::handleEmailCheckResult);
+				}
+			});
 		} else {
 			Messages.showInvalidFields(this);
 			emailField.attach(this);

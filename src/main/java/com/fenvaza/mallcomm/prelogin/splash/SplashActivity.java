@@ -13,11 +13,12 @@ import com.fenvaza.mallcomm.Helpers.Logger;
 import com.fenvaza.mallcomm.MainActivity;
 import com.fenvaza.mallcomm.api.models.appconfig.entities.ConfigStore;
 import com.fenvaza.mallcomm.prelogin.intro.IntroActivity;
+import com.fenvaza.mallcomm.sso.SsoManager;
 import com.mallcommapp.simon.R;
 
 /**
- * The launcher: opens the main screen when a session is stored on the device, else the intro screen
- * before sign-in.
+ * The launcher: loads the SSO settings, then opens the main screen when a session is stored on the
+ * device, else the intro screen before sign-in.
  */
 public class SplashActivity extends BaseActivity {
 
@@ -25,13 +26,16 @@ public class SplashActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.splash_activity);
-		if (AppSession.getInstance().isLoggedIn()) {
-			Logger.log("SplashActivity", "session found, opening the main screen");
-			MainActivity.start(this);
-		} else {
-			IntroActivity.start(this);
-		}
-		finish();
+		// The SSO settings are loaded first: the email check reads them.
+		SsoManager.initialize().then(response -> {
+			if (AppSession.getInstance().isLoggedIn()) {
+				Logger.log("SplashActivity", "session found, opening the main screen");
+				MainActivity.start(this);
+			} else {
+				IntroActivity.start(this);
+			}
+			finish();
+		});
 	}
 
 	/**

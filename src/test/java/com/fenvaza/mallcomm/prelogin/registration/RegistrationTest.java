@@ -107,7 +107,7 @@ public class RegistrationTest extends AppTestBase {
 
 		next(profile, MainActivity.class);
 		assertTrue(AppSession.getInstance().isLoggedIn());
-		JSONObject user = user(3);
+		JSONObject user = user(4);
 		assertEquals(EMAIL + " Orchard#2025 Nora Quinn shopper 1 true", user.getString("email") + " " + user.getString("password") + " " + user.getString("first_name") + " "
 				+ user.getString("last_name") + " " + user.getString("channel") + " " + user.getInt("centre") + " " + user.getBoolean("marketing"));
 		assertEquals("{\"gender\":\"female\",\"age_range\":\"25-34\",\"postcode\":\"SW1A 2AA\"}", user.getJSONObject("profile").toString());
