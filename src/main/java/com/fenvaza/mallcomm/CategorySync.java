@@ -12,11 +12,18 @@ import com.fenvaza.mallcomm.core.account.AppContext;
 import com.fenvaza.mallcomm.core.endpoint.CategoryApi;
 import com.fenvaza.mallcomm.data.model.Category2;
 
+import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
 /**
  * Keeps the server's record of what the user has seen in step with the app: opening a category clears
  * its badge, reading an item lowers the badge and drops the item's stored notification.
  */
 public class CategorySync {
+	/** Categories opened while their seen mark could not reach the server. */
+	private static final Set<Integer> waiting = Collections.synchronizedSet(new LinkedHashSet<>());
+
 	private CategorySync() {
 	}
 
@@ -29,9 +36,21 @@ public class CategorySync {
 			if (response.isSuccess()) {
 				setBadge(context, category.id, response.getData());
 			} else {
+				if (response.isNetworkError()) {
+					waiting.add(category.id);
+				}
 				Logger.warning("CategorySync", "category " + category.id + " not synced: " + response.getErrorMessage());
 			}
 		});
+	}
+
+	/** Sends the seen marks that are waiting, those of categories opened while offline. */
+	public static void submitWaiting(Context context) {
+		Integer[] ids = waiting.toArray(new Integer[0]);
+		waiting.clear();
+		for (int id : ids) {
+			syncCategory(context, CategoryManager.getInstance().findById(id));
+		}
 	}
 
 	/** Records that the user read the item: its stored notification is dropped and the server told. */

@@ -164,9 +164,9 @@ public class AppSession {
 				+ versionInfo.userVersion + "-" + versionInfo.localeVersion;
 	}
 
-	/** The owner under which the signed-in user's cached answers are kept. */
+	/** The owner under which the signed-in user's cached answers are kept: the same until the next sign-in. */
 	public String getCacheId() {
-		return (config != null ? config.id : 0) + "-" + context;
+		return user.id + "-" + context;
 	}
 
 	public String getUserId() {

@@ -153,10 +153,10 @@ public enum Segues {
         holder.setActionBarUpdate(new ActionBarUpdate(null, screenTitle, category.id));
         if (holder.getName() == null)
             holder.setName(category.getName());
-        Segues segue = category.getSegue();
+        Segues segue = category.permissionToView ? category.getSegue() : null;
         if (segue == null) {
-            if (category.getChildren() == null || category.getChildren().isEmpty()) {
-                // nothing to show for this entry: the empty screen with the no-content message
+            if (!category.permissionToView || category.getChildren() == null || category.getChildren().isEmpty()) {
+                // nothing to show for this entry, or none the user may see: the empty screen with the no-content message
                 EmptyFragment empty = new EmptyFragment();
                 empty.setScreenTitle(screenTitle);
                 holder.setFragment(empty);

@@ -8,8 +8,6 @@ import com.fenvaza.mallcomm.Badging.BadgeHelper;
 import com.fenvaza.mallcomm.BaseActivity;
 import com.fenvaza.mallcomm.CategorySync;
 import com.fenvaza.mallcomm.MainActivity;
-import com.fenvaza.mallcomm.api.category.Category;
-import com.fenvaza.mallcomm.api.managers.CategoryManager;
 
 import java.util.EnumSet;
 import java.util.Set;
@@ -25,7 +23,7 @@ public class AlertScheduler {
     static final long DELAY_MS = 300;
 
     public enum AlertTask {
-        /** Sends the read state of the alert categories to the server; needs an accepting screen. */
+        /** Sends the seen marks waiting to reach the server (CategorySync); needs an accepting screen. */
         PluginDataSubmit(true),
         /** Reloads the alerts (the category tree with its badge counts). */
         AppAlertsTask(false);
@@ -39,8 +37,7 @@ public class AlertScheduler {
         void run(Activity activity) {
             switch (this) {
                 case PluginDataSubmit:
-                    for (Category category : CategoryManager.getInstance().listByType(c -> c.getConfig().isAlertsCategory()))
-                        CategorySync.syncCategory(activity.getApplicationContext(), category);
+                    CategorySync.submitWaiting(activity.getApplicationContext());
                     break;
                 case AppAlertsTask:
                     BadgeHelper.updateBadges(activity, null);

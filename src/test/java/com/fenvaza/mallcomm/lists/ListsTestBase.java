@@ -17,6 +17,7 @@ import com.mallcommapp.simon.R;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
@@ -27,6 +28,11 @@ import java.util.function.Predicate;
 abstract class ListsTestBase extends AppTestBase {
 	MainActivity main;
 	private Object last;
+
+	@Before
+	public void approve() throws Exception {
+		server.data("auth").getJSONArray("users").getJSONObject(0).put("approved", true); // may view the Staff Noticeboard (50)
+	}
 
 	MainActivity main() {
 		if (main == null) {

@@ -102,6 +102,8 @@ public class ScreensTest extends MainScreenTestBase {
 		assertEquals("EmptyFragment", screen());
 		assertEquals(main.getString(R.string.no_permission_to_content),
 				((TextView) current().getView().findViewById(R.id.messageTextView)).getText().toString());
+		main.onNewIntent(tap(PendingAction.forCategory(50, null)));
+		assertEquals("EmptyFragment", screen());
 
 		main.onNewIntent(new Intent().putExtra(NotificationRouter.EXTRA_URL, "https://riverside.example.com/late"));
 		assertEquals("https://riverside.example.com/late", webUrl());

@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.fenvaza.mallcomm.Helpers.AppDataReset;
 import com.fenvaza.mallcomm.Helpers.AppEnvironment;
 import com.fenvaza.mallcomm.Helpers.AppSession;
 import com.fenvaza.mallcomm.LogoutActivity;
 import com.fenvaza.mallcomm.api.managers.*;
+import com.fenvaza.mallcomm.core.endpoint.CategoryApi;
 import com.fenvaza.mallcomm.items.lists.StreamListFragment;
 import com.mallcommapp.simon.R;
 
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -33,9 +36,12 @@ public class StartUpTest extends MainScreenTestBase {
 	}
 
 	@Test
-	public void signedInStartBuildsTheMainScreenFromTheServer() {
+	public void signedInStartBuildsTheMainScreenFromTheServer() throws Exception {
+		server.data("auth").getJSONArray("users").getJSONObject(0).put("approved", true);
 		startMain();
 		waitFor(() -> StandardMenuManager.getInstance().getMenu() != null && MoreMenuManager2.getInstance().getCached() != null);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(2, CategoryApi.fetchAll().execute().getData().findById(50).badgeCount);
 		assertEquals(1042, AppSession.getInstance().config.id);
 		assertEquals(SERVER_TABS, tabs());
 		assertEquals("StreamListFragment", screen());
@@ -63,6 +69,7 @@ public class StartUpTest extends MainScreenTestBase {
 		startMain();
 		offline();
 		BaseManager.clearAll();
+		AppSession.reload();
 		launch();
 		assertEquals(SERVER_TABS, tabs());
 		CategoryManager categories = CategoryManager.getInstance();
