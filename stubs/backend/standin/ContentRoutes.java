@@ -179,6 +179,9 @@ final class ContentRoutes {
 	}
 
 	private static boolean canView(JSONObject category, JSONObject user) {
+		if (category.optBoolean("guests_only") && !user.optBoolean("guest")) {
+			return false;
+		}
 		if (category.optBoolean("approved_users_only") && !user.optBoolean("approved")) {
 			return false;
 		}

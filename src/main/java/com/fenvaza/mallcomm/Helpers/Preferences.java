@@ -6,13 +6,15 @@ import android.content.SharedPreferences;
 import com.fenvaza.mallcomm.MallcommApplication;
 
 /**
- * The user's saved choices on this device: "remember my details" and the login saved with it.
+ * The user's saved choices on this device: "remember my details" and the login saved with it, and
+ * the last award congratulated on.
  */
 public class Preferences {
 	private static final String NAME = "UserPrefs";
 	private static final String KEY_REMEMBER = "remember_my_details";
 	private static final String KEY_EMAIL = "saved_email";
 	private static final String KEY_PASSWORD = "saved_password";
+	private static final String KEY_CONGRATULATED_AWARD = "last_congratulated_award";
 	private static final Preferences INSTANCE = new Preferences();
 
 	private Preferences() {
@@ -49,6 +51,14 @@ public class Preferences {
 	/** Null forgets the saved password. */
 	public void setSavedPassword(String password) {
 		putOrRemove(KEY_PASSWORD, password);
+	}
+
+	public String getLastCongratulatedAward() {
+		return preferences().getString(KEY_CONGRATULATED_AWARD, null);
+	}
+
+	public void setLastCongratulatedAward(String awardId) {
+		putOrRemove(KEY_CONGRATULATED_AWARD, awardId);
 	}
 
 	private static SharedPreferences preferences() {

@@ -38,6 +38,7 @@ public enum Segues {
     segue_contacts(R.string.segue_label_contacts, false),
     segue_directory(R.string.segue_label_contacts, false),
     segue_notifications(R.string.segue_label_notifications, false),
+    segue_register(R.string.segue_label_register, false),
     segue_settings(R.string.title_activity_settings, false),
     segue_options(R.string.segue_label_options, false),
     app_search(R.string.segue_label_search, false),
@@ -121,6 +122,8 @@ public enum Segues {
                 return new com.fenvaza.mallcomm.fragments.directory.ContactsListFragment();
             case segue_notifications:
                 return com.fenvaza.mallcomm.fragments.content.NotificationsFragment.newInstance(category.url);
+            case segue_register:
+                return new com.fenvaza.mallcomm.prelogin.intro.ContinueRegisterFragment();
             case segue_settings:
                 return new com.fenvaza.mallcomm.fragments.SettingsFragment();
             case segue_options:

@@ -3,12 +3,15 @@ package com.fenvaza.mallcomm.awards2;
 import android.os.Bundle;
 
 import com.mallcommapp.simon.R;
+import com.fenvaza.mallcomm.Helpers.Preferences;
+import com.fenvaza.mallcomm.MainActivity;
 import com.fenvaza.mallcomm.MallcommApplication;
 import com.fenvaza.mallcomm.awards.AwardsContext;
 import com.fenvaza.mallcomm.awards.AwardsContextManager;
 import com.fenvaza.mallcomm.events.AwardEvent;
 import com.fenvaza.mallcomm.awards.items.ActionButtonItem;
 import com.fenvaza.mallcomm.awards.items.ActionRow;
+import com.fenvaza.mallcomm.awards.items.AwardReceivedDialog;
 import com.fenvaza.mallcomm.awards.items.AwardSmallSummaryItem;
 import com.fenvaza.mallcomm.awards.items.DefaultActionItem;
 import com.fenvaza.mallcomm.awards.items.PlaceholderClickListener;
@@ -18,6 +21,7 @@ import com.fenvaza.mallcomm.awards.models.AwardCount;
 import com.fenvaza.mallcomm.api.list.ItemList;
 import com.fenvaza.mallcomm.api.category.Category;
 import com.fenvaza.mallcomm.api.core.ApiResponse;
+import com.fenvaza.mallcomm.dialogs.DialogController;
 import com.fenvaza.mallcomm.feed.filter.ItemViewFactory;
 import com.fenvaza.mallcomm.feed.filter.SectionBuilder;
 import com.fenvaza.mallcomm.itemlist.DrawableHolder;
@@ -124,6 +128,22 @@ public class AwardsOverviewFragment extends ListFragment2 {
         loadData();
     }
 
+    /**
+     * Congratulates once on the newest recent award the user received, unless this device already
+     * did.
+     */
+    private void congratulate(Collection<Award> awards) {
+        for (Award award : awards) {
+            if (dataStore.isCurrentProfile(award.getReceiver().getSession())) {
+                if (!award.getId().equals(Preferences.getInstance().getLastCongratulatedAward())) {
+                    Preferences.getInstance().setLastCongratulatedAward(award.getId());
+                    DialogController.create(new AwardReceivedDialog(dataStore, award)).show(MainActivity.getInstance2());
+                }
+                return;
+            }
+        }
+    }
+
     private void renderOverview(ApiResponse<ItemList<Award>> response) {
         if (getContext() == null) return; // the screen was closed before the answer came
         // The count was loaded just before the tray. A null count is treated as zero below.
@@ -139,6 +159,7 @@ public class AwardsOverviewFragment extends ListFragment2 {
             for (Award award : response.getData().getItems()) {
                 quickItems.add(new AwardSmallSummaryItem(dataStore, award));
             }
+            congratulate(response.getData().getItems());
         }
 
         int counter = (count != null) ? count.getCount() : 0;

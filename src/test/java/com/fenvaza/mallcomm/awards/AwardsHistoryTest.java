@@ -5,10 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import com.fenvaza.mallcomm.awards.items.AwardReceivedDialog;
 import com.fenvaza.mallcomm.awards.items.AwardRow;
 import com.fenvaza.mallcomm.awards2.AwardsHistoryFragment;
-import com.fenvaza.mallcomm.dialogs.DialogController;
 import com.fenvaza.mallcomm.events.AwardEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -66,17 +64,5 @@ public class AwardsHistoryTest extends AwardsTestBase {
 	/** The reports on aw101, the first seeded award. */
 	private JSONArray flags() throws Exception {
 		return team().getJSONArray("awards").getJSONObject(0).getJSONArray("flags");
-	}
-
-	@Test
-	public void receivedDialogSwapsToTheDetails() {
-		AwardsHistoryFragment history = openHistory();
-		AwardRow row = rows(history, AwardRow.class).get(0);
-		DialogController.create(new AwardReceivedDialog(row.getHost(), row.getAward())).show(main);
-		waitFor(() -> true);
-		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-		assertTrue(shows(dialog, "Congratulations!"));
-		click(dialog, "See my award");
-		assertTrue(shows(dialog, "Report this award") && !shows(dialog, "Congratulations!"));
 	}
 }

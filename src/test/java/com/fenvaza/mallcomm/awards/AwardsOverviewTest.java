@@ -5,9 +5,12 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.fenvaza.mallcomm.api.managers.BaseManager;
 import com.fenvaza.mallcomm.awards2.AwardsGiveFragment;
 import com.fenvaza.mallcomm.awards2.AwardsHistoryFragment;
+import com.fenvaza.mallcomm.awards2.AwardsOverviewFragment;
 import com.fenvaza.mallcomm.awards2.AwardsReceivedFragment;
 import com.fenvaza.mallcomm.awards2.AwardsReceivedTeamFragment;
 import com.fenvaza.mallcomm.items.lists.ListFragment2;
@@ -15,6 +18,7 @@ import com.fenvaza.mallcomm.items.lists.ListFragment2;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -28,6 +32,19 @@ public class AwardsOverviewTest extends AwardsTestBase {
 		assertSame(first, teamContext());
 		BaseManager.clearAll();
 		assertNotSame(first, teamContext());
+	}
+
+	@Test
+	public void aNewAwardIsCongratulatedOnceSeeMyAwardShowsItsDetails() {
+		openAwards();
+		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		assertTrue(shows(dialog, "Congratulations!") && shows(dialog, "You have received the Team Player award."));
+		click(dialog, "See my award");
+		assertTrue(shows(dialog, "Report this award") && shows(dialog, "Ben Jones") && !shows(dialog, "Congratulations!"));
+		click("What's On");
+		click("Awards");
+		loaded(AwardsOverviewFragment.class);
+		assertEquals(1, ShadowDialog.getShownDialogs().size());
 	}
 
 	private static AwardsContext teamContext() {

@@ -133,8 +133,7 @@ public class GiveAwardTest extends AwardsTestBase {
 		loaded(ConfirmStepFragment.class);
 		team().getJSONArray("people").remove(1);
 		click("Submit award");
-		waitFor(() -> ShadowDialog.getLatestDialog() != null);
-		assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Please choose a colleague from your team."));
+		waitFor(() -> shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Please choose a colleague from your team."));
 		assertTrue(current() instanceof ConfirmStepFragment);
 		assertEquals(0, events);
 	}
