@@ -59,6 +59,7 @@ import com.fenvaza.mallcomm.events.updates.UpdateEvent;
 import com.fenvaza.mallcomm.views.ActionBarButton;
 import com.fenvaza.mallcomm.views.ActionBarView;
 import com.fenvaza.mallcomm.auxiliary.AuxiliaryFragment;
+import com.fenvaza.mallcomm.ui.profile.MyProfileFragment;
 
 import java.lang.ref.WeakReference;
 
@@ -300,13 +301,15 @@ public class MainActivity extends BaseActivity {
 
     public void notifyFragmentsResumed() {
         // Only camera and auxiliary fragments get these callbacks, and only while their weak
-        // references are still set.
+        // references are still set; a profile screen in front refreshes its avatar.
         CameraFragment cameraFragment = this.cameraFragment.get();
         if (cameraFragment != null)
             cameraFragment.onResumeFragment();
         AuxiliaryFragment auxiliaryFragment = this.auxiliaryFragment.get();
         if (auxiliaryFragment != null)
             auxiliaryFragment.onResumeFragment();
+        if (currentFragment instanceof MyProfileFragment)
+            ((MyProfileFragment) currentFragment).onResumeFragment();
     }
 
     public void notifyFragmentsPaused() {

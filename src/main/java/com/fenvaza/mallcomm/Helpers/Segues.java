@@ -40,6 +40,7 @@ public enum Segues {
     segue_notifications(R.string.segue_label_notifications, false),
     segue_settings(R.string.title_activity_settings, false),
     segue_options(R.string.segue_label_options, false),
+    segue_my_profile(R.string.segue_label_my_profile, false),
     app_search(R.string.segue_label_search, false),
     app_ordering(R.string.segue_label_ordering, false),
     app_awards(R.string.segue_label_awards, false);
@@ -125,6 +126,8 @@ public enum Segues {
                 return new com.fenvaza.mallcomm.fragments.SettingsFragment();
             case segue_options:
                 return new com.fenvaza.mallcomm.fragments.options.main.OptionsFragment();
+            case segue_my_profile:
+                return new com.fenvaza.mallcomm.ui.profile.MyProfileFragment();
             case app_search:
                 return SearchFragment.newInstance(null);
             case app_ordering:

@@ -77,8 +77,7 @@ public class AvatarView extends AppCompatImageView {
 	public void setImage(Uri uri) {
 		imageUri = uri;
 		showingDefault = false;
-		setImageURI(null);
-		setImageURI(uri);
+		setImageBitmap(BitmapFactory.decodeFile(uri.getPath()));
 	}
 
 	public Uri getImageUri() {

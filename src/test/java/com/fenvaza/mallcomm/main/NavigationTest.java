@@ -40,7 +40,7 @@ public class NavigationTest extends MainScreenTestBase {
 	public void eachMoreMenuEntryInTheDrawerOpensItsScreen() {
 		startMain();
 		String[] opens = {"NotificationsFragment", "SearchFragment", "ContactsListFragment", "WebFragment", "PolicyActivity",
-				"PolicyActivity", null, "SettingsFragment", "LogoutActivity"};
+				"PolicyActivity", null, "SettingsFragment", "MyProfileFragment", "LogoutActivity"};
 		ViewGroup drawer = views(R.id.drawer_menu);
 		waitFor(() -> drawer.getChildCount() > 0);
 		assertEquals(opens.length, drawer.getChildCount());

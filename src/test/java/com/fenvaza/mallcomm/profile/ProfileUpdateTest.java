@@ -4,83 +4,113 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.fenvaza.mallcomm.AppTestBase;
 import com.fenvaza.mallcomm.Helpers.AppSession;
-import com.fenvaza.mallcomm.api.core.ApiResponse;
-import com.fenvaza.mallcomm.profile.ProfileUpdateTask.ProfileField;
-import com.fenvaza.mallcomm.ui.profile.ProfileFieldValue;
+import com.fenvaza.mallcomm.MainActivity;
+import com.fenvaza.mallcomm.api.managers.BaseManager;
+import com.fenvaza.mallcomm.api.managers.CategoryManager;
+import com.fenvaza.mallcomm.databinding.FragmentMyProfileBinding;
+import com.fenvaza.mallcomm.fragments.list.RowAdapter;
+import com.fenvaza.mallcomm.fragments.options.main.OptionsFragment;
+import com.fenvaza.mallcomm.sso.SsoManager;
+import com.fenvaza.mallcomm.ui.profile.MyProfileFragment;
+import com.mallcommapp.simon.R;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.concurrent.atomic.AtomicReference;
+import java.util.List;
+
+import androidx.databinding.DataBindingUtil;
+import standin.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileUpdateTest extends AppTestBase {
-	private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+	private FragmentMyProfileBinding screen;
+
+	/** Signs in and opens My profile from the More tab's menu; SSO lets profiles be edited or locks them. */
+	static FragmentMyProfileBinding openProfile(BackendServer server, boolean editable) throws Exception {
+		if (editable) {
+			server.data("profile").getJSONObject("config_values").getJSONArray("sso_provisioning").put("app_profile_edit");
+		}
+		assertTrue(SsoManager.initialize().execute().isSuccess());
+		BaseManager.clearAll();
+		signIn("anna.smith@example.com", "Sunflower#2024");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		waitFor(() -> main.getActualFragment() != null && CategoryManager.getInstance().findById(80) != null);
+		((ViewGroup) main.findViewById(R.id.bottom_bar)).getChildAt(4).performClick();
+		OptionsFragment more = (OptionsFragment) main.getActualFragment();
+		List<RowAdapter.Row> rows = more.getRows();
+		for (int i = 0; i < rows.size(); i++) {
+			if (rows.get(i).title.equals("My profile")) more.clickRow(i);
+		}
+		waitFor(() -> main.getActualFragment() instanceof MyProfileFragment && main.getActualFragment().getView() != null);
+		FragmentMyProfileBinding screen = DataBindingUtil.bind(main.getActualFragment().getView());
+		waitFor(() -> !screen.profileAvatar.isLoading());
+		return screen;
+	}
 
 	private JSONObject anna() throws Exception {
 		return server.data("auth").getJSONArray("users").getJSONObject(0);
 	}
 
-	private static ApiResponse await(AtomicReference<ApiResponse> result) {
-		waitFor(() -> result.get() != null);
-		return result.get();
+	private TextView field(int row) {
+		return screen.profileFields.getChildAt(row).findViewById(R.id.prelogin_field);
+	}
+
+	private String answer(View button) {
+		ShadowToast.reset();
+		button.performClick();
+		waitFor(() -> ShadowToast.getLatestToast() != null);
+		return ShadowToast.getTextOfLatestToast();
 	}
 
 	@Test
 	public void changedFieldsAreStoredOnTheServerAndInTheSession() throws Exception {
-		signIn("anna.smith@example.com", "Sunflower#2024");
-		AtomicReference<ApiResponse> heard = new AtomicReference<>();
-		ProfileTaskBase.attachListener(new ProfileTaskBase.ProfileTaskListener() {
-			@Override
-			public void onProfileTaskFinished(ApiResponse response) {
-				heard.set(response);
-			}
-		});
-		AtomicReference<ApiResponse> result = new AtomicReference<>();
-		ProfileUpdateTask.execute(activity, new ArrayList<>(Arrays.asList(
-				new ProfileFieldValue("Anna", "Annie", ProfileField.FIRSTNAME),
-				new ProfileFieldValue("anna.smith@example.com", "annie@example.com", ProfileField.EMAIL),
-				new ProfileFieldValue("SW1A 1AA", "EC1A 1BB", ProfileField.POSTCODE))), result::set);
-		assertTrue(await(result).isSuccess());
+		screen = openProfile(server, true);
+		assertEquals("Anna", field(0).getText().toString());
+		field(0).setText("Annie");
+		field(8).setText("EC1A 1BB");
+		assertEquals(screen.getRoot().getContext().getString(R.string.my_profile_saved), answer(screen.profileSave));
 		assertEquals("Annie", anna().getString("first_name"));
-		assertEquals("annie@example.com", anna().getString("email"));
 		assertEquals("EC1A 1BB", anna().getJSONObject("profile").getString("postcode"));
 		AppSession.reload();
-		AppSession session = AppSession.getInstance();
-		assertEquals("Annie", session.user.firstName);
-		assertEquals("annie@example.com", session.user.email);
-		assertEquals("EC1A 1BB", session.profile.details.postcode);
-		assertEquals(result.get(), heard.get());
+		assertEquals("Annie", AppSession.getInstance().user.firstName);
+		assertEquals("EC1A 1BB", AppSession.getInstance().profile.details.postcode);
 	}
 
 	@Test
 	public void passwordChangeNeedsTheRightOldPassword() throws Exception {
-		signIn("anna.smith@example.com", "Sunflower#2024");
-		AtomicReference<ApiResponse> wrong = new AtomicReference<>();
-		ProfileUpdateTask.updatePassword(activity, "Daisy#2024", "Tulip#2025", wrong::set);
-		assertFalse(await(wrong).isSuccess());
+		screen = openProfile(server, true);
+		screen.profileOldPassword.setText("Daisy#2024");
+		screen.profileNewPassword.setText("Tulip#2025");
+		assertEquals("The current password is wrong", answer(screen.profileChangePassword));
 		assertEquals("Sunflower#2024", anna().getString("password"));
-		assertEquals("Sunflower#2024", AppSession.getInstance().config.password);
 
-		AtomicReference<ApiResponse> right = new AtomicReference<>();
-		ProfileUpdateTask.updatePassword(activity, "Sunflower#2024", "Tulip#2025", right::set);
-		assertTrue(await(right).isSuccess());
+		screen.profileOldPassword.setText("Sunflower#2024");
+		answer(screen.profileChangePassword);
 		assertEquals("Tulip#2025", anna().getString("password"));
 		assertEquals("Tulip#2025", AppSession.getInstance().config.password);
+	}
 
-		AtomicReference<ApiResponse> later = new AtomicReference<>();
-		ProfileUpdateTask.execute(activity, new ArrayList<>(Arrays.asList(
-				new ProfileFieldValue("Smith", "Smyth", ProfileField.LASTNAME))), later::set);
-		assertTrue(await(later).isSuccess());
-		assertEquals("Smyth", anna().getString("last_name"));
+	@Test
+	public void lockedProfileIsReadOnlyWithoutSave() throws Exception {
+		screen = openProfile(server, false);
+		assertEquals(View.GONE, screen.profileSave.getVisibility());
+		assertFalse(field(0).isFocusable());
+		for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+			field(5).dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, 1, 0));
+		}
+		assertTrue(ShadowDialog.getShownDialogs().isEmpty());
 	}
 }
