@@ -21,6 +21,7 @@ import com.fenvaza.mallcomm.sso.SsoManager;
 import com.fenvaza.mallcomm.ui.profile.MyProfileFragment;
 import com.mallcommapp.simon.R;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,14 +41,14 @@ public class ProfileUpdateTest extends AppTestBase {
 
 	/** Signs in and opens My profile from the More tab's menu; SSO lets profiles be edited or locks them. */
 	static FragmentMyProfileBinding openProfile(BackendServer server, boolean editable) throws Exception {
-		if (editable) {
-			server.data("profile").getJSONObject("config_values").getJSONArray("sso_provisioning").put("app_profile_edit");
+		if (!editable) {
+			server.data("profile").getJSONObject("config_values").put("sso_provisioning", new JSONArray().put("app_registration"));
 		}
 		assertTrue(SsoManager.initialize().execute().isSuccess());
 		BaseManager.clearAll();
 		signIn("anna.smith@example.com", "Sunflower#2024");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		waitFor(() -> main.getActualFragment() != null && CategoryManager.getInstance().findById(80) != null);
+		waitFor(() -> main.getActualFragment() != null && CategoryManager.getInstance().findById(81) != null);
 		((ViewGroup) main.findViewById(R.id.bottom_bar)).getChildAt(4).performClick();
 		OptionsFragment more = (OptionsFragment) main.getActualFragment();
 		List<RowAdapter.Row> rows = more.getRows();
