@@ -62,11 +62,12 @@ final class StreamRoutes {
 				return BackendServer.fail("No such source.");
 			}
 			String query = lower(request.param("query"));
+			int sourceId = request.intParam("source_id", 0);
 			JSONArray films = streams(server).optJSONArray("films");
 			JSONArray found = new JSONArray();
 			for (int i = 0; films != null && i < films.length(); i++) {
 				JSONObject film = films.getJSONObject(i);
-				if (query.isEmpty() || lower(film.optString("title")).contains(query)) {
+				if (film.optInt("source_id") == sourceId && (query.isEmpty() || lower(film.optString("title")).contains(query))) {
 					found.put(film);
 				}
 			}

@@ -14,8 +14,6 @@ import com.fenvaza.mallcomm.MallcommApplication;
 import com.fenvaza.mallcomm.api.category.Category;
 import com.fenvaza.mallcomm.backend.http.Endpoint;
 import com.fenvaza.mallcomm.backend.params.RequestParam;
-import com.fenvaza.mallcomm.fragments.list.ListFragment;
-import com.fenvaza.mallcomm.itemlist.ItemFragment;
 import com.mallcommapp.simon.R;
 
 import org.json.JSONObject;
@@ -234,21 +232,13 @@ public class BrandingConfig {
 	}
 
 	/**
-	 * Opens a category: a category that links elsewhere opens its address, any other is listed in a new
-	 * screen placed by the holder.
+	 * Opens a category's own screen (its segue) in a new screen placed by the holder.
 	 */
 	public static void openCategory(MainActivity activity, String title, Category category, FragmentHolder holder) {
 		if (activity == null || category == null) {
 			return;
 		}
-		String link = category.getLink();
-		if (link != null && !link.isEmpty()) {
-			openLink(link);
-			return;
-		}
-		ListFragment fragment = new ListFragment();
-		fragment.setArguments(ItemFragment.createArguments(category, title));
-		holder.setFragment(fragment);
+		Segues.open(holder, category, title);
 	}
 
 	// ---- keyboard ----

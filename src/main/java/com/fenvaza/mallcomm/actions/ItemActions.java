@@ -8,6 +8,8 @@ import android.net.Uri;
 import android.util.Base64;
 import android.webkit.MimeTypeMap;
 
+import androidx.core.content.FileProvider;
+
 import com.fenvaza.mallcomm.DataBaseWithORM.DBFavourite;
 import com.fenvaza.mallcomm.Helpers.BrandingConfig;
 import com.fenvaza.mallcomm.Helpers.NavigationController;
@@ -164,12 +166,12 @@ public class ItemActions {
 		String extension = MimeTypeMap.getFileExtensionFromUrl(file.getName());
 		String mime = extension != null ? MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension) : null;
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.setDataAndType(Uri.fromFile(file), mime != null ? mime : "*/*");
+		intent.setDataAndType(FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file), mime != null ? mime : "*/*");
 		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		try {
 			activity.startActivity(intent);
 		} catch (RuntimeException e) {
-			// no viewer app, or the file address is refused
+			// no viewer app
 			MallcommApplication.logException(e);
 		}
 	}

@@ -63,7 +63,7 @@ public class FeedItemsTest extends ListsTestBase {
 		assertEquals("[Open document][rota.pdf]", texts(rows.get(1)));
 		click(rows.get(1), "Open document");
 		waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-		assertTrue(shadowOf(main).getNextStartedActivity().getData().toString().endsWith("rota.pdf"));
+		assertEquals("content://com.mallcommapp.simon.fileprovider/attachments/rota.pdf", shadowOf(main).getNextStartedActivity().getData().toString());
 	}
 
 	@Test

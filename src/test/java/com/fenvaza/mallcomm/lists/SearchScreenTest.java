@@ -9,7 +9,8 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvaza.mallcomm.Helpers.FragmentHolder;
-import com.fenvaza.mallcomm.items.lists.ListFragment2;
+import com.fenvaza.mallcomm.items.lists.StoreDetailsFragment;
+import com.fenvaza.mallcomm.modules.shop.ordering.fragments.CategoryListFragment;
 import com.fenvaza.mallcomm.search.buttons.SearchFragment;
 import com.fenvaza.mallcomm.views.AppSearchView;
 import com.mallcommapp.simon.R;
@@ -46,6 +47,15 @@ public class SearchScreenTest extends ListsTestBase {
 		List<View> rows = rows(search);
 		assertEquals("[STORES][Corner Coffee]", texts(rows.get(0)) + texts(rows.get(1)));
 		assertTrue(texts(rows.get(3)).contains("New food court opens on level 2"));
+		submit(search, "coffee");
+		submit(search, "food");
+		int depth = main.getSupportFragmentManager().getBackStackEntryCount();
+		rows(search).get(1).performClick();
+		shown(StoreDetailsFragment.class);
+		assertEquals(depth + 1, main.getSupportFragmentManager().getBackStackEntryCount());
+		main.onBackPressed();
+		shown(SearchFragment.class);
+		settle(search);
 
 		RecyclerView buttons = (RecyclerView) find(search.getView(), v -> v.getId() == R.id.search_buttons);
 		buttons.measure(0, 0);
@@ -54,7 +64,7 @@ public class SearchScreenTest extends ListsTestBase {
 		buttons.getChildAt(0).performLongClick();
 		assertEquals("Order Food", ShadowToast.getTextOfLatestToast());
 		buttons.getChildAt(0).performClick();
-		waitFor(() -> !(main.getActualFragment() instanceof ListFragment2));
+		waitFor(() -> main.getActualFragment() instanceof CategoryListFragment);
 	}
 
 	@Test

@@ -11,6 +11,8 @@ import com.fenvaza.mallcomm.items.lists.ListFragment2;
 import com.fenvaza.mallcomm.items.lists.StoreDetailsFragment;
 import com.mallcommapp.simon.R;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,9 +47,15 @@ public class StoresCinemaTest extends ListsTestBase {
 	}
 
 	@Test
-	public void aFilmShowsItsShowtimesOneSelectedAndItsDetailsLinkOpensTheBooking() {
+	public void aFilmShowsItsShowtimesOneSelectedAndItsDetailsLinkOpensTheBooking() throws Exception {
+		JSONArray cinemas = server.data("content").getJSONArray("categories").getJSONObject(0).getJSONArray("children");
+		JSONObject second = new JSONObject(cinemas.getJSONObject(2).toString()).put("id", 14);
+		second.getJSONObject("settings").put("key", "cinema_two").getJSONObject("stream").getJSONObject("source").put("id", 2);
+		cinemas.put(second);
+		server.data("streams").getJSONArray("films").getJSONObject(1).put("source_id", 2);
+		assertTrue(texts(rows(open(14)).get(0)).startsWith("[Paws and Claws]"));
 		ListFragment2 list = open(13);
-		assertEquals("movie movie", layouts(list));
+		assertEquals("movie", layouts(list));
 		View film = rows(list).get(0);
 		assertEquals("[The Lighthouse Keeper][Film Length: 1h 52m][Todays Times][14:15 (Screen 1)][17:30 (Screen 1)][20:45 (Screen 2)][Film details]", texts(film));
 		click(film, "17:30 (Screen 1)");

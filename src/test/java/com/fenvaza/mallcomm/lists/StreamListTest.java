@@ -63,6 +63,8 @@ public class StreamListTest extends ListsTestBase {
 		assertEquals("filter_tabs stream_row stream_row", layouts(list));
 		assertEquals(2, ((TabActionView) find(list.getView(), v -> v instanceof TabActionView)).getSelectedPosition());
 
+		main.findViewById(R.id.action_search).performClick();
+		waitFor(() -> list.getView().findViewById(R.id.search_view).getVisibility() == View.VISIBLE);
 		((EditText) find(list.getView(), v -> v instanceof EditText)).setText("trainers");
 		assertEquals("filter_tabs stream_row", layouts(list));
 		assertTrue(texts(rows(list).get(1)).contains("20% off all trainers"));

@@ -226,13 +226,23 @@ public abstract class ListFragment2 extends ItemFragment {
 	// ---- actions
 
 	/**
-	 * Handles a toolbar action: Refresh reloads the list. Screens override it for their own
-	 * actions and call super for the rest.
+	 * Handles a toolbar action: Refresh reloads the list, Search shows or hides the search bar.
+	 * Screens override it for their own actions and call super for the rest.
 	 */
 	public void handleAction(ActionType.RefreshAction action) {
 		if (action == ActionType.RefreshAction.Refresh) {
 			onShortRefresh();
+		} else if (action == ActionType.RefreshAction.Search) {
+			searchBar.toggle();
 		}
+	}
+
+	@Override
+	public boolean canHandleAction(ActionType.RefreshAction action) {
+		if (action == ActionType.RefreshAction.Search) {
+			return hasSearchBar() && searchBar.isEnabled();
+		}
+		return super.canHandleAction(action);
 	}
 
 	@Override
@@ -244,16 +254,25 @@ public abstract class ListFragment2 extends ItemFragment {
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(ItemEvent event) {
-		if (event != null && event.getItem() != null && isResumed()) {
+		if (event != null && event.getItem() != null && isInFront()) {
 			event.getItem().onFavouriteClick();
 		}
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(StoreSelectedEvent event) {
-		if (event != null && event.getItem() != null && isResumed()) {
+		if (event != null && event.getItem() != null && isInFront()) {
 			openStore(event.getItem());
 		}
+	}
+
+	/**
+	 * Whether this is the screen the running main screen shows (a screen of an earlier main screen
+	 * that was left running does not count).
+	 */
+	private boolean isInFront() {
+		NavigationController navigation = NavigationController.getInstance();
+		return isResumed() && navigation != null && navigation.getCurrentFragment() == this;
 	}
 
 	/**
