@@ -82,7 +82,7 @@ public final class AuthRoutes {
 		if (user == null) {
 			return BackendServer.fail("No account exists for " + email + ".");
 		}
-		if (password == null || !password.equals(user.optString("password"))) {
+		if (password == null || !user.has("password") || !password.equals(user.optString("password"))) {
 			return BackendServer.fail("The password is incorrect.");
 		}
 		if (!user.optBoolean("complete")) {
