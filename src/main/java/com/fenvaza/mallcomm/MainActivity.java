@@ -102,8 +102,7 @@ public class MainActivity extends BaseActivity {
      * Called when a back action happens (interactive e.g. via clicking or from system by pressing the back button)
      */
     private void handleBack() {
-        // Whenever a drawer exists, a back action only closes it and never navigates back, even
-        // from the left back button.
+        // An open drawer is closed first; otherwise the back action navigates back.
         if (navigationController != null && navigationController.isDrawerOpen()) {
             navigationController.closeDrawer();
         } else {

@@ -27,6 +27,7 @@ import com.fenvaza.mallcomm.api.managers.NotificationsManager;
 import com.fenvaza.mallcomm.data.models.navigation.PendingAction;
 import com.mallcommapp.simon.R;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -120,6 +121,16 @@ public class NotificationsTest extends AppTestBase {
 		assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
 		PendingAction action = tap.getParcelableExtra("EXTRA_PENDING_ACTION");
 		assertEquals("https://mallcomm-demo.com/news/food-court", action.getUrl());
+	}
+
+	@Test
+	public void aSingleNotificationWhoseStartDatePassedIsNotMovedToToday() throws Exception {
+		server.data("profile").getJSONArray("notifications").put(new JSONObject("{id: 104, title: 'Past', message: 'Gone', start_date: '2024-01-01',"
+				+ " end_date: '', schedule: {repeat: 'single', time: '11:59pm'}, target: {url: 'https://mallcomm-demo.com/news'}}"));
+		signIn("anna.smith@example.com", "Sunflower#2024");
+		expectSeedSchedule();
+		fetch();
+		assertEquals(times, alarmTimes());
 	}
 
 	@Test

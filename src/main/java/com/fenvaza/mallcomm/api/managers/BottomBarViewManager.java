@@ -41,7 +41,7 @@ public class BottomBarViewManager extends BaseManager<BottomBar> {
 
 	// region Private properties
 
-	private BottomBar bottomBar;
+	private volatile BottomBar bottomBar;
 
 	// endregion
 

@@ -41,7 +41,7 @@ public class MoreMenuManager extends BaseManager<MoreMenu> {
 
 	// region Private properties
 
-	private MoreMenu menu;
+	private volatile MoreMenu menu;
 
 	// endregion
 

@@ -36,9 +36,9 @@ import com.fenvaza.mallcomm.time.DateTime;
 import com.fenvaza.mallcomm.time.TimeInterval;
 import com.fenvaza.mallcomm.time.TimeOfDay;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 public class NotificationsManager extends BaseManager<List<NotificationItem>> {
@@ -60,7 +60,7 @@ public class NotificationsManager extends BaseManager<List<NotificationItem>> {
 
 	// region Private properties
 
-	private final List<ScheduledTask> scheduledNotifications = new ArrayList<>();
+	private final List<ScheduledTask> scheduledNotifications = new CopyOnWriteArrayList<>();
 	/**
 	 * Null until the worker is first enqueued in this process and again after reset(); while null,
 	 * scheduleWorker() skips the lookup for existing work.
@@ -165,7 +165,9 @@ public class NotificationsManager extends BaseManager<List<NotificationItem>> {
 		// The end date is exclusive. An unset end date means no limit.
 		DateTime till = notification.getEndDate();
 		switch (notification.getSchedule().getRepeat()) {
+			// A single notification is due on its start date only, so a passed one is not moved to today.
 			case single: {
+				time = notification.getStartDate().withTime(notification.getSchedule().getTime());
 				if (time.isBefore(till) || till.isUnset()) {
 					scheduleNotification(notification, 0, time);
 				}
@@ -239,11 +241,10 @@ public class NotificationsManager extends BaseManager<List<NotificationItem>> {
 						.addTag(timing.tag)
 						.setConstraints(constraints)
 						.build();
-		// REPLACE means enqueueing again drops any earlier periodic work under this name and
-		// restarts its delay.
+		// KEEP leaves periodic work already enqueued under this name (even a running worker) as it is.
 		workManager.enqueueUniquePeriodicWork(
 				timing.tag,
-				ExistingPeriodicWorkPolicy.REPLACE,
+				ExistingPeriodicWorkPolicy.KEEP,
 				work
 		);
 
