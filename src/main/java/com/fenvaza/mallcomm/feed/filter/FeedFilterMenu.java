@@ -260,7 +260,7 @@ public class FeedFilterMenu extends ListItemFactory
                 else {
                     this.mainList.add(this.listener.toItem(new ToggleListItem(itemId++, MallcommApplication.getStringResource(R.string.feed_filter_refine), this.mainList.getExpanded(), item -> showAll(item))));
                 }
-                this.mainList.add(this.listener.toItem(new ListItem(itemId, MallcommApplication.getStringResource(R.string.feed_filter_show_all), item -> selectAll(filterGroup, item))));
+                this.mainList.add(this.listener.toItem(new ListItem(itemId++, MallcommApplication.getStringResource(R.string.feed_filter_show_all), item -> selectAll(filterGroup, item))));
 
                 // Generate the filter topics.
                 for (String topic : this.filters) {
@@ -281,7 +281,7 @@ public class FeedFilterMenu extends ListItemFactory
                 else {
                     this.mainList.add(this.listener.toItem(new ToggleListItem(itemId++, MallcommApplication.getStringResource(R.string.feed_filter_refine), this.mainList.getExpanded(), item -> showAll(item))));
                 }
-                this.mainList.add(this.listener.toItem(new ListItem(itemId, MallcommApplication.getStringResource(R.string.feed_filter_show_all), item -> selectAll(filterGroup, item))));
+                this.mainList.add(this.listener.toItem(new ListItem(itemId++, MallcommApplication.getStringResource(R.string.feed_filter_show_all), item -> selectAll(filterGroup, item))));
 
                 for (String topic : this.filters) {
                     filterGroup.addItem(new SelectableItem(itemId++, topic, topic, selectionListener));

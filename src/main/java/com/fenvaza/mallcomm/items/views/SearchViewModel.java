@@ -127,7 +127,7 @@ public class SearchViewModel implements Row, SearchListener {
     }
 
     public void expand() {
-        expanded.postValue(Boolean.TRUE);
+        expanded.setValue(Boolean.TRUE);
     }
 
     public void toggle() {
