@@ -82,7 +82,7 @@ public class ThanksStepFragment extends ListFragment {
                 secondaryStyle,
                 ActionButtonItem.ActionType.GiveAnAward,
                 MallcommApplication.getStringResource(R.string.awards_give_step5_thanks_button_new_award));
-        buttonNewAward.withEnabled(false);
+        buttonNewAward.withEnabled(true);
         builder.addItem(buttonNewAward);
 
         builder.addItem(new PixelSize(getContext(), 28));
@@ -94,7 +94,7 @@ public class ThanksStepFragment extends ListFragment {
                 primaryStyle,
                 ActionButtonItem.ActionType.GoBackToAwards,
                 MallcommApplication.getStringResource(R.string.awards_give_step5_thanks_button_overview));
-        buttonHome.withEnabled(false);
+        buttonHome.withEnabled(true);
         builder.addItem(buttonHome);
 
         builder.addItem(new PixelSize(getContext(), 28));
