@@ -37,6 +37,9 @@ import com.fenvaza.mallcomm.items.views.LayoutHeightObserver;
 import com.fenvaza.mallcomm.items.views.PixelSize;
 import com.fenvaza.mallcomm.items.views.SpacingItem;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import es.dmoral.toasty.Toasty;
 
 /**
@@ -48,6 +51,8 @@ public class AwardTypeStepFragment extends FooterListFragment {
     private ItemAwardsButtonFooterBinding binding;
     private AwardsContext viewModel;
     private ActionButtonItem footerButton;
+    // The award type rows shown now; they are released when the list is rebuilt or the screen goes.
+    private final List<AwardSelectItem> typeRows = new ArrayList<>();
 
     public AwardTypeStepFragment() {
         // The step key "TWO" is also passed in getScreenName, so keep the two the same.
@@ -102,6 +107,8 @@ public class AwardTypeStepFragment extends FooterListFragment {
         int verticalLineMargin = 8;
         int dividerColor = MallcommApplication.getColorResource(R.color.awards_divider_colour);
 
+        typeRows.forEach(AwardSelectItem::release);
+        typeRows.clear();
         SectionBuilder builder = new SectionBuilder(this, adapter);
         builder.begin();
 
@@ -148,6 +155,7 @@ public class AwardTypeStepFragment extends FooterListFragment {
                     viewModel.setSelectedAwardType(item);
                 }
                 AwardSelectItem catItem = new AwardSelectItem(viewModel, item, isSelected);
+                typeRows.add(catItem);
                 builder.addItem(catItem);
                 builder.addItem(new SpacingItem(getContext(), 1, 0, dividerColor));
             }
@@ -189,6 +197,12 @@ public class AwardTypeStepFragment extends FooterListFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        typeRows.forEach(AwardSelectItem::release);
+        super.onDestroy();
     }
 
     @Override

@@ -43,6 +43,9 @@ import com.fenvaza.mallcomm.items.views.ItemStyle;
 import com.fenvaza.mallcomm.items.views.LayoutHeightObserver;
 import com.fenvaza.mallcomm.items.views.PixelSize;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Step one of giving an award: pick a receiver from the local profiles, narrowed by the search
  * box. Continue then moves on to recipients.
@@ -54,6 +57,8 @@ public class AwardsGiveFragment extends FooterListFragment
     private AwardsContext awards;
 
     private final SelectionCounter selectionCounter = new SelectionCounter();
+    // The receiver rows shown now; they are released when the list is rebuilt or the screen goes.
+    private final List<SelectableRow> receiverRows = new ArrayList<>();
 
     /**
      * Counts the SelectableRow entries still present after filtering. It must be reset before each
@@ -162,6 +167,8 @@ public class AwardsGiveFragment extends FooterListFragment
             }
         }
 
+        receiverRows.forEach(SelectableRow::release);
+        receiverRows.clear();
         SectionBuilder builder = new SectionBuilder(this, itemList);
         builder.begin();
 
@@ -195,7 +202,9 @@ public class AwardsGiveFragment extends FooterListFragment
         for (Session profile : localProfiles.getItems())
         {
             // Identity comparison, which works only because of the id match above.
-            builder.addItem(new SelectableRow(awards, profile, profile == selectedReceiver));
+            SelectableRow row = new SelectableRow(awards, profile, profile == selectedReceiver);
+            receiverRows.add(row);
+            builder.addItem(row);
         }
         builder.addItem(new RetryRow(awards));
         builder.addItem(new ButtonRow(awards));
@@ -265,6 +274,13 @@ public class AwardsGiveFragment extends FooterListFragment
         super.onCreate(savedInstanceState);
 
 
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        receiverRows.forEach(SelectableRow::release);
+        super.onDestroy();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.fenvaza.mallcomm.awards;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.fenvaza.mallcomm.ActionType;
+import com.fenvaza.mallcomm.awards.items.AwardSelectItem;
 import com.fenvaza.mallcomm.awards.items.AwardSenderItem;
+import com.fenvaza.mallcomm.awards.items.SelectableRow;
 import com.fenvaza.mallcomm.awards2.AwardTypeStepFragment;
 import com.fenvaza.mallcomm.awards2.AwardsGiveFailureFragment;
 import com.fenvaza.mallcomm.awards2.AwardsGiveFragment;
@@ -32,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class GiveAwardTest extends AwardsTestBase {
@@ -110,6 +115,19 @@ public class GiveAwardTest extends AwardsTestBase {
 		step("Ben Jones", AwardTypeStepFragment.class);
 		main.handleMenuAction(ActionType.RefreshAction.Cancel);
 		backAtOverview();
+	}
+
+	@Test
+	public void theRowsOfALeftFlowStopListening() {
+		openGiving();
+		List<SelectableRow> receivers = rows((ListFragment2) current(), SelectableRow.class);
+		step("Ben Jones", AwardTypeStepFragment.class);
+		List<AwardSelectItem> types = rows((ListFragment2) current(), AwardSelectItem.class);
+		main.handleMenuAction(ActionType.RefreshAction.Cancel);
+		backAtOverview();
+		assertFalse(receivers.isEmpty() || types.isEmpty());
+		receivers.forEach(row -> assertFalse(EventBus.getDefault().isRegistered(row)));
+		types.forEach(row -> assertFalse(EventBus.getDefault().isRegistered(row)));
 	}
 
 	@Test

@@ -43,9 +43,10 @@ public class AwardSelectItem extends AwardsListItem {
         return selected;
     }
 
-    @Override
-    protected void finalize() throws Throwable {
-        super.finalize();
+    /**
+     * Called by the screen that built this row when it drops it (list rebuilt or screen destroyed).
+     */
+    public void release() {
         //unsubscribe
         EventBus.getDefault().unregister(this);
     }

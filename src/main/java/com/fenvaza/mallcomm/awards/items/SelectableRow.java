@@ -61,10 +61,11 @@ public class SelectableRow extends AwardsListItem implements SearchFilter {
         return item;
     }
 
-    @Override
-    protected void finalize() throws Throwable
+    /**
+     * Called by the screen that built this row when it drops it (list rebuilt or screen destroyed).
+     */
+    public void release()
     {
-        super.finalize();
         EventBus.getDefault().unregister(this);
     }
 
