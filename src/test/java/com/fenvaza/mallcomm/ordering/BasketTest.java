@@ -2,9 +2,12 @@ package com.fenvaza.mallcomm.ordering;
 
 import static org.junit.Assert.*;
 
+import com.fenvaza.mallcomm.checkout.cart.DeliveryDetailsViewModel;
+import com.fenvaza.mallcomm.checkout.cart.OrderLineViewModel;
 import com.fenvaza.mallcomm.modules.shop.ordering.data.basket.ProductSelection;
 import com.fenvaza.mallcomm.modules.shop.ordering.fragments.BasketListFragment;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -52,6 +55,19 @@ public class BasketTest extends OrderingTestBase {
 		waitFor(() -> view("Spaghetti Carbonara") == null);
 		assertEquals("Subtotal: 0,00 zł", line("Subtotal"));
 		assertEquals(0, context().getBasket().getLineCount());
+	}
+
+	@Test
+	public void rowsDroppedByARebuildLeaveTheBus() {
+		openBasketWithCarbonara(this);
+		BasketListFragment basket = screen(BasketListFragment.class, "Spaghetti Carbonara");
+		OrderLineViewModel line = row(basket, OrderLineViewModel.class);
+		DeliveryDetailsViewModel details = row(basket, DeliveryDetailsViewModel.class);
+		clickWhenReady("Add one");
+		waitFor(() -> view("64,00") != null);
+		assertFalse(EventBus.getDefault().isRegistered(line));
+		assertFalse(EventBus.getDefault().isRegistered(details));
+		assertTrue(EventBus.getDefault().isRegistered(row(basket, OrderLineViewModel.class)));
 	}
 
 	/** A line ignores its buttons until the basket-updated event, handled off the main thread, clears its guard. */

@@ -8,11 +8,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fenvaza.mallcomm.ActionType;
+import com.fenvaza.mallcomm.checkout.cart.ShippingViewModel;
 import com.fenvaza.mallcomm.commerce.ordering.food.screens.CheckoutAdditionsFragment;
 import com.fenvaza.mallcomm.commerce.ordering.food.screens.CheckoutPaymentFragment;
+import com.fenvaza.mallcomm.modules.shop.ordering.fragments.BasketListFragment;
 import com.fenvaza.mallcomm.modules.shop.ordering.fragments.OrderHistoryListFragment;
 import com.mallcommapp.simon.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -106,6 +109,16 @@ public class CheckoutTest extends OrderingTestBase {
 		waitFor(() -> toast().equals("A product in the basket is no longer available"));
 		assertTrue(main.getActualFragment() instanceof CheckoutAdditionsFragment);
 		assertEquals("open", order().getString("status"));
+	}
+
+	@Test
+	public void leftCheckoutsDispatchChoiceLeavesTheBus() {
+		goToCheckout();
+		ShippingViewModel shipping = row(screen(CheckoutAdditionsFragment.class, "Proceed to payment"), ShippingViewModel.class);
+		main.onBackPressed();
+		screen(BasketListFragment.class, "Go to checkout");
+		assertFalse(EventBus.getDefault().isRegistered(shipping));
+		assertFalse(shipping.getIsDelivery().hasObservers());
 	}
 
 	@Test

@@ -9,6 +9,8 @@ import com.fenvaza.mallcomm.AppTestBase;
 import com.fenvaza.mallcomm.Helpers.FragmentHolder;
 import com.fenvaza.mallcomm.MainActivity;
 import com.fenvaza.mallcomm.api.managers.CategoryManager;
+import com.fenvaza.mallcomm.itemlist.ListEntry;
+import com.fenvaza.mallcomm.items.lists.ListFragment2;
 import com.fenvaza.mallcomm.modules.shop.ordering.fragments.CategoryListFragment;
 import com.fenvaza.mallcomm.network.models.content.MenuQuery;
 
@@ -97,6 +99,12 @@ public abstract class OrderingTestBase extends AppTestBase {
 		while (!v.hasOnClickListeners()) v = (View) v.getParent();
 		v.performClick();
 		waitFor(() -> true);
+	}
+
+	/** The view model of the list's first row of this type, or null. */
+	protected static <T> T row(ListFragment2 list, Class<T> type) {
+		for (ListEntry entry : list.getShownEntries()) if (entry.getPayloadAs(type) != null) return entry.getPayloadAs(type);
+		return null;
 	}
 
 	/** Types into a field of the dialog on top. */

@@ -2,10 +2,18 @@ package com.fenvaza.mallcomm.ordering;
 
 import static org.junit.Assert.*;
 
+import android.view.View;
+
+import androidx.databinding.DataBindingUtil;
+
 import com.fenvaza.mallcomm.Helpers.FragmentHolder;
+import com.fenvaza.mallcomm.checkout.cart.CartBadgeViewModel;
+import com.fenvaza.mallcomm.databinding.ItemFoodBasketViewButtonBinding;
+import com.fenvaza.mallcomm.modules.shop.ordering.fragments.CategoryListFragment;
 import com.fenvaza.mallcomm.modules.shop.ordering.fragments.ProductDetailsFragment;
 import com.fenvaza.mallcomm.modules.shop.ordering.fragments.ProductListFragment;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +38,19 @@ public class ProductTest extends OrderingTestBase {
 		assertNotNull(view("34,00"));
 		assertNull(view("Spaghetti Carbonara"));
 		assertEquals(0.5f, view("Quattro Formaggi").getAlpha(), 0f);
+	}
+
+	@Test
+	public void closedProductListsBadgeLeavesTheBus() {
+		openMenu("Pizza");
+		click("Pizza");
+		screen(ProductListFragment.class, "Items: 0");
+		ItemFoodBasketViewButtonBinding bar = DataBindingUtil.bind((View) view("Items: 0").getParent());
+		CartBadgeViewModel badge = bar.getBasketViewModel();
+		assertTrue(EventBus.getDefault().isRegistered(badge));
+		main.onBackPressed();
+		screen(CategoryListFragment.class, "Pasta");
+		assertFalse(EventBus.getDefault().isRegistered(badge));
 	}
 
 	@Test

@@ -40,9 +40,10 @@ public class CartBadgeViewModel extends OrderingViewModel {
         return getBasket().getLineCount() > 0;
     }
 
-    @Override
-    protected void finalize() throws Throwable {
-        super.finalize();
+    /**
+     * Called by the owner when it drops this view model; it stops handling events.
+     */
+    public void release() {
         EventBus.getDefault().unregister(this);
     }
 

@@ -50,9 +50,10 @@ public class DeliveryDetailsViewModel extends OrderingViewModel {
         EventBus.getDefault().register(this);
     }
 
-    @Override
-    protected void finalize() throws Throwable {
-        super.finalize();
+    /**
+     * Called by the owner when it drops this view model; it stops handling events.
+     */
+    public void release() {
         EventBus.getDefault().unregister(this);
     }
 

@@ -65,9 +65,10 @@ public class OrderLineViewModel extends OrderingViewModel implements SearchFilte
         return line.getId().hashCode();
     }
 
-    @Override
-    protected void finalize() throws Throwable {
-        super.finalize();
+    /**
+     * Called by the owner when it drops this view model; it stops handling events.
+     */
+    public void release() {
         EventBus.getDefault().unregister(this);
     }
 

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.mallcommapp.simon.R;
@@ -46,6 +47,7 @@ public class ShippingViewModel extends OrderingViewModel {
     private MutableLiveData<String> methodPrice;
     private MutableLiveData<CharSequence> surcharge;
     private MutableLiveData<Boolean> isDelivery;
+    private Observer<Boolean> deliveryObserver;
     /**
      * The order's dispatch selection, read once at construction. A valid submit writes the address
      * into it.
@@ -284,9 +286,10 @@ public class ShippingViewModel extends OrderingViewModel {
         isDelivery.setValue(selector.getType() == DispatchType.delivery);
         // observeForever delivers the current value at once. An order already set to delivery with
         // an incomplete address therefore opens the dialog during construction.
-        isDelivery.observeForever(value -> {
+        deliveryObserver = value -> {
             onDeliveryToggled(value);
-        });
+        };
+        isDelivery.observeForever(deliveryObserver);
         // The address summary is shown here first and is replaced after each valid submit.
         surcharge.setValue(selector.getAddressSummary());
         methodTitle.setValue(" Free");
@@ -295,10 +298,13 @@ public class ShippingViewModel extends OrderingViewModel {
         EventBus.getDefault().register(this);
     }
 
-    @Override
-    protected void finalize() throws Throwable {
-        super.finalize();
+    /**
+     * Called by the owner when it drops this view model; it stops handling events and watching
+     * the delivery choice.
+     */
+    public void release() {
         EventBus.getDefault().unregister(this);
+        isDelivery.removeObserver(deliveryObserver);
     }
 
     public String formatSurcharge(Order event) {

@@ -55,6 +55,9 @@ public class CheckoutAdditionsFragment extends CheckoutListFragment {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        if (shipping != null) {
+            shipping.release();
+        }
         super.onDestroy();
     }
 

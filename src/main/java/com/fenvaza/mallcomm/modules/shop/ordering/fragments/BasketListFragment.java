@@ -30,6 +30,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Shows the current basket for one site: one row per order line, then delivery details, with a
  * checkout button in a stub below.
@@ -42,6 +45,8 @@ public class BasketListFragment extends ListFragment2
 
     private ItemFoodBasketGoToCheckoutBinding binding;
     private PromptViewModel adapter;
+    private final List<OrderLineViewModel> lineViewModels = new ArrayList<>();
+    private DeliveryDetailsViewModel deliveryDetails;
 
     @Override
     public void readArguments(Bundle arguments)
@@ -116,11 +121,29 @@ public class BasketListFragment extends ListFragment2
         {
             EventBus.getDefault().unregister(this);
         }
+        releaseRows();
 
         super.onDestroy();
     }
 
     private int localId;
+
+    /**
+     * The rows of the last pass stop handling basket and order events once the list drops them.
+     */
+    private void releaseRows()
+    {
+        for (OrderLineViewModel line : lineViewModels)
+        {
+            line.release();
+        }
+        lineViewModels.clear();
+
+        if (deliveryDetails != null)
+        {
+            deliveryDetails.release();
+        }
+    }
 
     private void bindLayout(ViewStub viewStub, View inflated)
     {
@@ -149,18 +172,20 @@ public class BasketListFragment extends ListFragment2
             // and refreshing stops in the same pass. On the first pass refreshing keeps running
             // until onViewModelReady reloads.
             Basket basket = viewModel.getBasket();
+            releaseRows();
 
             SectionBuilder builder = new SectionBuilder(this, itemStore);
             builder.begin();
             for(OrderLine line : basket.getLines())
             {
                 OrderLineViewModel lineViewModel = new OrderLineViewModel(viewModel, line);
+                lineViewModels.add(lineViewModel);
 
                 builder.add(lineViewModel);
             }
 
             // The delivery details row is always added, even when the basket has no lines.
-            DeliveryDetailsViewModel deliveryDetails = new DeliveryDetailsViewModel(viewModel);
+            deliveryDetails = new DeliveryDetailsViewModel(viewModel);
             builder.add(deliveryDetails);
 
             if (binding != null)

@@ -248,6 +248,18 @@ public class ProductDetailsFragment extends ListFragment
     }
 
     @Override
+    public void onDestroy()
+    {
+        // The badge stops handling basket events with the screen that shows it.
+        if (adapter != null)
+        {
+            adapter.release();
+        }
+
+        super.onDestroy();
+    }
+
+    @Override
     public String getScreenName()
     {
         // The screen name is keyed by site, not product, so every product of one site reports the

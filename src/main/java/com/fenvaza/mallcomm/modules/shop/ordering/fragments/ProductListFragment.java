@@ -90,6 +90,18 @@ public class ProductListFragment extends ListFragment2
     }
 
     @Override
+    public void onDestroy()
+    {
+        // The badge stops handling basket events with the screen that shows it.
+        if (adapter != null)
+        {
+            adapter.release();
+        }
+
+        super.onDestroy();
+    }
+
+    @Override
     public String getScreenName()
     {
         return "FOOD_PRODUCT_LIST/" + localId;
