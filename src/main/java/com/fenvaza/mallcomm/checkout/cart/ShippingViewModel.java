@@ -245,7 +245,7 @@ public class ShippingViewModel extends OrderingViewModel {
                 View.OnLayoutChangeListener listener = (View view, int left, int top, int right, int bottom, int old_left, int old_top, int old_right, int old_bottom) -> {
                     // Each branch only grows a view, never shrinks one, so repeated layout passes
                     // settle on the wider width.
-                    if (collect.getLayoutParams().width < delivery.getWidth()) {
+                    if (collect.getWidth() < delivery.getWidth()) {
                         collect.getLayoutParams().width = delivery.getWidth();
                         collect.requestLayout();
                     } else if (delivery.getWidth() < collect.getWidth()) {
