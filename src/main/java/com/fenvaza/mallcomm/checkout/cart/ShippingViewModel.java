@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.mallcommapp.simon.R;
@@ -46,6 +47,7 @@ public class ShippingViewModel extends OrderingViewModel {
     private MutableLiveData<String> methodPrice;
     private MutableLiveData<CharSequence> surcharge;
     private MutableLiveData<Boolean> isDelivery;
+    private Observer<Boolean> deliveryObserver;
     /**
      * The order's dispatch selection, read once at construction. A valid submit writes the address
      * into it.
@@ -243,7 +245,7 @@ public class ShippingViewModel extends OrderingViewModel {
                 View.OnLayoutChangeListener listener = (View view, int left, int top, int right, int bottom, int old_left, int old_top, int old_right, int old_bottom) -> {
                     // Each branch only grows a view, never shrinks one, so repeated layout passes
                     // settle on the wider width.
-                    if (collect.getLayoutParams().width < delivery.getWidth()) {
+                    if (collect.getWidth() < delivery.getWidth()) {
                         collect.getLayoutParams().width = delivery.getWidth();
                         collect.requestLayout();
                     } else if (delivery.getWidth() < collect.getWidth()) {
@@ -284,9 +286,10 @@ public class ShippingViewModel extends OrderingViewModel {
         isDelivery.setValue(selector.getType() == DispatchType.delivery);
         // observeForever delivers the current value at once. An order already set to delivery with
         // an incomplete address therefore opens the dialog during construction.
-        isDelivery.observeForever(value -> {
+        deliveryObserver = value -> {
             onDeliveryToggled(value);
-        });
+        };
+        isDelivery.observeForever(deliveryObserver);
         // The address summary is shown here first and is replaced after each valid submit.
         surcharge.setValue(selector.getAddressSummary());
         methodTitle.setValue(" Free");
@@ -295,10 +298,13 @@ public class ShippingViewModel extends OrderingViewModel {
         EventBus.getDefault().register(this);
     }
 
-    @Override
-    protected void finalize() throws Throwable {
-        super.finalize();
+    /**
+     * Called by the owner when it drops this view model; it stops handling events and watching
+     * the delivery choice.
+     */
+    public void release() {
         EventBus.getDefault().unregister(this);
+        isDelivery.removeObserver(deliveryObserver);
     }
 
     public String formatSurcharge(Order event) {
