@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.text.method.PasswordTransformationMethod;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,9 +15,11 @@ import com.fenvaza.mallcomm.Helpers.AppSession;
 import com.fenvaza.mallcomm.MainActivity;
 import com.fenvaza.mallcomm.api.managers.BaseManager;
 import com.fenvaza.mallcomm.api.managers.CategoryManager;
+import com.fenvaza.mallcomm.databinding.FieldLayoutBinding;
 import com.fenvaza.mallcomm.databinding.FragmentMyProfileBinding;
 import com.fenvaza.mallcomm.fragments.list.RowAdapter;
 import com.fenvaza.mallcomm.fragments.options.main.OptionsFragment;
+import com.fenvaza.mallcomm.prelogin.fields.RegistrationFields;
 import com.fenvaza.mallcomm.sso.SsoManager;
 import com.fenvaza.mallcomm.ui.profile.MyProfileFragment;
 import com.mallcommapp.simon.R;
@@ -88,6 +91,23 @@ public class ProfileUpdateTest extends AppTestBase {
 		AppSession.reload();
 		assertEquals("Annie", AppSession.getInstance().user.firstName);
 		assertEquals("EC1A 1BB", AppSession.getInstance().profile.details.postcode);
+	}
+
+	@Test
+	public void valuesWithFormCharactersArriveWhole() throws Exception {
+		screen = openProfile(server, true);
+		field(0).setText("Ann & Bo+Cy=1");
+		answer(screen.profileSave);
+		assertEquals("Ann & Bo+Cy=1", anna().getString("first_name"));
+	}
+
+	@Test
+	public void passwordBoundToAProfileRowIsMasked() throws Exception {
+		screen = openProfile(server, true);
+		FieldLayoutBinding row = DataBindingUtil.bind(screen.profileFields.getChildAt(0));
+		row.setField(RegistrationFields.createPasswordField());
+		row.executePendingBindings();
+		assertTrue(field(0).getTransformationMethod() instanceof PasswordTransformationMethod);
 	}
 
 	@Test

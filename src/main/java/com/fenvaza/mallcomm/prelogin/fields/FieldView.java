@@ -34,6 +34,7 @@ public final class FieldView extends CustomFontEditTextView {
     private Field currentField;
     private TextWatcher textWatcher;
     private Observer<String> valueObserver;
+    private Observer<Boolean> checkedObserver;
 
     public FieldView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
@@ -69,7 +70,7 @@ public final class FieldView extends CustomFontEditTextView {
 
     /**
      * Does nothing when no field is bound, so currentField must be set before setupPhone runs.
-     * Only the latest observer is kept in valueObserver, which reset later hands to m.
+     * Only the latest observer is kept in valueObserver, which reset later removes.
      */
     private void bindValueObserver(Observer<String> observer) {
         Field field = this.currentField;
@@ -103,12 +104,13 @@ public final class FieldView extends CustomFontEditTextView {
             Field field = getField();
             if (field instanceof CheckboxField) {
                 final CheckboxField checkboxField = (CheckboxField) field;
-                checkboxField.getCheckedData().observeForever(new Observer<Boolean>() {
+                checkedObserver = new Observer<Boolean>() {
                     @Override
                     public void onChanged(Boolean checked) {
                         checkBox.setChecked(checked);
                     }
-                });
+                };
+                checkboxField.getCheckedData().observeForever(checkedObserver);
                 checkBox.setChecked(checkboxField.isChecked());
                 viewGroup.setOnClickListener(new View.OnClickListener() {
                     public final void onClick(View view) {
@@ -130,11 +132,13 @@ public final class FieldView extends CustomFontEditTextView {
         ViewParent parent = getParent();
         if (parent instanceof ViewGroup) {
             final ToggleImageView toggleImageView = (ToggleImageView) ((ViewGroup) parent).findViewById(R.id.password_visibility);
-            toggleImageView.setOnClickListener(new View.OnClickListener() {
-                public final void onClick(View view) {
-                    togglePasswordVisibility(toggleImageView, view);
-                }
-            });
+            if (toggleImageView != null) {
+                toggleImageView.setOnClickListener(new View.OnClickListener() {
+                    public final void onClick(View view) {
+                        togglePasswordVisibility(toggleImageView, view);
+                    }
+                });
+            }
         }
         // Applied even when the toggle cannot be found, so the text always starts masked. Input
         // type 145 is the visible-password variation, so masking relies on this transformation
@@ -308,9 +312,9 @@ public final class FieldView extends CustomFontEditTextView {
     }
 
     /**
-     * Hands the old field's observer to m before dropping the field. It then clears the input type
-     * (0, no keyboard), the masking, the text and the click listener, so the next field starts
-     * clean.
+     * Removes the old field's observers and this class's text watcher before dropping the field. It
+     * then clears the input type (0, no keyboard), the masking, the text and the click listener, so
+     * the next field starts clean.
      */
     public void reset() {
         Field field = this.currentField;
@@ -319,7 +323,15 @@ public final class FieldView extends CustomFontEditTextView {
                 field.getValueLive().removeObserver(this.valueObserver);
                 this.valueObserver = null;
             }
+            if (this.checkedObserver != null) {
+                ((CheckboxField) field).getCheckedData().removeObserver(this.checkedObserver);
+                this.checkedObserver = null;
+            }
             this.currentField = null;
+        }
+        if (this.textWatcher != null) {
+            removeTextChangedListener(this.textWatcher);
+            this.textWatcher = null;
         }
         setInputType(0);
         setTransformationMethod(null);

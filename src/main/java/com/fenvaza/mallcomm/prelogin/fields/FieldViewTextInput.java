@@ -33,6 +33,7 @@ public final class FieldViewTextInput extends TextInputEditText {
     private Field currentField;
     private TextWatcher textWatcher;
     private Observer<String> valueObserver;
+    private Observer<Boolean> checkedObserver;
 
     public FieldViewTextInput(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
@@ -60,7 +61,7 @@ public final class FieldViewTextInput extends TextInputEditText {
 
     /**
      * Does nothing when no field is bound, so currentField must be set before setupPhone. Only the
-     * latest observer is kept, for reset to hand to m.
+     * latest observer is kept, for reset to remove.
      */
     private void bindValueObserver(Observer<String> observer) {
         Field field = this.currentField;
@@ -94,12 +95,13 @@ public final class FieldViewTextInput extends TextInputEditText {
             Field field = getField();
             if (field instanceof CheckboxField) {
                 final CheckboxField checkboxField = (CheckboxField) field;
-                checkboxField.getCheckedData().observeForever(new Observer<Boolean>() {
+                checkedObserver = new Observer<Boolean>() {
                     @Override
                     public void onChanged(Boolean checked) {
                         checkBox.setChecked(checked);
                     }
-                });
+                };
+                checkboxField.getCheckedData().observeForever(checkedObserver);
                 checkBox.setChecked(checkboxField.isChecked());
                 viewGroup.setOnClickListener(new View.OnClickListener() {
                     public final void onClick(View view) {
@@ -124,11 +126,13 @@ public final class FieldViewTextInput extends TextInputEditText {
         ViewParent parent = getParent();
         if (parent instanceof ViewGroup) {
             final ToggleImageView toggleImageView = (ToggleImageView) ((ViewGroup) parent).findViewById(R.id.password_visibility);
-            toggleImageView.setOnClickListener(new View.OnClickListener() {
-                public final void onClick(View view) {
-                    togglePasswordVisibility(toggleImageView, view);
-                }
-            });
+            if (toggleImageView != null) {
+                toggleImageView.setOnClickListener(new View.OnClickListener() {
+                    public final void onClick(View view) {
+                        togglePasswordVisibility(toggleImageView, view);
+                    }
+                });
+            }
         }
         // Applied even when the toggle cannot be found, so the text always starts masked. Input
         // type 145 alone would show the text.
@@ -296,8 +300,8 @@ public final class FieldViewTextInput extends TextInputEditText {
     }
 
     /**
-     * Hands the old observer to m before dropping the field, then clears the input type (0, no
-     * keyboard), masking, text and click listener.
+     * Removes the old field's observers and this class's text watcher before dropping the field,
+     * then clears the input type (0, no keyboard), masking, text and click listener.
      */
     public void reset() {
         Field field = this.currentField;
@@ -306,7 +310,15 @@ public final class FieldViewTextInput extends TextInputEditText {
                 field.getValueLive().removeObserver(this.valueObserver);
                 this.valueObserver = null;
             }
+            if (this.checkedObserver != null) {
+                ((CheckboxField) field).getCheckedData().removeObserver(this.checkedObserver);
+                this.checkedObserver = null;
+            }
             this.currentField = null;
+        }
+        if (this.textWatcher != null) {
+            removeTextChangedListener(this.textWatcher);
+            this.textWatcher = null;
         }
         setInputType(0);
         setTransformationMethod(null);

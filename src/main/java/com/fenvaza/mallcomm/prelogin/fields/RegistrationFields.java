@@ -93,7 +93,7 @@ public class RegistrationFields {
                 MallcommApplication.getStringResource(R.string.prelogin_field_password_hint),
                 FieldValidators::isNotEmpty);
 
-        field.setIcon(MallcommApplication.getDrawableResource(R.drawable.registerPhoneNumberEditTextBackgroundDrawable));
+        field.setIcon(MallcommApplication.getDrawableResource(R.drawable.prelogin_field_background_password_progress));
         return field;
     }
 

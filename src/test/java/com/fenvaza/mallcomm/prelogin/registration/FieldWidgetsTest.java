@@ -13,6 +13,8 @@ import android.widget.CheckBox;
 import android.widget.DatePicker;
 
 import com.fenvaza.mallcomm.AppTestBase;
+import com.fenvaza.mallcomm.databinding.FieldLayoutBinding;
+import com.fenvaza.mallcomm.prelogin.login.LoginActivity;
 import com.fenvaza.mallcomm.prelogin.fields.Field;
 import com.fenvaza.mallcomm.prelogin.fields.FieldValidator;
 import com.fenvaza.mallcomm.prelogin.fields.FieldView;
@@ -24,6 +26,8 @@ import com.fenvaza.mallcomm.preloginbase.PreloginSession;
 import com.fenvaza.mallcomm.views.ToggleImageView;
 import com.hbb20.CountryCodePicker;
 import com.mallcommapp.simon.R;
+
+import androidx.databinding.DataBindingUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -111,6 +115,30 @@ public class FieldWidgetsTest extends AppTestBase {
 		idle(300);
 		assertEquals("GB", ((CountryCodePicker) again.findViewById(R.id.prelogin_field_phone_cpp)).getSelectedCountryNameCode());
 		assertEquals("+447700900123", model(again, R.id.prelogin_phone_field).getValueString());
+	}
+
+	/** Binds another field to an included field layout, as the screen's binding does. */
+	private static void rebind(Activity activity, int includeId, Field field) {
+		FieldLayoutBinding row = DataBindingUtil.bind(activity.findViewById(includeId));
+		row.setField(field);
+		row.executePendingBindings();
+	}
+
+	@Test
+	public void textFieldBoundWhereAPhoneWasKeepsWhatIsTyped() {
+		RegistrationProfileActivity profile = open(RegistrationProfileActivity.class);
+		Field name = RegistrationFields.createFirstNameField();
+		rebind(profile, R.id.prelogin_phone_field, name);
+		type(profile, R.id.prelogin_phone_field, "Nora");
+		idle(300);
+		assertEquals("Nora", name.getValueString());
+	}
+
+	@Test
+	public void passwordInALayoutWithoutTheToggleIsMasked() {
+		LoginActivity login = open(LoginActivity.class);
+		rebind(login, R.id.prelogin_email_field, RegistrationFields.createPasswordField());
+		assertTrue(field(login, R.id.prelogin_email_field).getTransformationMethod() instanceof PasswordTransformationMethod);
 	}
 
 	@Test
