@@ -23,17 +23,16 @@ public class SsoManager {
 
 	private static final SsoManager instance = new SsoManager();
 
-	private boolean ssoSupported = false;
-	private SsoConfig ssoConfig = null;
-	private DomainMatcher domainMatcher;
+	private volatile boolean ssoSupported = false;
+	private volatile SsoConfig ssoConfig = null;
+	private volatile DomainMatcher domainMatcher;
 
 	/**
-	 * Always returns the one eagerly created instance; state is read and written under its lock.
+	 * Always returns the one eagerly created instance, without waiting for its lock: initialize
+	 * holds that lock through a network call. State is written under the lock.
 	 */
 	public static SsoManager getInstance() {
-		synchronized (instance) {
-			return instance;
-		}
+		return instance;
 	}
 
 	/**
@@ -105,7 +104,8 @@ public class SsoManager {
 	 * way.
 	 */
 	public ApiRequest<?> trySignIn(String email) {
-		if (ssoSupported && domainMatcher != null && domainMatcher.matches(email)) {
+		DomainMatcher matcher = domainMatcher;
+		if (ssoSupported && matcher != null && matcher.matches(email)) {
 			return Apis.SsoApi.login(email);
 		} else {
 			return new ApiRequest<>(ResponseStatus.Success::toResponse);
@@ -116,11 +116,13 @@ public class SsoManager {
 	 * With no config loaded, neither profile editing nor registration is locked.
 	 */
 	public boolean isProfileEditLocked() {
-		return ssoConfig != null && !ssoConfig.isProfileEditEnabled();
+		SsoConfig config = ssoConfig;
+		return config != null && !config.isProfileEditEnabled();
 	}
 
 	public boolean isRegistrationLocked() {
-		return ssoConfig != null && !ssoConfig.isRegistrationEnabled();
+		SsoConfig config = ssoConfig;
+		return config != null && !config.isRegistrationEnabled();
 	}
 
 	public boolean isSsoSupported() {
@@ -128,7 +130,8 @@ public class SsoManager {
 	}
 
 	public boolean isSsoAddress(String email) {
-		return ssoSupported && domainMatcher != null && domainMatcher.matches(email);
+		DomainMatcher matcher = domainMatcher;
+		return ssoSupported && matcher != null && matcher.matches(email);
 	}
 
 	public boolean isSsoEnabled() {

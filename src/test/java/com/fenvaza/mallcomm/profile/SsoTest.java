@@ -2,6 +2,7 @@ package com.fenvaza.mallcomm.profile;
 
 import static com.fenvaza.mallcomm.prelogin.login.Screens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import standin.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SsoTest extends AppTestBase {
@@ -63,6 +69,27 @@ public class SsoTest extends AppTestBase {
 		next(check, MainActivity.class);
 		assertTrue(AppSession.getInstance().isLoggedIn());
 		assertEquals("p204 dev.patel@store1.mallcomm-demo.com", AppSession.getInstance().getUserId() + " " + AppSession.getInstance().user.email);
+	}
+
+	@Test
+	public void emailCheckDoesNotWaitForTheLauncherLoadingTheSsoSettings() throws Exception {
+		CheckEmailActivity check = emailCheck();
+		CountDownLatch asked = new CountDownLatch(1);
+		CountDownLatch release = new CountDownLatch(1);
+		AtomicBoolean answered = new AtomicBoolean();
+		server.route("config/values", request -> {
+			asked.countDown();
+			release.await(5, TimeUnit.SECONDS);
+			answered.set(true);
+			return BackendServer.ok(server.data("profile").getJSONObject("config_values"));
+		});
+		// the launcher is opened again while the email check is on screen
+		SplashActivity splash = open(SplashActivity.class);
+		assertTrue(asked.await(5, TimeUnit.SECONDS));
+		submit(check, "anna.smith@example.com");
+		assertFalse(answered.get());
+		release.countDown();
+		waitFor(splash::isFinishing);
 	}
 
 	@Test
