@@ -67,6 +67,7 @@ public class PasswordStrengthMeter {
     RequirementRow lengthRow;
 
     Handler handler;
+    private final Runnable hideAction = this::hideRequirements;
 
     public PasswordStrengthMeter(BaseActivity activity, Field newField, Field confirmField) {
         this.activity = activity;
@@ -266,10 +267,12 @@ public class PasswordStrengthMeter {
         updateProgressColor();
         progressBar.setProgress(satisfiedCount);
 
-        // With all five met, the whole list hides after the same 1 s delay as the rows. Otherwise
-        // a hidden list is refreshed, which reopens it only while the field is focused.
+        // With all five met, the whole list hides after the same 1 s delay as the rows; a hide
+        // still pending from an earlier edit is dropped first. Otherwise a hidden list is
+        // refreshed, which reopens it only while the field is focused.
+        handler.removeCallbacks(hideAction);
         if (satisfiedCount == 5) {
-            handler.postDelayed(this::hideRequirements, 1000);
+            handler.postDelayed(hideAction, 1000);
         } else if(requirementsCloud.getVisibility() != View.VISIBLE){
             refreshRequirements();
         }

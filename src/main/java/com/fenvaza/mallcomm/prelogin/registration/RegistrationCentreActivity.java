@@ -40,7 +40,7 @@ public class RegistrationCentreActivity extends PreloginActivity {
         if(centreField == null) {
             centreField = PreloginSession.getInstance().getCentreField();
         }
-        // Yields null rather than an empty list when the session has no centre field.
+        // Yields an empty list when the session has no centre field.
         return centreField != null ? Collections.singletonList(centreField) : Collections.emptyList();
     }
 

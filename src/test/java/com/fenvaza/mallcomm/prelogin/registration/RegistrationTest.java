@@ -138,6 +138,13 @@ public class RegistrationTest extends AppTestBase {
 	}
 
 	@Test
+	public void centreStepWithoutACentreFieldGoesOn() {
+		RegistrationCentreActivity centre = open(RegistrationCentreActivity.class);
+		click(centre, R.id.prelogin_continue);
+		waitFor(() -> shadowOf(centre).peekNextStartedActivity() != null);
+	}
+
+	@Test
 	public void strengthMeterRatesThePasswordAndChecksTheConfirmation() {
 		RegistrationPasswordPoliciesActivity policies = open(RegistrationPasswordPoliciesActivity.class);
 		ProgressBar bar = policies.findViewById(R.id.progressBarPasswordNew);
