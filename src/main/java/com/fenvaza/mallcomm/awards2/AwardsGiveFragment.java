@@ -332,11 +332,11 @@ public class AwardsGiveFragment extends FooterListFragment
         // entries when none remain, RetryRow entries otherwise.
         if (selectionCounter.getCount() == 0)
         {
-            hideMatching(e -> e.getPayloadAs(KeyRow.class) == null);
+            hideMatching(e -> e.getPayloadAs(KeyRow.class) != null);
         }
         else
         {
-            hideMatching(e -> e.getPayloadAs(RetryRow.class) == null);
+            hideMatching(e -> e.getPayloadAs(RetryRow.class) != null);
         }
     }
 

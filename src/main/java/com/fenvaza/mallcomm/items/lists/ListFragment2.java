@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Base of the list screens. The rows come in four sectioned lists shown one after the other:
  * header sections, filter items (the filter menu), result items and footer sections. A change to any
  * of them renders the list again. On top of the lists, setItemFilter narrows every row and
- * showMatching/hideMatching keep only the rows that match both of their filters.
+ * showMatching keeps only the rows its filter matches and hideMatching hides those its filter matches.
  *
  * The screen has a search bar (searchBar, shown while expanded), an empty state panel (emptyState),
  * pull-to-refresh, and a footer stub that subclasses inflate their own layout into.
@@ -376,7 +376,7 @@ public abstract class ListFragment2 extends ItemFragment {
 	}
 
 	/**
-	 * A second filter on top of showMatching: rows it does not match are hidden as well.
+	 * A second filter on top of showMatching: the rows it matches are hidden.
 	 */
 	public void hideMatching(ItemFilter filter) {
 		this.hideFilter = filter;
@@ -436,7 +436,7 @@ public abstract class ListFragment2 extends ItemFragment {
 		for (ListEntry entry : list.getVisibleEntries()) {
 			if (itemFilter != null && !itemFilter.matches(entry)) continue;
 			if (showFilter != null && !showFilter.matches(entry)) continue;
-			if (hideFilter != null && !hideFilter.matches(entry)) continue;
+			if (hideFilter != null && hideFilter.matches(entry)) continue;
 			into.add(entry);
 		}
 	}
