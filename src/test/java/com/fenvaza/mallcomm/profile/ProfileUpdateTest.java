@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.text.InputType;
 import android.text.method.PasswordTransformationMethod;
 import android.view.MotionEvent;
 import android.view.View;
@@ -83,6 +84,7 @@ public class ProfileUpdateTest extends AppTestBase {
 	public void changedFieldsAreStoredOnTheServerAndInTheSession() throws Exception {
 		screen = openProfile(server, true);
 		assertEquals("Anna", field(0).getText().toString());
+		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, field(3).getInputType());
 		field(0).setText("Annie");
 		field(8).setText("EC1A 1BB");
 		assertEquals(screen.getRoot().getContext().getString(R.string.my_profile_saved), answer(screen.profileSave));

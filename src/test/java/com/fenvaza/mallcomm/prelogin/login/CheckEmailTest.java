@@ -4,6 +4,8 @@ import static com.fenvaza.mallcomm.prelogin.login.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.text.InputType;
+
 import com.fenvaza.mallcomm.AppTestBase;
 import com.fenvaza.mallcomm.LoginActivity.AboutActivity;
 import com.fenvaza.mallcomm.prelogin.registration.RegistrationCentreActivity;
@@ -27,6 +29,7 @@ public class CheckEmailTest extends AppTestBase {
 	@Test
 	public void knownEmailOpensLogin() {
 		CheckEmailActivity activity = submit("anna.smith@example.com");
+		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, field(activity, R.id.prelogin_email_field).getInputType());
 		LoginActivity login = follow(activity, LoginActivity.class);
 		assertEquals("anna.smith@example.com", text(login, R.id.prelogin_email_field));
 	}
