@@ -271,6 +271,10 @@ public class CategoryListFragment extends ListFragment2
      */
     private void rebuildAdapter()
     {
+        if (adapter != null)
+        {
+            adapter.release();
+        }
         adapter = new CartBadgeViewModel(viewModel);
 
         if (binding != null)

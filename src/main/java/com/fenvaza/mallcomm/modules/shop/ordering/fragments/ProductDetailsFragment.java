@@ -219,6 +219,10 @@ public class ProductDetailsFragment extends ListFragment
      */
     private void rebuildAdapter()
     {
+        if (adapter != null)
+        {
+            adapter.release();
+        }
         adapter = new CartBadgeViewModel(productViewModel);
 
         if (binding != null)

@@ -174,6 +174,10 @@ public class ProductListFragment extends ListFragment2
         // viewModel must be set before loadData is called again. Otherwise loadData would request
         // the context a second time instead of loading the menu.
         viewModel = vm;
+        if (adapter != null)
+        {
+            adapter.release();
+        }
         adapter = new CartBadgeViewModel(viewModel);
 
         if (binding != null)
