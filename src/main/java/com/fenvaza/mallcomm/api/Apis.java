@@ -10,14 +10,14 @@ import com.fenvaza.mallcomm.sso.SsoUser;
 public final class Apis {
 
 	/** The app's settings ("config/values"). */
-	public static final MenuApi menu = new MenuApi();
+	public static final ConfigApi config = new ConfigApi();
 
 	private Apis() {
 	}
 
-	public static final class MenuApi {
+	public static final class ConfigApi {
 
-		private MenuApi() {
+		private ConfigApi() {
 		}
 
 		/** The values of the named settings; names the server does not know are left out. */

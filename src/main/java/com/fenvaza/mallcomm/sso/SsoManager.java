@@ -77,7 +77,7 @@ public class SsoManager {
 				if (instance.ssoSupported) {
 					// This is a blocking call made while holding the instance lock.
 					ApiResponse<ConfigValues> response =
-							Apis.menu.getValues(SsoConfig.getProvisioningKeys()).execute();
+							Apis.config.getValues(SsoConfig.getProvisioningKeys()).execute();
 					if (response.isSuccess() && response.getData() != null) {
 						instance.ssoConfig = new SsoConfig(response.getData());
 						instance.domainMatcher = new DomainMatcher(instance.ssoConfig.getDomains());
