@@ -20,7 +20,7 @@ import com.fenvaza.mallcomm.data.models.navigation.ActionBarUpdate;
 import com.fenvaza.mallcomm.databinding.DrawerMenuItemBinding;
 import com.fenvaza.mallcomm.events.updates.UpdateEvent;
 import com.fenvaza.mallcomm.network.models.content.BottomBar;
-import com.fenvaza.mallcomm.network.models.content.MenuItem2;
+import com.fenvaza.mallcomm.network.models.content.MenuEntry;
 import com.fenvaza.mallcomm.network.models.content.MenuQuery;
 import com.fenvaza.mallcomm.network.models.content.MoreMenu;
 import com.fenvaza.mallcomm.views.ActionBarView;
@@ -44,7 +44,7 @@ public class BottomBarController {
     private BottomBar bottomBar;
     private LinearLayout barView;
     private final List<View> tabs = new ArrayList<>();
-    private List<MenuItem2> drawerItems = Collections.emptyList();
+    private List<MenuEntry> drawerItems = Collections.emptyList();
     private int selected = -1;
     private boolean enabled;
 
@@ -80,7 +80,7 @@ public class BottomBarController {
             actionBarView.show();
 
         if (!tabs.isEmpty()) {
-            MenuItem2 first = bottomBar.getItems().get(0);
+            MenuEntry first = bottomBar.getItems().get(0);
             if (first.getQuery() == MenuQuery.CATEGORY && first.getCategory() == null) {
                 // the first screen is a category: open it once the category tree is there
                 CategoryManager.getInstance().fetchAsync(response -> {
@@ -101,7 +101,7 @@ public class BottomBarController {
         if (barView == null)
             return;
         barView.removeAllViews();
-        List<MenuItem2> items = bottomBar != null ? bottomBar.getItems() : Collections.emptyList();
+        List<MenuEntry> items = bottomBar != null ? bottomBar.getItems() : Collections.emptyList();
         for (int i = 0; i < items.size(); i++) {
             View tab = createTab(items.get(i), i);
             tabs.add(tab);
@@ -112,7 +112,7 @@ public class BottomBarController {
         barView.setVisibility(enabled ? View.VISIBLE : View.GONE);
     }
 
-    private View createTab(MenuItem2 item, int position) {
+    private View createTab(MenuEntry item, int position) {
         LinearLayout tab = new LinearLayout(activity);
         tab.setOrientation(LinearLayout.VERTICAL);
         tab.setGravity(Gravity.CENTER);
@@ -147,11 +147,11 @@ public class BottomBarController {
         MoreMenu moreMenu = MoreMenuManager.getInstance().getMenu();
         drawerItems = new ArrayList<>();
         if (moreMenu != null)
-            for (MenuItem2 item : moreMenu.getItems())
+            for (MenuEntry item : moreMenu.getItems())
                 if (item.getQuery() != MenuQuery.MORE_MENU)
                     drawerItems.add(item);
         LayoutInflater inflater = LayoutInflater.from(activity);
-        for (MenuItem2 item : drawerItems) {
+        for (MenuEntry item : drawerItems) {
             DrawerMenuItemBinding binding = DataBindingUtil.inflate(inflater, R.layout.drawer_menu_item, menu, false);
             binding.setVariable(BR.item, item);
             binding.setVariable(BR.controller, this);
@@ -170,12 +170,12 @@ public class BottomBarController {
      * Opens the entry at position as the new root screen and highlights its tab.
      */
     public void select(int position) {
-        List<MenuItem2> items = bottomBar != null ? bottomBar.getItems() : Collections.<MenuItem2>emptyList();
+        List<MenuEntry> items = bottomBar != null ? bottomBar.getItems() : Collections.<MenuEntry>emptyList();
         if (position < 0 || position >= items.size())
             return;
         selected = position;
         highlight();
-        MenuItem2 item = items.get(position);
+        MenuEntry item = items.get(position);
         item.open(FragmentHolder.root(item.getTitle(), new ActionBarUpdate(item.getTitle())));
     }
 
@@ -198,7 +198,7 @@ public class BottomBarController {
     /**
      * A drawer entry was tapped: its screen opens as the new root.
      */
-    public void onDrawerItemClicked(MenuItem2 item) {
+    public void onDrawerItemClicked(MenuEntry item) {
         NavigationController navigation = NavigationController.getInstance();
         if (navigation != null)
             navigation.closeDrawer();
@@ -207,7 +207,7 @@ public class BottomBarController {
         item.open(FragmentHolder.root(item.getTitle(), new ActionBarUpdate(item.getTitle())));
     }
 
-    public List<MenuItem2> getDrawerItems() {
+    public List<MenuEntry> getDrawerItems() {
         return drawerItems;
     }
 

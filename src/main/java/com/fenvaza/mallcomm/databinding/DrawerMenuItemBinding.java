@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.fenvaza.mallcomm.BR;
 import com.fenvaza.mallcomm.Helpers.BottomBarController;
-import com.fenvaza.mallcomm.network.models.content.MenuItem2;
+import com.fenvaza.mallcomm.network.models.content.MenuEntry;
 import com.mallcommapp.simon.R;
 
 /** Binding of R.layout.drawer_menu_item: a menu entry (item) of the side drawer, opened through controller. */
@@ -17,7 +17,7 @@ public class DrawerMenuItemBinding extends ViewDataBinding {
   public final ImageView drawerItemIcon;
   public final TextView drawerItemTitle;
 
-  private MenuItem2 item;
+  private MenuEntry item;
   private BottomBarController controller;
 
   public DrawerMenuItemBinding(DataBindingComponent component, View root) {
@@ -26,12 +26,12 @@ public class DrawerMenuItemBinding extends ViewDataBinding {
     drawerItemTitle = root.findViewById(R.id.drawer_item_title);
   }
 
-  public void setItem(MenuItem2 item) {
+  public void setItem(MenuEntry item) {
     this.item = item;
     requestRebind();
   }
 
-  public MenuItem2 getItem() {
+  public MenuEntry getItem() {
     return item;
   }
 
@@ -43,7 +43,7 @@ public class DrawerMenuItemBinding extends ViewDataBinding {
   @Override
   public boolean setVariable(int variableId, Object value) {
     if (variableId == BR.item) {
-      setItem((MenuItem2) value);
+      setItem((MenuEntry) value);
       return true;
     }
     if (variableId == BR.controller) {
@@ -55,7 +55,7 @@ public class DrawerMenuItemBinding extends ViewDataBinding {
 
   @Override
   protected void executeBindings() {
-    MenuItem2 item = this.item;
+    MenuEntry item = this.item;
     BottomBarController controller = this.controller;
     drawerItemTitle.setText(item != null ? item.getTitle() : null);
     if (item != null && item.getIconRes() != 0) {

@@ -8,7 +8,7 @@ import com.fenvaza.mallcomm.api.core.ApiRequest;
 import com.fenvaza.mallcomm.api.core.ApiResponse;
 import com.fenvaza.mallcomm.network.endpoints.MenuApi;
 import com.fenvaza.mallcomm.network.models.content.BottomBar;
-import com.fenvaza.mallcomm.network.models.content.MenuItem2;
+import com.fenvaza.mallcomm.network.models.content.MenuEntry;
 import com.fenvaza.mallcomm.network.models.content.MenuQuery;
 
 import org.json.JSONObject;
@@ -127,7 +127,7 @@ public class BottomBarViewManager extends BaseManager<BottomBar> {
 
 	// region Public methods
 
-	public synchronized MenuItem2 getMenuItem(MenuQuery query) {
+	public synchronized MenuEntry getMenuItem(MenuQuery query) {
 		return bottomBar != null ?
 				bottomBar.findItem(query) :
 				null;

@@ -7,7 +7,7 @@ import com.fenvaza.mallcomm.core.call.ApiCallback;
 import com.fenvaza.mallcomm.api.core.ApiRequest;
 import com.fenvaza.mallcomm.api.core.ApiResponse;
 import com.fenvaza.mallcomm.network.endpoints.MenuApi;
-import com.fenvaza.mallcomm.network.models.content.MenuItem2;
+import com.fenvaza.mallcomm.network.models.content.MenuEntry;
 import com.fenvaza.mallcomm.network.models.content.MenuQuery;
 import com.fenvaza.mallcomm.network.models.content.MoreMenu;
 
@@ -122,7 +122,7 @@ public class MoreMenuManager extends BaseManager<MoreMenu> {
 
 	// region Public methods
 
-	public MenuItem2 getMenuItem(MenuQuery query) {
+	public MenuEntry getMenuItem(MenuQuery query) {
 		// The field is read once, so the null check and the lookup use the same menu even if
 		// clear() runs meanwhile.
 		MoreMenu menu = this.menu;

@@ -1,7 +1,7 @@
 package com.fenvaza.mallcomm.core.model.dashboard;
 
 import com.fenvaza.mallcomm.api.core.ApiResponse;
-import com.fenvaza.mallcomm.network.models.content.MenuItem2;
+import com.fenvaza.mallcomm.network.models.content.MenuEntry;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -60,11 +60,11 @@ public class Dashboard {
 	/** One titled group of tiles; each tile is a menu entry the app can open. */
 	public static class Section {
 		private final String title;
-		private final List<MenuItem2> items = new ArrayList<>();
+		private final List<MenuEntry> items = new ArrayList<>();
 
 		Section(JSONObject json) {
 			title = json.optString("title", "");
-			for (MenuItem2 item : MenuItem2.listFromJson(json.optJSONArray("items"))) {
+			for (MenuEntry item : MenuEntry.listFromJson(json.optJSONArray("items"))) {
 				if (item.canOpen()) {
 					items.add(item);
 				}
@@ -75,7 +75,7 @@ public class Dashboard {
 			return title;
 		}
 
-		public List<MenuItem2> getItems() {
+		public List<MenuEntry> getItems() {
 			return Collections.unmodifiableList(items);
 		}
 	}

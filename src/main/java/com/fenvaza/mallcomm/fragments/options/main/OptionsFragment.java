@@ -6,7 +6,7 @@ import com.fenvaza.mallcomm.MallcommApplication;
 import com.fenvaza.mallcomm.api.managers.MoreMenuManager;
 import com.fenvaza.mallcomm.fragments.list.RowAdapter;
 import com.fenvaza.mallcomm.fragments.list.RowListFragment;
-import com.fenvaza.mallcomm.network.models.content.MenuItem2;
+import com.fenvaza.mallcomm.network.models.content.MenuEntry;
 import com.fenvaza.mallcomm.network.models.content.MenuQuery;
 import com.fenvaza.mallcomm.network.models.content.MoreMenu;
 import com.mallcommapp.simon.R;
@@ -36,7 +36,7 @@ public class OptionsFragment extends RowListFragment {
         List<RowAdapter.Row> rows = new ArrayList<>();
         MoreMenu menu = MoreMenuManager.getInstance().getMenu();
         if (menu != null) {
-            for (MenuItem2 item : menu.getItems()) {
+            for (MenuEntry item : menu.getItems()) {
                 if (item.getQuery() == MenuQuery.MORE_MENU)
                     continue;
                 rows.add(new RowAdapter.Row(item.getTitle(), null, item.getIconRes(),

@@ -17,7 +17,7 @@ import java.util.List;
 public class BottomBar extends MenuList {
 	public static final int MAX_ITEMS = 5;
 
-	public BottomBar(long timestamp, List<MenuItem2> items) {
+	public BottomBar(long timestamp, List<MenuEntry> items) {
 		super(timestamp, items);
 	}
 
@@ -49,32 +49,32 @@ public class BottomBar extends MenuList {
 		if (CategoryManager.getInstance().listActive().isEmpty()) {
 			return null;
 		}
-		List<MenuItem2> items = new ArrayList<>();
+		List<MenuEntry> items = new ArrayList<>();
 		for (Category category : CategoryManager.getInstance().listActive()) {
 			if (category.parentId == 0 && items.size() < MAX_ITEMS - 1) {
-				items.add(new MenuItem2(-category.id, category.titleFor(null), "", MenuQuery.CATEGORY, category.id, null, items.size()));
+				items.add(new MenuEntry(-category.id, category.titleFor(null), "", MenuQuery.CATEGORY, category.id, null, items.size()));
 			}
 		}
 		if (items.isEmpty()) {
-			items.add(new MenuItem2(-1, MallcommApplication.getStringResource(R.string.content_menu_notifications), "notifications", MenuQuery.NOTIFICATIONS, 0, null, 0));
-			items.add(new MenuItem2(-2, MallcommApplication.getStringResource(R.string.content_menu_settings), "settings", MenuQuery.SETTINGS, 0, null, 1));
+			items.add(new MenuEntry(-1, MallcommApplication.getStringResource(R.string.content_menu_notifications), "notifications", MenuQuery.NOTIFICATIONS, 0, null, 0));
+			items.add(new MenuEntry(-2, MallcommApplication.getStringResource(R.string.content_menu_settings), "settings", MenuQuery.SETTINGS, 0, null, 1));
 		}
 		items.add(moreItem(items.size()));
 		return new BottomBar(0, items);
 	}
 
-	private static MenuItem2 moreItem(int order) {
-		return new MenuItem2(-100, MallcommApplication.getStringResource(R.string.content_menu_more), "more", MenuQuery.MORE_MENU, 0, null, order);
+	private static MenuEntry moreItem(int order) {
+		return new MenuEntry(-100, MallcommApplication.getStringResource(R.string.content_menu_more), "more", MenuQuery.MORE_MENU, 0, null, order);
 	}
 
 	@Override
-	List<MenuItem2> arrange(List<MenuItem2> items) {
+	List<MenuEntry> arrange(List<MenuEntry> items) {
 		if (items.size() <= MAX_ITEMS) {
 			return items;
 		}
-		List<MenuItem2> shown = new ArrayList<>();
-		MenuItem2 more = null;
-		for (MenuItem2 item : items) {
+		List<MenuEntry> shown = new ArrayList<>();
+		MenuEntry more = null;
+		for (MenuEntry item : items) {
 			if (item.getQuery() == MenuQuery.MORE_MENU) {
 				more = item;
 			} else if (shown.size() < MAX_ITEMS - 1) {

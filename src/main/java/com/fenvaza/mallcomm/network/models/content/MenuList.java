@@ -13,17 +13,17 @@ import java.util.List;
  */
 abstract class MenuList {
 	public long timestamp;
-	private final List<MenuItem2> entries;
-	private List<MenuItem2> items;
+	private final List<MenuEntry> entries;
+	private List<MenuEntry> items;
 
-	MenuList(long timestamp, List<MenuItem2> entries) {
+	MenuList(long timestamp, List<MenuEntry> entries) {
 		this.timestamp = timestamp;
 		this.entries = new ArrayList<>(entries);
 		this.items = new ArrayList<>(entries);
 	}
 
 	MenuList(JSONObject json) {
-		this(json.optLong("timestamp", 0), MenuItem2.listFromJson(json.optJSONArray("items")));
+		this(json.optLong("timestamp", 0), MenuEntry.listFromJson(json.optJSONArray("items")));
 	}
 
 	public long getTimestamp() {
@@ -31,7 +31,7 @@ abstract class MenuList {
 	}
 
 	/** The entries shown. */
-	public List<MenuItem2> getItems() {
+	public List<MenuEntry> getItems() {
 		return Collections.unmodifiableList(items);
 	}
 
@@ -39,13 +39,13 @@ abstract class MenuList {
 		return items.size();
 	}
 
-	public MenuItem2 getItem(int position) {
+	public MenuEntry getItem(int position) {
 		return items.get(position);
 	}
 
 	/** The first shown entry that opens the query, or null. */
-	public MenuItem2 findItem(MenuQuery query) {
-		for (MenuItem2 item : items) {
+	public MenuEntry findItem(MenuQuery query) {
+		for (MenuEntry item : items) {
 			if (item.getQuery() == query) {
 				return item;
 			}
@@ -62,18 +62,18 @@ abstract class MenuList {
 	 * Running it again gives the same result.
 	 */
 	public void prepare() {
-		List<MenuItem2> shown = new ArrayList<>();
-		for (MenuItem2 item : entries) {
+		List<MenuEntry> shown = new ArrayList<>();
+		for (MenuEntry item : entries) {
 			if (item.canOpen()) {
 				shown.add(item);
 			}
 		}
-		Collections.sort(shown, Comparator.comparingInt(MenuItem2::getOrder));
+		Collections.sort(shown, Comparator.comparingInt(MenuEntry::getOrder));
 		items = arrange(shown);
 	}
 
 	/** The menu's own rules on the sorted, openable entries. */
-	abstract List<MenuItem2> arrange(List<MenuItem2> items);
+	abstract List<MenuEntry> arrange(List<MenuEntry> items);
 
 	@Override
 	public boolean equals(Object o) {

@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class MoreMenu extends MenuList {
 
-	public MoreMenu(long timestamp, List<MenuItem2> items) {
+	public MoreMenu(long timestamp, List<MenuEntry> items) {
 		super(timestamp, items);
 	}
 
@@ -37,24 +37,24 @@ public class MoreMenu extends MenuList {
 	/** The menu used when the server's is not to be had. */
 	public static MoreMenu createDefault() {
 		return new MoreMenu(0, Arrays.asList(
-				new MenuItem2(-1, MallcommApplication.getStringResource(R.string.content_menu_notifications), "notifications", MenuQuery.NOTIFICATIONS, 0, null, 0),
-				new MenuItem2(-2, MallcommApplication.getStringResource(R.string.content_menu_copy_link), "web", MenuQuery.COPY_LINK, 0, null, 1),
+				new MenuEntry(-1, MallcommApplication.getStringResource(R.string.content_menu_notifications), "notifications", MenuQuery.NOTIFICATIONS, 0, null, 0),
+				new MenuEntry(-2, MallcommApplication.getStringResource(R.string.content_menu_copy_link), "web", MenuQuery.COPY_LINK, 0, null, 1),
 				settingsItem(2),
-				new MenuItem2(-4, MallcommApplication.getStringResource(R.string.content_menu_logout), "", MenuQuery.LOGOUT, 0, null, 3)));
+				new MenuEntry(-4, MallcommApplication.getStringResource(R.string.content_menu_logout), "", MenuQuery.LOGOUT, 0, null, 3)));
 	}
 
-	private static MenuItem2 settingsItem(int order) {
-		return new MenuItem2(-3, MallcommApplication.getStringResource(R.string.content_menu_settings), "settings", MenuQuery.SETTINGS, 0, null, order);
+	private static MenuEntry settingsItem(int order) {
+		return new MenuEntry(-3, MallcommApplication.getStringResource(R.string.content_menu_settings), "settings", MenuQuery.SETTINGS, 0, null, order);
 	}
 
 	@Override
-	List<MenuItem2> arrange(List<MenuItem2> items) {
-		for (MenuItem2 item : items) {
+	List<MenuEntry> arrange(List<MenuEntry> items) {
+		for (MenuEntry item : items) {
 			if (item.getQuery() == MenuQuery.SETTINGS) {
 				return items;
 			}
 		}
-		List<MenuItem2> shown = new ArrayList<>(items);
+		List<MenuEntry> shown = new ArrayList<>(items);
 		shown.add(settingsItem(items.size()));
 		return shown;
 	}

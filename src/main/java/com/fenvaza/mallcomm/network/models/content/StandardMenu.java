@@ -8,10 +8,10 @@ import java.util.List;
 
 /** The standard (drawer) menu: the entries the server lists, those the app can open, in their order. */
 public class StandardMenu {
-	private final List<MenuItem2> items = new ArrayList<>();
+	private final List<MenuEntry> items = new ArrayList<>();
 
 	public StandardMenu(JSONArray json) {
-		for (MenuItem2 item : MenuItem2.listFromJson(json)) {
+		for (MenuEntry item : MenuEntry.listFromJson(json)) {
 			if (item.canOpen()) {
 				items.add(item);
 			}
@@ -19,7 +19,7 @@ public class StandardMenu {
 		Collections.sort(items, (a, b) -> Integer.compare(a.getOrder(), b.getOrder()));
 	}
 
-	public List<MenuItem2> getItems() {
+	public List<MenuEntry> getItems() {
 		return Collections.unmodifiableList(items);
 	}
 
@@ -27,8 +27,8 @@ public class StandardMenu {
 		return items.size();
 	}
 
-	public MenuItem2 findItem(MenuQuery query) {
-		for (MenuItem2 item : items) {
+	public MenuEntry findItem(MenuQuery query) {
+		for (MenuEntry item : items) {
 			if (item.getQuery() == query) {
 				return item;
 			}

@@ -16,7 +16,7 @@ import java.util.Objects;
  * One entry of a menu the server configures (bottom bar, more menu, drawer, dashboard): its title and
  * icon, and what it opens (a MenuQuery, with a category id or a web address where the query needs one).
  */
-public class MenuItem2 {
+public class MenuEntry {
 	private final int id;
 	private final String title;
 	private final String icon;
@@ -26,7 +26,7 @@ public class MenuItem2 {
 	private final String url;
 	private final int order;
 
-	public MenuItem2(int id, String title, String icon, MenuQuery query, int categoryId, String url, int order) {
+	public MenuEntry(int id, String title, String icon, MenuQuery query, int categoryId, String url, int order) {
 		this.id = id;
 		this.title = title != null ? title : "";
 		this.icon = icon != null ? icon : "";
@@ -37,7 +37,7 @@ public class MenuItem2 {
 		this.order = order;
 	}
 
-	private MenuItem2(JSONObject json, int position) {
+	private MenuEntry(JSONObject json, int position) {
 		id = json.optInt("id", 0);
 		title = json.optString("title", "");
 		icon = json.optString("icon", "");
@@ -49,13 +49,13 @@ public class MenuItem2 {
 	}
 
 	/** The entries of a JSON list, in list order; entries that are not objects are skipped. */
-	public static List<MenuItem2> listFromJson(JSONArray array) {
-		List<MenuItem2> items = new ArrayList<>();
+	public static List<MenuEntry> listFromJson(JSONArray array) {
+		List<MenuEntry> items = new ArrayList<>();
 		if (array != null) {
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject json = array.optJSONObject(i);
 				if (json != null) {
-					items.add(new MenuItem2(json, i));
+					items.add(new MenuEntry(json, i));
 				}
 			}
 		}
@@ -142,10 +142,10 @@ public class MenuItem2 {
 		if (this == o) {
 			return true;
 		}
-		if (!(o instanceof MenuItem2)) {
+		if (!(o instanceof MenuEntry)) {
 			return false;
 		}
-		MenuItem2 other = (MenuItem2) o;
+		MenuEntry other = (MenuEntry) o;
 		return id == other.id && categoryId == other.categoryId && order == other.order
 				&& title.equals(other.title) && icon.equals(other.icon) && key.equals(other.key)
 				&& Objects.equals(url, other.url);
@@ -158,6 +158,6 @@ public class MenuItem2 {
 
 	@Override
 	public String toString() {
-		return "MenuItem2{" + title + " -> " + key + (categoryId != 0 ? " " + categoryId : "") + "}";
+		return "MenuEntry{" + title + " -> " + key + (categoryId != 0 ? " " + categoryId : "") + "}";
 	}
 }
