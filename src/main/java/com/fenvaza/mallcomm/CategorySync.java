@@ -10,7 +10,7 @@ import com.fenvaza.mallcomm.api.category.Category;
 import com.fenvaza.mallcomm.api.managers.CategoryManager;
 import com.fenvaza.mallcomm.core.account.AppContext;
 import com.fenvaza.mallcomm.core.endpoint.CategoryApi;
-import com.fenvaza.mallcomm.data.model.Category2;
+import com.fenvaza.mallcomm.data.model.StreamItem;
 
 import java.util.Collections;
 import java.util.LinkedHashSet;
@@ -54,7 +54,7 @@ public class CategorySync {
 	}
 
 	/** Records that the user read the item: its stored notification is dropped and the server told. */
-	public static void markRead(Category2 item) {
+	public static void markRead(StreamItem item) {
 		if (item == null) {
 			return;
 		}

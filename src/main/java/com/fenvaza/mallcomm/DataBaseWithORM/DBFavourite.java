@@ -1,7 +1,7 @@
 package com.fenvaza.mallcomm.DataBaseWithORM;
 
 import com.fenvaza.mallcomm.api.models.FavouriteRecord;
-import com.fenvaza.mallcomm.data.model.Category2;
+import com.fenvaza.mallcomm.data.model.StreamItem;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
@@ -44,7 +44,7 @@ public class DBFavourite {
 	}
 
 	/** A not yet favoured stream item of a list. */
-	public DBFavourite(int listId, Category2 item) {
+	public DBFavourite(int listId, StreamItem item) {
 		this.listId = listId;
 		this.kind = KIND_ITEM;
 		this.itemId = item.getId();
@@ -70,7 +70,7 @@ public class DBFavourite {
 		return KIND_STORE.equals(kind);
 	}
 
-	public static DBFavourite find(int listId, Category2 item) {
+	public static DBFavourite find(int listId, StreamItem item) {
 		return find(listId, KIND_ITEM, item.getId());
 	}
 

@@ -1,6 +1,6 @@
 package com.fenvaza.mallcomm.DataBaseWithORM;
 
-import com.fenvaza.mallcomm.data.model.Category2;
+import com.fenvaza.mallcomm.data.model.StreamItem;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
@@ -31,7 +31,7 @@ public class DBRead {
 	public DBRead() {
 	}
 
-	public DBRead(int listId, Category2 item) {
+	public DBRead(int listId, StreamItem item) {
 		this.listId = listId;
 		this.itemId = item.getId();
 		this.categoryId = item.getCategoryId();
@@ -45,7 +45,7 @@ public class DBRead {
 	 * The item's read mark in the list: the stored one, or a new unread mark (stored once it
 	 * changes). Null only when the database cannot be read.
 	 */
-	public static DBRead find(int listId, Category2 item) {
+	public static DBRead find(int listId, StreamItem item) {
 		return DBCall.run(() -> {
 			DBRead stored = dao().queryBuilder().where()
 					.eq("listId", listId).and().eq("itemId", item.getId())

@@ -1,6 +1,6 @@
 package com.fenvaza.mallcomm.DataBaseWithORM;
 
-import com.fenvaza.mallcomm.data.model.Category2;
+import com.fenvaza.mallcomm.data.model.StreamItem;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.stmt.DeleteBuilder;
@@ -36,7 +36,7 @@ public class DBStream {
 	}
 
 	/** Stores the items' positions in their categories' streams. */
-	public static void save(List<Category2> items, String reference) {
+	public static void save(List<StreamItem> items, String reference) {
 		if (items == null) {
 			return;
 		}
@@ -44,7 +44,7 @@ public class DBStream {
 		DBCall.run(() -> {
 			Dao<DBStream, Integer> dao = dao();
 			for (int i = 0; i < items.size(); i++) {
-				Category2 item = items.get(i);
+				StreamItem item = items.get(i);
 				DBStream row = dao.queryBuilder().where()
 						.eq("categoryId", item.getCategoryId()).and().eq("itemId", item.getId())
 						.queryForFirst();
@@ -63,13 +63,13 @@ public class DBStream {
 	}
 
 	/** Drops the rows of the items' categories whose item is no longer in the list. */
-	public static void cleanup(List<Category2> items) {
+	public static void cleanup(List<StreamItem> items) {
 		if (items == null) {
 			return;
 		}
 		Set<Integer> categories = new HashSet<>();
 		List<Integer> ids = new ArrayList<>();
-		for (Category2 item : items) {
+		for (StreamItem item : items) {
 			categories.add(item.getCategoryId());
 			ids.add(item.getId());
 		}

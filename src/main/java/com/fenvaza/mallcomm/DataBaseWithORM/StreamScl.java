@@ -1,7 +1,7 @@
 package com.fenvaza.mallcomm.DataBaseWithORM;
 
 import com.fenvaza.mallcomm.api.category.Category;
-import com.fenvaza.mallcomm.data.model.Category2;
+import com.fenvaza.mallcomm.data.model.StreamItem;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
@@ -35,12 +35,12 @@ public class StreamScl {
 	}
 
 	/** Links the item under its own category. */
-	public StreamScl(Category2 item, int localId, int roleId) {
+	public StreamScl(StreamItem item, int localId, int roleId) {
 		this(item.getId(), item.getCategoryId(), localId, roleId, item.order);
 	}
 
 	/** Links the item under another category (a stream that also shows it). */
-	public StreamScl(Category2 item, Category category, int localId, int roleId) {
+	public StreamScl(StreamItem item, Category category, int localId, int roleId) {
 		this(item.getId(), category.id, localId, roleId, item.order);
 	}
 

@@ -15,7 +15,7 @@ import com.fenvaza.mallcomm.Helpers.BrandingConfig;
 import com.fenvaza.mallcomm.Helpers.NavigationController;
 import com.fenvaza.mallcomm.MallcommApplication;
 import com.fenvaza.mallcomm.api.ApiClient;
-import com.fenvaza.mallcomm.data.model.Category2;
+import com.fenvaza.mallcomm.data.model.StreamItem;
 import com.fenvaza.mallcomm.data.model.ItemKind;
 import com.fenvaza.mallcomm.items.lists.ItemDetailsFragment;
 
@@ -42,7 +42,7 @@ public class ItemActions {
 	}
 
 	/** Whether the item has anything to open. */
-	public static boolean canOpen(Category2 item) {
+	public static boolean canOpen(StreamItem item) {
 		if (item == null) {
 			return false;
 		}
@@ -51,7 +51,7 @@ public class ItemActions {
 	}
 
 	/** Opens a link item's page, any other item's details screen. */
-	public static void open(Activity activity, Category2 item) {
+	public static void open(Activity activity, StreamItem item) {
 		if (!canOpen(item)) {
 			return;
 		}
@@ -66,7 +66,7 @@ public class ItemActions {
 	}
 
 	/** Shares the item's title, text and link through the target chosen. */
-	public static void share(Activity activity, Category2 item, ShareTarget target) {
+	public static void share(Activity activity, StreamItem item, ShareTarget target) {
 		if (activity == null || item == null) {
 			return;
 		}
@@ -124,7 +124,7 @@ public class ItemActions {
 	 * Opens the item's document in a viewer app: the kept copy, or a copy downloaded from the
 	 * server first (off the main thread).
 	 */
-	public static void openAttachment(Activity activity, Category2 item) {
+	public static void openAttachment(Activity activity, StreamItem item) {
 		String name = item.getAttachmentName();
 		if (name == null) {
 			return;

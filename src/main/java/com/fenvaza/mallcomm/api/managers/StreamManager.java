@@ -14,7 +14,7 @@ import com.fenvaza.mallcomm.api.core.ResponseStatus;
 import com.fenvaza.mallcomm.core.endpoint.SearchApi;
 import com.fenvaza.mallcomm.core.endpoint.SettingsApi;
 import com.fenvaza.mallcomm.api.category.Category;
-import com.fenvaza.mallcomm.data.model.Category2;
+import com.fenvaza.mallcomm.data.model.StreamItem;
 import com.fenvaza.mallcomm.core.model.Source;
 import com.fenvaza.mallcomm.core.search.SearchResults;
 import com.fenvaza.mallcomm.core.search.StreamSettings;
@@ -73,9 +73,9 @@ public class StreamManager {
 	private void applyFilters(Category category, ApiResponse<SearchResults> response) {
 		if (response.getData() != null) {
 			//filter hidden
-			response.getData().getItems().retainAll(ListUtils.filter(response.getData().getItems(), new ListUtils.Filter<Category2>() {
+			response.getData().getItems().retainAll(ListUtils.filter(response.getData().getItems(), new ListUtils.Filter<StreamItem>() {
 				@Override
-				public boolean include(Category2 item) {
+				public boolean include(StreamItem item) {
 					return !item.isHidden();
 				}
 			}));
@@ -88,7 +88,7 @@ public class StreamManager {
 		}
 	}
 
-	private void saveItems(List<Category2> list, String reference) {
+	private void saveItems(List<StreamItem> list, String reference) {
 		DBStream.save(list, reference);
 		DBStream.cleanup(list);
 	}
@@ -100,7 +100,7 @@ public class StreamManager {
 	private ApiResponse listStreams(AppContext context, Category category) {
 		ApiResponse<SearchResults> apiSuccess = loadStreams(context, category);
 
-		List<Category2> list;
+		List<StreamItem> list;
 		if (apiSuccess.getData() != null) {
 			list = apiSuccess.getData().getList();
 		} else {
@@ -128,7 +128,7 @@ public class StreamManager {
 				recordStream(context, category, streamScl.getItemId());
 			}
 
-			for (Category2 streamEntry : response.getData().getItems()) {
+			for (StreamItem streamEntry : response.getData().getItems()) {
 				// This extra link lets buildLocalStreams list the item under this category while
 				// offline.
 				if (category.id != streamEntry.categoryId) {
@@ -161,7 +161,7 @@ public class StreamManager {
 
 		// Item JSON is keyed by accountId, whereas link rows are keyed by localId and roleId.
 		DBItemJSON cachedItem = DBItemJSON.load(context.accountId, DBItemJSON.Type.Stream, itemId);
-		Category2 itemFromCache = Category2.fromJson(cachedItem.getJson());
+		StreamItem itemFromCache = StreamItem.fromJson(cachedItem.getJson());
 
 		if (sourceMode.isNotRemote() && itemFromCache != null && itemFromCache.isEnabled() && StreamScl.find(itemFromCache.getCategoryId(), context.localId, context.roleId, itemId) != null) {
 			isCached = true;
@@ -181,7 +181,7 @@ public class StreamManager {
 		StreamScl streamScl = null;
 
 		if (shouldFetch) {
-			ApiResponse<Category2> fetchResponse = SearchApi.fetchItem(categoryId, itemId).execute();
+			ApiResponse<StreamItem> fetchResponse = SearchApi.fetchItem(categoryId, itemId).execute();
 			// The raw JSON object is required as well, because that is what gets cached.
 			if (fetchResponse.isSuccess() && fetchResponse.getJsonObject() != null && fetchResponse.getData() != null) {
 				itemFromCache = fetchResponse.getData();
@@ -213,7 +213,7 @@ public class StreamManager {
 	 * only for a positive category id, and the order is copied only when the link order is
 	 * positive.
 	 */
-	private void applyCategorySettings(AppContext context, Category category, Category2 item, StreamScl streamScl) {
+	private void applyCategorySettings(AppContext context, Category category, StreamItem item, StreamScl streamScl) {
 		if (category != null && item.categoryId != category.id) {
 			if (streamScl == null) {
 				streamScl = StreamScl.find(category.id, context.localId, context.roleId, item.id);
@@ -236,9 +236,9 @@ public class StreamManager {
 	 * a possibly empty list in input order.
 	 */
 	private ApiResponse loadStreamItems(int[] streamIds, AppContext context, Category category, SourceMode sourceMode) {
-		List<Category2> list = new ArrayList<>();
+		List<StreamItem> list = new ArrayList<>();
 		for (int id : streamIds) {
-			ApiResponse<Category2> response = fetchStreamItem(context, category, id, sourceMode).execute();
+			ApiResponse<StreamItem> response = fetchStreamItem(context, category, id, sourceMode).execute();
 			if (response.isSuccess() && response.getData() != null) {
 				list.add(response.getData());
 			}
@@ -256,11 +256,11 @@ public class StreamManager {
 	private SearchResults buildLocalStreams(AppContext context, Category category) {
 		List<StreamScl> streamSclsFromCategory = StreamScl.listFor(category.id, context.localId, context.roleId);
 
-		ArrayList<Category2> list = new ArrayList<>();
-		Category2 item;
+		ArrayList<StreamItem> list = new ArrayList<>();
+		StreamItem item;
 		for (StreamScl stream : streamSclsFromCategory) {
 			DBItemJSON itemJSON = DBItemJSON.load(context.accountId, DBItemJSON.Type.Stream, stream.getItemId());
-			item = Category2.fromJson(itemJSON.getJson());
+			item = StreamItem.fromJson(itemJSON.getJson());
 			if (item != null && item.isEnabled()) {
 				applyCategorySettings(context, category, item, stream);
 				list.add(item);
@@ -289,7 +289,7 @@ public class StreamManager {
 	 * Afterwards, every id in the results is recorded against this category.
 	 */
 	private void storeStreamsFromJson(AppContext context, Category category, SearchResults searchResults) {
-		Category2 category2;
+		StreamItem category2;
 
 		JSONArray json = searchResults.getJson();
 		if (json != null) {
@@ -314,7 +314,7 @@ public class StreamManager {
 		}
 	}
 
-	private void storeItemJson(AppContext context, Category2 category2, JSONObject item) {
+	private void storeItemJson(AppContext context, StreamItem category2, JSONObject item) {
 		DBItemJSON itemJSON = DBItemJSON.load(context.accountId, DBItemJSON.Type.Stream, category2.getId());
 		itemJSON.setJson(item);
 		itemJSON.save();
@@ -332,19 +332,19 @@ public class StreamManager {
 		});
 	}
 
-	public ApiRequest<Category2> fetchStreamItem(final AppContext context, final Category category, final int itemId, final SourceMode sourceMode) {
-		return new ApiRequest<>(new ApiCall<Category2>() {
+	public ApiRequest<StreamItem> fetchStreamItem(final AppContext context, final Category category, final int itemId, final SourceMode sourceMode) {
+		return new ApiRequest<>(new ApiCall<StreamItem>() {
 			@Override
-			public ApiResponse<Category2> execute() {
+			public ApiResponse<StreamItem> execute() {
 				return loadStreamItem(context, itemId, sourceMode, category);
 			}
 		});
 	}
 
-	public ApiRequest<List<Category2>> fetchStreamItems(final AppContext context, final Category category, final int[] itemIds, final SourceMode sourceMode) {
-		return new ApiRequest<>(new ApiCall<List<Category2>>() {
+	public ApiRequest<List<StreamItem>> fetchStreamItems(final AppContext context, final Category category, final int[] itemIds, final SourceMode sourceMode) {
+		return new ApiRequest<>(new ApiCall<List<StreamItem>>() {
 			@Override
-			public ApiResponse<List<Category2>> execute() {
+			public ApiResponse<List<StreamItem>> execute() {
 				return loadStreamItems(itemIds, context, category, sourceMode);
 			}
 		});

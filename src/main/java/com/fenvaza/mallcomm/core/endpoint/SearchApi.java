@@ -3,7 +3,7 @@ package com.fenvaza.mallcomm.core.endpoint;
 import com.fenvaza.mallcomm.api.ApiClient;
 import com.fenvaza.mallcomm.api.core.ApiRequest;
 import com.fenvaza.mallcomm.core.search.SearchResults;
-import com.fenvaza.mallcomm.data.model.Category2;
+import com.fenvaza.mallcomm.data.model.StreamItem;
 
 /**
  * The stream endpoints of the server: a category's stream, a page of the user's whole stream and
@@ -27,8 +27,8 @@ public class SearchApi {
 	}
 
 	/** One item, as shown in the stream categoryId (0: its own). */
-	public static ApiRequest<Category2> fetchItem(int categoryId, int itemId) {
-		return ApiClient.request("streams/item", response -> Category2.fromJson(response.getJsonObject()),
+	public static ApiRequest<StreamItem> fetchItem(int categoryId, int itemId) {
+		return ApiClient.request("streams/item", response -> StreamItem.fromJson(response.getJsonObject()),
 				"category_id", categoryId, "item_id", itemId);
 	}
 }

@@ -2,7 +2,7 @@ package com.fenvaza.mallcomm.core.model;
 
 import com.fenvaza.mallcomm.api.ApiClient;
 import com.fenvaza.mallcomm.api.core.ApiRequest;
-import com.fenvaza.mallcomm.data.model.Category2;
+import com.fenvaza.mallcomm.data.model.StreamItem;
 import com.fenvaza.mallcomm.data.model.cinema.films.Film;
 import com.fenvaza.mallcomm.feed.Filter;
 import com.fenvaza.mallcomm.feed.Row;
@@ -71,7 +71,7 @@ public class Source {
 			if (source.isFilms()) {
 				rows.add(Film.fromJson(json));
 			} else {
-				Category2 item = Category2.fromJson(json);
+				StreamItem item = StreamItem.fromJson(json);
 				if (item != null && item.isVisible()) {
 					rows.add(item);
 				}

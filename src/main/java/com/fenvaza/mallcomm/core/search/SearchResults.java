@@ -1,6 +1,6 @@
 package com.fenvaza.mallcomm.core.search;
 
-import com.fenvaza.mallcomm.data.model.Category2;
+import com.fenvaza.mallcomm.data.model.StreamItem;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -13,9 +13,9 @@ import java.util.List;
  * read from.
  */
 public class SearchResults {
-	private final List<Category2> items;
+	private final List<StreamItem> items;
 
-	public SearchResults(List<Category2> items) {
+	public SearchResults(List<StreamItem> items) {
 		this.items = items != null ? new ArrayList<>(items) : new ArrayList<>();
 	}
 
@@ -23,10 +23,10 @@ public class SearchResults {
 	 * The items of a JSON array of item objects; entries that are not items are skipped.
 	 */
 	public static SearchResults fromJson(JSONArray array) {
-		List<Category2> list = new ArrayList<>();
+		List<StreamItem> list = new ArrayList<>();
 		if (array != null) {
 			for (int i = 0; i < array.length(); i++) {
-				Category2 item = Category2.fromJson(array.optJSONObject(i));
+				StreamItem item = StreamItem.fromJson(array.optJSONObject(i));
 				if (item != null) {
 					list.add(item);
 				}
@@ -36,17 +36,17 @@ public class SearchResults {
 	}
 
 	/** The items themselves (changes to the list change the results). */
-	public List<Category2> getItems() {
+	public List<StreamItem> getItems() {
 		return items;
 	}
 
 	/** A copy of the items. */
-	public List<Category2> getList() {
+	public List<StreamItem> getList() {
 		return new ArrayList<>(items);
 	}
 
-	public Category2 getItem(int id) {
-		for (Category2 item : items) {
+	public StreamItem getItem(int id) {
+		for (StreamItem item : items) {
 			if (item.getId() == id) {
 				return item;
 			}
@@ -65,7 +65,7 @@ public class SearchResults {
 	/** The items' JSON objects, in order. */
 	public JSONArray getJson() {
 		JSONArray array = new JSONArray();
-		for (Category2 item : items) {
+		for (StreamItem item : items) {
 			JSONObject json = item.getJson();
 			if (json != null) {
 				array.put(json);

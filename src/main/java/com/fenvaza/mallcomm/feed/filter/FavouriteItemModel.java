@@ -18,7 +18,7 @@ import com.fenvaza.mallcomm.MainActivity;
 import com.fenvaza.mallcomm.MallcommApplication;
 import com.fenvaza.mallcomm.actions.ItemActions;
 import com.fenvaza.mallcomm.api.category.Category;
-import com.fenvaza.mallcomm.data.model.Category2;
+import com.fenvaza.mallcomm.data.model.StreamItem;
 import com.fenvaza.mallcomm.core.text.StringUtils;
 import com.fenvaza.mallcomm.feed.events.ItemEvent;
 import com.fenvaza.mallcomm.items.views.FavouriteStarStyle;
@@ -31,9 +31,9 @@ public class FavouriteItemModel extends BaseFavouriteItem
 {
     public final MutableLiveData<String> subtitleLive = new MutableLiveData<>();
     public final MutableLiveData<Boolean> pinnedLive = new MutableLiveData<>();
-    public final Category2 item;
+    public final StreamItem item;
 
-    public FavouriteItemModel(int listId, Category header, Category2 item) {
+    public FavouriteItemModel(int listId, Category header, StreamItem item) {
         super(listId, header,
                 () -> {
                     // When no favourite is stored, a new DBFavourite is built, so this supplier
@@ -51,7 +51,7 @@ public class FavouriteItemModel extends BaseFavouriteItem
         this.pinnedLive.observeForever(pinned -> updateSubtitle(pinned));
     }
 
-    public static boolean matchesTag(Category2 vm, String topic) {
+    public static boolean matchesTag(StreamItem vm, String topic) {
         // A null topic matches every item. Otherwise the match is an exact, case-insensitive tag
         // comparison.
         if (topic == null) return true;

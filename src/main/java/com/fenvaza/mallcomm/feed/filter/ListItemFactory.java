@@ -2,7 +2,7 @@ package com.fenvaza.mallcomm.feed.filter;
 
 import com.fenvaza.mallcomm.Helpers.Segues;
 import com.fenvaza.mallcomm.api.category.Category;
-import com.fenvaza.mallcomm.data.model.Category2;
+import com.fenvaza.mallcomm.data.model.StreamItem;
 import com.fenvaza.mallcomm.data.model.ItemKind;
 import com.fenvaza.mallcomm.data.model.cinema.films.Film;
 import com.fenvaza.mallcomm.itemlist.ItemFactory;
@@ -14,10 +14,10 @@ public abstract class ListItemFactory {
     }
 
     /**
-     * Maps a Category2 to a row model by segue and item kind. Anything unmatched becomes a
+     * Maps a StreamItem to a row model by segue and item kind. Anything unmatched becomes a
      * StreamRowItem.
      */
-    private static BaseFavouriteItem createItem(int listId, Category header, Category2 item) {
+    private static BaseFavouriteItem createItem(int listId, Category header, StreamItem item) {
         Segues segue = header.getSegue();
 
         if (segue != null && segue.isFeed()) {
@@ -61,11 +61,11 @@ public abstract class ListItemFactory {
     }
 
     /**
-     * Only Category2 and Film are wrapped. Any other row is returned as it is.
+     * Only StreamItem and Film are wrapped. Any other row is returned as it is.
      */
     public static Row wrapItem(int listId, Category header, Row item) {
-        if (item instanceof Category2) {
-            return createItem(listId, header, (Category2) item);
+        if (item instanceof StreamItem) {
+            return createItem(listId, header, (StreamItem) item);
         }
         else if (item instanceof Film) {
             return createGroup(listId, header, (Film) item);

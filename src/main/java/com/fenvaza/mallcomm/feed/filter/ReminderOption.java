@@ -7,19 +7,19 @@ import com.fenvaza.mallcomm.Helpers.DialogHelper;
 import com.fenvaza.mallcomm.MainActivity;
 import com.fenvaza.mallcomm.MallcommApplication;
 import com.fenvaza.mallcomm.api.ApiClient;
-import com.fenvaza.mallcomm.data.model.Category2;
+import com.fenvaza.mallcomm.data.model.StreamItem;
 import com.fenvaza.mallcomm.feed.Row;
 
 public class ReminderOption implements Row
 {
-    public final Category2 item;
+    public final StreamItem item;
     public final ReminderChoice choice;
     public final String title;
     public final String message;
     public final char code;
 
 
-    public ReminderOption(Category2 item, ReminderChoice choice) {
+    public ReminderOption(StreamItem item, ReminderChoice choice) {
         this.item = item;
         this.choice = choice;
 

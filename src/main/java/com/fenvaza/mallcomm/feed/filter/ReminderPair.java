@@ -1,6 +1,6 @@
 package com.fenvaza.mallcomm.feed.filter;
 
-import com.fenvaza.mallcomm.data.model.Category2;
+import com.fenvaza.mallcomm.data.model.StreamItem;
 import com.fenvaza.mallcomm.feed.Row;
 
 /**
@@ -11,7 +11,7 @@ public class ReminderPair implements Row
     public final ReminderOption noOption;
     public final ReminderOption yesOption;
 
-    public ReminderPair(Category2 item) {
+    public ReminderPair(StreamItem item) {
         this.noOption = new ReminderOption(item, ReminderOption.ReminderChoice.NO);
         this.yesOption = new ReminderOption(item, ReminderOption.ReminderChoice.YES);
     }

@@ -2,14 +2,14 @@ package com.fenvaza.mallcomm.feed.filter;
 
 import com.fenvaza.mallcomm.Helpers.BrandingConfig;
 import com.fenvaza.mallcomm.api.category.Category;
-import com.fenvaza.mallcomm.data.model.Category2;
+import com.fenvaza.mallcomm.data.model.StreamItem;
 
 /**
  * An event row: image card with the event's title and when it starts.
  */
 public class StreamRowEventItem extends FavouriteItemModel {
 
-	public StreamRowEventItem(int listId, Category header, Category2 item) {
+	public StreamRowEventItem(int listId, Category header, StreamItem item) {
 		super(listId, header, item);
 	}
 

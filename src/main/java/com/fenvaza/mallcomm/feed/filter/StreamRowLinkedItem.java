@@ -2,7 +2,7 @@ package com.fenvaza.mallcomm.feed.filter;
 
 import com.fenvaza.mallcomm.Helpers.BrandingConfig;
 import com.fenvaza.mallcomm.api.category.Category;
-import com.fenvaza.mallcomm.data.model.Category2;
+import com.fenvaza.mallcomm.data.model.StreamItem;
 
 /**
  * A row of an item that is a link: a tap opens the linked page (and marks the item read) instead of
@@ -10,7 +10,7 @@ import com.fenvaza.mallcomm.data.model.Category2;
  */
 public class StreamRowLinkedItem extends FavouriteItemModel {
 
-	public StreamRowLinkedItem(int listId, Category header, Category2 item) {
+	public StreamRowLinkedItem(int listId, Category header, StreamItem item) {
 		super(listId, header, item);
 	}
 

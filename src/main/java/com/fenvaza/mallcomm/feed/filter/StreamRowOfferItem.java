@@ -1,14 +1,14 @@
 package com.fenvaza.mallcomm.feed.filter;
 
 import com.fenvaza.mallcomm.api.category.Category;
-import com.fenvaza.mallcomm.data.model.Category2;
+import com.fenvaza.mallcomm.data.model.StreamItem;
 
 /**
  * An offer row: image card with the offer's title and its label when featured.
  */
 public class StreamRowOfferItem extends FavouriteItemModel {
 
-	public StreamRowOfferItem(int listId, Category header, Category2 item) {
+	public StreamRowOfferItem(int listId, Category header, StreamItem item) {
 		super(listId, header, item);
 	}
 }

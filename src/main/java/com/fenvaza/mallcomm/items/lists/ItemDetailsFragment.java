@@ -8,7 +8,7 @@ import com.fenvaza.mallcomm.api.managers.CategoryManager;
 import com.fenvaza.mallcomm.api.managers.SourceMode;
 import com.fenvaza.mallcomm.api.managers.StreamManager;
 import com.fenvaza.mallcomm.core.account.AppContext;
-import com.fenvaza.mallcomm.data.model.Category2;
+import com.fenvaza.mallcomm.data.model.StreamItem;
 import com.fenvaza.mallcomm.data.model.ItemKind;
 import com.fenvaza.mallcomm.feed.filter.FavouriteItemModel;
 import com.fenvaza.mallcomm.feed.filter.ItemViewFactory;
@@ -39,14 +39,14 @@ public class ItemDetailsFragment extends ListFragment {
 	private static final String KEY_ITEM = "item_json";
 
 	private final ItemViewFactory factory = new ItemViewFactory();
-	private Category2 item;
+	private StreamItem item;
 	private FavouriteItemModel model;
 
 	public ItemDetailsFragment() {
 		super(null, "ITEM_DETAILS");
 	}
 
-	public static ItemDetailsFragment newInstance(Category2 item) {
+	public static ItemDetailsFragment newInstance(StreamItem item) {
 		Category category = CategoryManager.getInstance().findById(item.getCategoryId());
 		Bundle args = ItemFragment.createArguments(category, item.getTitleText().toString());
 		if (item.getJson() != null) {
@@ -63,14 +63,14 @@ public class ItemDetailsFragment extends ListFragment {
 		String json = arguments.getString(KEY_ITEM);
 		if (json != null) {
 			try {
-				setItem(Category2.fromJson(new JSONObject(json)));
+				setItem(StreamItem.fromJson(new JSONObject(json)));
 			} catch (JSONException e) {
 				item = null;
 			}
 		}
 	}
 
-	private void setItem(Category2 value) {
+	private void setItem(StreamItem value) {
 		if (value == null) {
 			return;
 		}

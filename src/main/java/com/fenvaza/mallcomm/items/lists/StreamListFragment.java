@@ -10,7 +10,7 @@ import com.fenvaza.mallcomm.api.models.FavouriteRecord;
 import com.fenvaza.mallcomm.api.results.SearchCatalog;
 import com.fenvaza.mallcomm.core.account.AppContext;
 import com.fenvaza.mallcomm.core.search.SearchResults;
-import com.fenvaza.mallcomm.data.model.Category2;
+import com.fenvaza.mallcomm.data.model.StreamItem;
 import com.fenvaza.mallcomm.feed.Filter;
 import com.fenvaza.mallcomm.feed.Row;
 import com.fenvaza.mallcomm.feed.filter.FeedFilterMenu;
@@ -113,7 +113,7 @@ public class StreamListFragment extends ListFragment2 {
 
 			int count = 0;
 			for (Row row : response.getData()) {
-				if (row instanceof Category2 && ((Category2) row).isHidden()) {
+				if (row instanceof StreamItem && ((StreamItem) row).isHidden()) {
 					continue;
 				}
 				filterMenu.append(listId, category, row);

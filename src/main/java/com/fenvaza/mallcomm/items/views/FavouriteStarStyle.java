@@ -4,7 +4,7 @@ import com.mallcommapp.simon.R;
 import com.fenvaza.mallcomm.MallcommApplication;
 import com.fenvaza.mallcomm.api.category.Category;
 import com.fenvaza.mallcomm.api.models.FavouriteRecord;
-import com.fenvaza.mallcomm.data.model.Category2;
+import com.fenvaza.mallcomm.data.model.StreamItem;
 
 public class FavouriteStarStyle extends IconStyle {
     public FavouriteStarStyle(int icon, int selectedIcon, int color, int selectedColor) {
@@ -27,7 +27,7 @@ public class FavouriteStarStyle extends IconStyle {
      * -1 from the product means no colour of its own, so the default style is used. Otherwise that
      * one colour serves for both the plain and the selected star.
      */
-    public static FavouriteStarStyle fromProduct(Category category, Category2 product) {
+    public static FavouriteStarStyle fromProduct(Category category, StreamItem product) {
         if (category.getContentType().hasItemStarColor()) {
             int color = product.getStarColor();
 

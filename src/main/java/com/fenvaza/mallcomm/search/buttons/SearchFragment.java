@@ -18,7 +18,7 @@ import com.fenvaza.mallcomm.api.managers.CategoryManager;
 import com.fenvaza.mallcomm.api.managers.ItemService;
 import com.fenvaza.mallcomm.core.account.AppContext;
 import com.fenvaza.mallcomm.api.category.Category;
-import com.fenvaza.mallcomm.data.model.Category2;
+import com.fenvaza.mallcomm.data.model.StreamItem;
 import com.fenvaza.mallcomm.api.models.FavouriteRecord;
 import com.fenvaza.mallcomm.api.core.ApiRequest;
 import com.fenvaza.mallcomm.api.core.ApiResponse;
@@ -191,7 +191,7 @@ public class SearchFragment extends ItemListFragment {
             }
 
             int categoryCount = 0;
-            for (Category2 item : results.getItems()) {
+            for (StreamItem item : results.getItems()) {
                 if (item.isVisible()) {
                     if (count > 0 && categoryCount == 0) {
                         filterMenu.addItemToken(new UpperCaseItem(sectionCount++,Segues.segue_standard_categorised.getLabel(), capitalise));

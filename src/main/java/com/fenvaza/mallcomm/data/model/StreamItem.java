@@ -16,7 +16,7 @@ import java.util.List;
  * A stream item: an offer, job, news story, event or plain content entry of a category's stream,
  * as the server sends it. The raw JSON is kept, so the item can be cached and read again.
  */
-public class Category2 implements Row {
+public class StreamItem implements Row {
 
 	/** The kind of category the item was published in (categorised offer and event streams). */
 	public enum CategoryType {
@@ -72,17 +72,17 @@ public class Category2 implements Row {
 	private long endTime;
 	private JSONObject json;
 
-	public Category2() {
+	public StreamItem() {
 	}
 
 	/**
 	 * The item of a JSON object, or null for a null object or one without an id.
 	 */
-	public static Category2 fromJson(JSONObject json) {
+	public static StreamItem fromJson(JSONObject json) {
 		if (json == null || json.optInt("id", 0) == 0) {
 			return null;
 		}
-		Category2 item = new Category2();
+		StreamItem item = new StreamItem();
 		item.json = json;
 		item.id = json.optInt("id");
 		item.categoryId = json.optInt("category_id", 0);
@@ -243,6 +243,6 @@ public class Category2 implements Row {
 
 	@Override
 	public String toString() {
-		return "Category2{" + id + " " + title + "}";
+		return "StreamItem{" + id + " " + title + "}";
 	}
 }
