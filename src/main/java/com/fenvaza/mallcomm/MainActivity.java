@@ -397,7 +397,7 @@ public class MainActivity extends BaseActivity {
             updateBottomBar(bottomBar);
         } else if (response.hasError()) {
             // Show error dialog
-            DialogHelper.showConfirmDialog(MainActivity.this, this::onLogoutConfirmed);
+            DialogHelper.showConfigLoadError(MainActivity.this, this::onLogoutConfirmed);
         } else {
             response.handleResult(this);
         }

@@ -92,7 +92,7 @@ public final class DialogHelper {
 	}
 
 	/** Tells the user the app's settings could not be loaded; Retry calls the listener. */
-	public static void showConfirmDialog(Activity activity, DialogInterface.OnClickListener retry) {
+	public static void showConfigLoadError(Activity activity, DialogInterface.OnClickListener retry) {
 		if (activity == null || activity.isFinishing()) {
 			return;
 		}
