@@ -53,7 +53,7 @@ public final class JsonUtils {
 	}
 
 	/** GETs the address and reads the server's answer. */
-	public static ApiResponse parseResponse(String url, boolean cached) {
+	public static ApiResponse getResponse(String url, boolean cached) {
 		return sendRequest(url, HttpMethod.GET, null, cached);
 	}
 

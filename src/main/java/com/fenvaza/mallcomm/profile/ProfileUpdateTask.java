@@ -88,7 +88,7 @@ public class ProfileUpdateTask extends AsyncTask<String, Integer, ApiResponse> {
 
                 String url = config.buildSignedUrl("profiles/set", parameters);
 
-                return JsonUtils.parseResponse(url, false);
+                return JsonUtils.getResponse(url, false);
             }
 
         } catch (Exception e) {
