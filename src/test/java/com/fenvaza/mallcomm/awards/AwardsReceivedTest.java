@@ -50,7 +50,7 @@ public class AwardsReceivedTest extends AwardsTestBase {
 	}
 
 	@Test
-	public void emptyTeamOffersGiveAndInviteEmptyTrayTheGuide() throws Exception {
+	public void emptyTeamOffersGiveAndInviteAndTheEmptyTrayOpensTheGuide() throws Exception {
 		team().put("awards", new JSONArray());
 		openAwards();
 		click("You have no awards yet");

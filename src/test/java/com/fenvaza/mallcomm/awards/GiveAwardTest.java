@@ -101,7 +101,7 @@ public class GiveAwardTest extends AwardsTestBase {
 	}
 
 	@Test
-	public void searchCantFindAndCancel() {
+	public void searchNarrowsThePeopleNoMatchOpensCantFindAndCancelLeaves() {
 		openGiving();
 		assertTrue(shows(root(), "Ben Jones") && !shows(root(), "No one matches"));
 		search("dev");

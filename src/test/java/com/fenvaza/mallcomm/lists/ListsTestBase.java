@@ -30,7 +30,7 @@ abstract class ListsTestBase extends AppTestBase {
 	private Object last;
 
 	@Before
-	public void approve() throws Exception {
+	public void approveTheUser() throws Exception {
 		server.data("auth").getJSONArray("users").getJSONObject(0).put("approved", true); // may view the Staff Noticeboard (50)
 	}
 

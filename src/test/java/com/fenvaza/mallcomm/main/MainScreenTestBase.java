@@ -27,7 +27,7 @@ abstract class MainScreenTestBase extends AppTestBase {
 	protected MainActivity main;
 
 	@Before
-	public void freshProcess() {
+	public void resetProcessState() {
 		BaseManager.clearAll();
 		SettingsFragment.resetDatabase();
 	}

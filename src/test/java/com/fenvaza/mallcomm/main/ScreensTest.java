@@ -70,7 +70,7 @@ public class ScreensTest extends MainScreenTestBase {
 	}
 
 	@Test
-	public void screensMainActivityOpensGetTheirPermissionsAndContent() {
+	public void screensThatMainActivityOpensGetTheirPermissionsAndContent() {
 		startMain();
 		main.showCameraFragment(new FragmentHolder(), null);
 		grant(400, Manifest.permission.CAMERA);

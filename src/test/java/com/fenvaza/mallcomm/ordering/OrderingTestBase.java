@@ -30,7 +30,7 @@ public abstract class OrderingTestBase extends AppTestBase {
 	protected MainActivity main;
 
 	@Before
-	public void dropContexts() {
+	public void clearOrderingContexts() {
 		OrderingContextManager.clearAll();
 	}
 
