@@ -52,7 +52,7 @@ public class FavouriteRecord {
 	}
 
 	/** Whether the record matches a search: its name or a keyword contains the query; no query matches all. */
-	public boolean isAllowed(String query) {
+	public boolean matchesSearch(String query) {
 		if (query == null || query.trim().isEmpty()) {
 			return true;
 		}
@@ -69,7 +69,7 @@ public class FavouriteRecord {
 	}
 
 	/** Whether the record is under the topic (FeedFilterMenu keeps the rows under a chosen topic); no topic: all. */
-	public boolean isBlocked(String topic) {
+	public boolean hasTopic(String topic) {
 		for (String t : topics) {
 			if (t.equalsIgnoreCase(topic)) {
 				return true;

@@ -41,12 +41,12 @@ public class StoreListItem extends BaseFavouriteItem {
 
 	@Override
 	public boolean matchesSearch(String schema) {
-		return record.isAllowed(schema);
+		return record.matchesSearch(schema);
 	}
 
 	@Override
 	public boolean isExcluded(String schema) {
-		return record.isBlocked(schema);
+		return record.hasTopic(schema);
 	}
 
 	@Override

@@ -181,7 +181,7 @@ public class SearchFragment extends ItemListFragment {
             // match only. Content results follow, and they get their own header only when stores
             // came before them.
             for (FavouriteRecord record : catalog != null ? catalog.records : Collections.<FavouriteRecord>emptyList()) {
-                if (record.isAllowed(query)) {
+                if (record.matchesSearch(query)) {
                     if (count == 0) {
                         filterMenu.addItemToken(new UpperCaseItem(sectionCount++,Segues.segue_store_list.getLabel(), capitalise));
                     }
