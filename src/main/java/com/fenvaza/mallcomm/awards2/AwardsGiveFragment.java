@@ -296,7 +296,7 @@ public class AwardsGiveFragment extends FooterListFragment
         }
 
 
-        AwardsApi.getProfilesInLocal(awards).then(response -> this.renderItems(response));
+        AwardsApi.getProfilesInLocal(awards).then(this::renderItems);
     }
 
     private boolean matchesFilter(ListEntry listable)

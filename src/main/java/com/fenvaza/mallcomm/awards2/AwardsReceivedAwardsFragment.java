@@ -126,11 +126,11 @@ public class AwardsReceivedAwardsFragment extends FooterListFragment
         }
 
         // Newest awards first
-        items.sort((i1, i2) ->
+        items.sort((lhs, rhs) ->
                    {
-                       long i2ts = i2.getDetails().getTimestamp();
-                       long i1ts = i1.getDetails().getTimestamp();
-                       return i2ts < i1ts ? -1 : (i2ts == i1ts ? 0 : 1);
+                       long rhsTimestamp = rhs.getDetails().getTimestamp();
+                       long lhsTimestamp = lhs.getDetails().getTimestamp();
+                       return rhsTimestamp < lhsTimestamp ? -1 : (rhsTimestamp == lhsTimestamp ? 0 : 1);
                    });
 
         for (Award award : items.getItems())
@@ -218,7 +218,7 @@ public class AwardsReceivedAwardsFragment extends FooterListFragment
             return;
         }
 
-        AwardsApi.getAwardsForType(awards, typeCount.getReceiver(), typeCount.getType()).then(response -> this.renderItems(response));
+        AwardsApi.getAwardsForType(awards, typeCount.getReceiver(), typeCount.getType()).then(this::renderItems);
     }
 
     /**

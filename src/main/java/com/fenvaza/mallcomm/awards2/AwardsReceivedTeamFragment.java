@@ -103,7 +103,7 @@ public class AwardsReceivedTeamFragment extends FooterListFragment
         {
             builder.addSection(headerRow);
             // Orders rows by the type's sort key using the shared string comparator.
-            teamCounts.sort((i1, i2) -> StringUtils.comparator.compare(i1.getType().getSortKey(), i2.getType().getSortKey()));
+            teamCounts.sort((lhs, rhs) -> StringUtils.comparator.compare(lhs.getType().getSortKey(), rhs.getType().getSortKey()));
 
             for (AwardCount awardCount : teamCounts.getItems())
             {
@@ -155,7 +155,7 @@ public class AwardsReceivedTeamFragment extends FooterListFragment
             return;
         }
 
-        AwardsApi.getAwardTeam(awards).then(response -> this.renderItems(response));
+        AwardsApi.getAwardTeam(awards).then(this::renderItems);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
