@@ -56,7 +56,7 @@ public class AwardTypeStepFragment extends FooterListFragment {
 
     public AwardTypeStepFragment() {
         // The step key "TWO" is also passed in getScreenName, so keep the two the same.
-        super(new DrawableHolder(-1), AwardsContext.stepFragmentTag("TWO"));
+        super(new DrawableHolder(Color.WHITE), AwardsContext.stepFragmentTag("TWO"));
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.fenvaza.mallcomm.awards2;
 
+import android.graphics.Color;
 import android.os.Bundle;
 
 import com.mallcommapp.simon.R;
@@ -48,7 +49,7 @@ public class AwardsHistoryFragment extends FooterListFragment {
     private String selectedFilter;
 
     public AwardsHistoryFragment() {
-        super(new DrawableHolder(-1), "AWARDS_HISTORY");
+        super(new DrawableHolder(Color.WHITE), "AWARDS_HISTORY");
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.fenvaza.mallcomm.awards2;
 
+import android.graphics.Color;
 import android.os.Bundle;
 
 import com.mallcommapp.simon.R;
@@ -49,7 +50,7 @@ public class AwardsOverviewFragment extends ListFragment2 {
     private AwardCount awardCount;
 
     public AwardsOverviewFragment() {
-        super(new DrawableHolder(-1), "AWARDS_OVERVIEW_FRAGMENT");
+        super(new DrawableHolder(Color.WHITE), "AWARDS_OVERVIEW_FRAGMENT");
     }
 
     @Override

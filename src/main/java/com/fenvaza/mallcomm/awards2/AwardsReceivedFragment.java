@@ -1,5 +1,6 @@
 package com.fenvaza.mallcomm.awards2;
 
+import android.graphics.Color;
 import android.os.Bundle;
 
 import com.mallcommapp.simon.R;
@@ -48,7 +49,7 @@ public class AwardsReceivedFragment extends FooterListFragment {
     private AwardCount receiverAwards;
 
     public AwardsReceivedFragment() {
-        super(new DrawableHolder(-1), "AWARDS_RECEIVED_AWARDS_TYPES");
+        super(new DrawableHolder(Color.WHITE), "AWARDS_RECEIVED_AWARDS_TYPES");
     }
 
     @Override

@@ -45,7 +45,7 @@ public class ConfirmStepFragment extends ListFragment {
 
     public ConfirmStepFragment() {
         // The step key "FOUR" is also passed in getScreenName, so keep the two the same.
-        super(new DrawableHolder(-1), AwardsContext.stepFragmentTag("FOUR"));
+        super(new DrawableHolder(Color.WHITE), AwardsContext.stepFragmentTag("FOUR"));
     }
 
     /**

@@ -45,7 +45,7 @@ public class ReasonStepFragment extends ListFragment {
 
     public ReasonStepFragment() {
         // The step key "THREE" is also passed in getScreenName, so keep the two the same.
-        super(new DrawableHolder(-1), AwardsContext.stepFragmentTag("THREE"));
+        super(new DrawableHolder(Color.WHITE), AwardsContext.stepFragmentTag("THREE"));
     }
 
     /**

@@ -29,7 +29,7 @@ public class ThanksStepFragment extends ListFragment {
     private AwardsContext viewModel;
 
     public ThanksStepFragment() {
-        // Unlike the earlier steps, this passes a fixed background colour instead of -1.
+        // Unlike the earlier steps, this passes a fixed background colour instead of Color.WHITE.
         super(new DrawableHolder(Color.parseColor("#EFEFEF")), AwardsContext.stepFragmentTag("FIVE"));
     }
 
