@@ -101,32 +101,32 @@ public class AwardsContext {
         new Handler(Looper.getMainLooper()).post(this::openGiveAwardScreen);
     }
 
-    public void showAwardStatus() {
-        new Handler(Looper.getMainLooper()).post(this::openAwardsScreen);
+    public void showGiveFailure() {
+        new Handler(Looper.getMainLooper()).post(this::openGiveFailureScreen);
     }
 
-    public synchronized void showAwardRecipients() {
+    public synchronized void showAwardTypes() {
         new Handler(Looper.getMainLooper()).post(this::openAwardTypesScreen);
     }
 
-    public synchronized void showAwardTypeChoices() {
-        new Handler(Looper.getMainLooper()).post(this::openMyAwardsScreen);
+    public synchronized void showReasonStep() {
+        new Handler(Looper.getMainLooper()).post(this::openReasonScreen);
     }
 
-    public synchronized void showAwardRecipientsForTeam() {
-        new Handler(Looper.getMainLooper()).post(this::openAwardReceiversScreen);
+    public synchronized void showConfirmStep() {
+        new Handler(Looper.getMainLooper()).post(this::openConfirmScreen);
     }
 
-    public synchronized void showAwardFlags() {
-        new Handler(Looper.getMainLooper()).post(this::openFlagAwardScreen);
+    public synchronized void showThanksStep() {
+        new Handler(Looper.getMainLooper()).post(this::openThanksScreen);
     }
 
     public synchronized boolean canSubmitAward() {
         return awardsState.canSubmit();
     }
 
-    public synchronized boolean isAwardRequired() {
-        return awardsState.isRequired();
+    public synchronized boolean hasAwardReceiver() {
+        return awardsState.hasReceiver();
     }
 
     public void handleMenuAction(ActionButtonItem.ActionType actionType) {
@@ -182,7 +182,7 @@ public class AwardsContext {
         }
     }
 
-    private void openAwardsScreen() {
+    private void openGiveFailureScreen() {
         Category teamLocation = getTeamLocation();
         // Like the other screen openers, this silently shows nothing when the team id has no
         // matching category.
@@ -198,21 +198,21 @@ public class AwardsContext {
         }
     }
 
-    private void openMyAwardsScreen() {
+    private void openReasonScreen() {
         Category teamLocation = getTeamLocation();
         if (teamLocation != null) {
             NavigationController.getInstance().getNavigator().push(ReasonStepFragment.newInstance(teamLocation));
         }
     }
 
-    private void openAwardReceiversScreen() {
+    private void openConfirmScreen() {
         Category teamLocation = getTeamLocation();
         if (teamLocation != null) {
             NavigationController.getInstance().getNavigator().push(ConfirmStepFragment.newInstance(teamLocation));
         }
     }
 
-    private void openFlagAwardScreen() {
+    private void openThanksScreen() {
         popGiveFlow();
         Category teamLocation = getTeamLocation();
         if (teamLocation != null) {
@@ -291,7 +291,7 @@ public class AwardsContext {
     public void onAwardSubmitted() {
         cachedAwardCount = null;
         EventBus.getDefault().post(new AwardEvent(this, null));
-        showAwardFlags();
+        showThanksStep();
     }
 
     public synchronized String getAwardReason() {

@@ -225,7 +225,7 @@ public class AwardTypeStepFragment extends FooterListFragment {
         // non-null whenever this click fires. Otherwise an error toast shows and the user stays on
         // this step.
         if (this.viewModel.canSubmitAward()) {
-            this.viewModel.showAwardTypeChoices();
+            this.viewModel.showReasonStep();
         } else {
             Toasty.error(this.requireContext(), R.string.awards_give_step2_select_award_type_error).show();
         }

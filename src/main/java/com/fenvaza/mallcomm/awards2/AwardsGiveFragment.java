@@ -48,7 +48,7 @@ import java.util.List;
 
 /**
  * Step one of giving an award: pick a receiver from the local profiles, narrowed by the search
- * box. Continue then moves on to recipients.
+ * box. Continue then moves on to the award types.
  */
 public class AwardsGiveFragment extends FooterListFragment
 {
@@ -89,14 +89,14 @@ public class AwardsGiveFragment extends FooterListFragment
 
     /**
      * The footer button exists only after setAwards, so awards is non-null here. If
-     * isAwardRequired reports true, the flow moves to recipients; otherwise the select-receiver
+     * hasAwardReceiver reports true, the flow moves to award types; otherwise the select-receiver
      * error is shown.
      */
     private void onContinueClicked(View v)
     {
-        if (awards.isAwardRequired())
+        if (awards.hasAwardReceiver())
         {
-            awards.showAwardRecipients();
+            awards.showAwardTypes();
         }
         else
         {

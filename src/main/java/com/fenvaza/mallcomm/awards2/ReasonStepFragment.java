@@ -153,7 +153,7 @@ public class ReasonStepFragment extends ListFragment {
         // The button only exists after onStateLoaded, so viewModel is set here. Otherwise an error
         // toast shows and the user stays on this step.
         if (this.viewModel.canGiveAward()) {
-            this.viewModel.showAwardRecipientsForTeam();
+            this.viewModel.showConfirmStep();
         } else {
             Toasty.error(this.requireContext(), R.string.awards_give_step3_reason_error).show();
         }

@@ -12,8 +12,8 @@ public class ButtonRow extends AwardsListItem {
     }
 
     public void onClick(View v) {
-        // Clicking asks the host to show award status. Every ButtonRow reports the same fixed id.
-        host.showAwardStatus();
+        // Clicking asks the host to show the failure step. Every ButtonRow reports the same fixed id.
+        host.showGiveFailure();
     }
 
     @Override

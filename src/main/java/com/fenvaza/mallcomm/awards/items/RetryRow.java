@@ -13,7 +13,7 @@ public class RetryRow extends AwardsListItem {
 
     public void onClick(View v) {
         // Does the same on click as ButtonRow but keeps its own fixed id.
-        host.showAwardStatus();
+        host.showGiveFailure();
     }
 
     @Override

@@ -55,7 +55,7 @@ public class AwardDraft {
     }
 
     /** Step 1 is done: a receiver is chosen. */
-    public boolean isRequired() {
+    public boolean hasReceiver() {
         return receiver != null;
     }
 
