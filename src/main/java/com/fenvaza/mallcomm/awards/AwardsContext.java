@@ -43,7 +43,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Semaphore;
 
-import org.json.JSONObject;
 
 /**
  * Per-team awards state: a one-time setup guarded by a semaphore, response caches, and the award
@@ -65,7 +64,7 @@ public class AwardsContext {
      */
     private final Semaphore setupSemaphore = new Semaphore(1);
     private boolean setupDone = false;
-    private final AvatarData awardsData = new AvatarData();
+    private final AvatarData avatarTemplate = new AvatarData();
 
     private final Map<String, Award> awardsByKey = new HashMap<>();
 
@@ -324,11 +323,11 @@ public class AwardsContext {
         }
     }
 
-    public AvatarData createAwardsRequest(String dataKey) {
-        // The key is set on the new instance, never on awardsData itself.
-        AvatarData theData = new AvatarData(awardsData);
-        theData.setKey(dataKey);
-        return theData;
+    public AvatarData createAvatar(String avatarId) {
+        // The key is set on the new instance, never on avatarTemplate itself.
+        AvatarData avatar = new AvatarData(avatarTemplate);
+        avatar.setKey(avatarId);
+        return avatar;
     }
 
     public ApiRequest<ItemList<AwardType>> loadAwardTypesAsync(boolean refresh) {
@@ -418,11 +417,10 @@ public class AwardsContext {
     private void loadSetupData() {
         ApiResponse response = ApiClient.config.load(0L).execute();
         if (response.isSuccess()) {
-            JSONObject theJson = response.getJsonObject();
-            awardsData.setJson(theJson);
+            avatarTemplate.setJson(response.getJsonObject());
         }
 
-        // A non-success response still marks setup done, leaving awardsData unloaded with no
+        // A non-success response still marks setup done, leaving avatarTemplate unloaded with no
         // retry. Only an exception skips this line.
         setupDone = true;
     }

@@ -23,7 +23,7 @@ public class AwardSenderItem extends AwardsListItem{
         super(manager);
         this.award = award;
         // The avatar is resolved once at construction from the user's avatar id.
-        this.avatar = manager.createAwardsRequest(award.getUser().getAvatarId());
+        this.avatar = manager.createAvatar(award.getUser().getAvatarId());
     }
 
 

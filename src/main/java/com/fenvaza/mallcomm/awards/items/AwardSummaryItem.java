@@ -28,7 +28,7 @@ public class AwardSummaryItem extends AwardsListItem {
 
         this.award = award;
         // Later avatar changes on the host are not picked up by this row.
-        this.avatar = host.createAwardsRequest(award.getParticipant().getUser().getAvatarId());
+        this.avatar = host.createAvatar(award.getParticipant().getUser().getAvatarId());
     }
 
     @Override
