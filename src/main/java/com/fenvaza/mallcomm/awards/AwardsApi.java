@@ -93,15 +93,15 @@ public class AwardsApi {
     }
 
     /**
-     * A null sender sends an empty receiver, and each AwardsReceived is given that same null
-     * sender.
+     * A null receiver is sent as an empty parameter, and each AwardsReceived is given that same null
+     * receiver.
      */
-    public static ApiRequest<ItemList<AwardsReceived>> getAwards(AwardsContext context, Session sender) {
-        return requestApi(ResponseParsers.parse(response -> new ItemList<>(response.getJsonArray(), each -> new AwardsReceived(each, sender))),
+    public static ApiRequest<ItemList<AwardsReceived>> getAwards(AwardsContext context, Session receiver) {
+        return requestApi(ResponseParsers.parse(response -> new ItemList<>(response.getJsonArray(), each -> new AwardsReceived(each, receiver))),
                 HttpMethod.GET, null, true,
                 Endpoint.of("awards", "get_awards"),
                 RequestParam.teamId(context.getTeamId()),
-                RequestParam.of("receiver", sender != null ? sender.getId() : ""));
+                RequestParam.of("receiver", receiver != null ? receiver.getId() : ""));
     }
 
     public static ApiRequest<AwardCount> getAwardCount(AwardsContext context, Session awardReceiver) {
