@@ -1,6 +1,7 @@
 package com.fenvaza.mallcomm.awards.items;
 
 import android.graphics.Color;
+import android.text.format.DateUtils;
 import android.view.View;
 
 import com.mallcommapp.simon.R;
@@ -34,10 +35,10 @@ public class AwardRow extends AwardsListItem {
         StringUtils.HighlightStyle style = new StringUtils.HighlightStyle(color, true, false);
         StringUtils.HighlightStyle style2 = new StringUtils.HighlightStyle(color, true, false);
         // Each placeholder is swapped for its value and drawn in the colour above.
-        StringUtils.Highlight h1 = new StringUtils.Highlight(style, "{{award_type_name}}", award.getAwardType().getShortName());
-        StringUtils.Highlight h2 = new StringUtils.Highlight(style2, "{{giver_name}}", award.getGiver().getSession().getName());
-        StringUtils.Highlight h3 = new StringUtils.Highlight(style2, "{{receiver_name}}", award.getReceiver().getSession().getName());
-        text = StringUtils.format(template, h1, h2, h3);
+        StringUtils.Highlight typeNameHighlight = new StringUtils.Highlight(style, "{{award_type_name}}", award.getAwardType().getShortName());
+        StringUtils.Highlight giverNameHighlight = new StringUtils.Highlight(style2, "{{giver_name}}", award.getGiver().getSession().getName());
+        StringUtils.Highlight receiverNameHighlight = new StringUtils.Highlight(style2, "{{receiver_name}}", award.getReceiver().getSession().getName());
+        text = StringUtils.format(template, typeNameHighlight, giverNameHighlight, receiverNameHighlight);
     }
 
     /**
@@ -56,22 +57,22 @@ public class AwardRow extends AwardsListItem {
             return MallcommApplication.getStringResource(R.string.awards_date_day_ago);
         long milliseconds = now.getMillis() - date.getMillis();
         // Counts whole 24-hour periods, so 3.5 days gives 3.
-        long busDays = milliseconds / 86400000L;
-        if (busDays < 7) {
+        long days = milliseconds / DateUtils.DAY_IN_MILLIS;
+        if (days < 7) {
             // Older than yesterday but under 48 hours old can divide to 1. For example, at 00:30
             // an item from 23:00 two calendar days back is 25.5 hours old. Clamping to 2 keeps it
             // from reading as one day.
-            if (busDays <= 1)
-                busDays = 2;
-            return MallcommApplication.getStringResource(R.string.awards_date_days_ago).replace("{{days}}", String.valueOf(busDays));
+            if (days <= 1)
+                days = 2;
+            return MallcommApplication.getStringResource(R.string.awards_date_days_ago).replace("{{days}}", String.valueOf(days));
         }
-        // Here busDays is at least 7. Days 7–13 show a week ago, days 14–34 show 2–4 weeks, and
+        // Here days is at least 7. Days 7–13 show a week ago, days 14–34 show 2–4 weeks, and
         // day 35 onward shows the older text.
-        long busWeeks = busDays / 7;
-        if (busWeeks < 5) {
-            if (busWeeks <= 1)
+        long weeks = days / 7;
+        if (weeks < 5) {
+            if (weeks <= 1)
                 return MallcommApplication.getStringResource(R.string.awards_date_week_ago);
-            return MallcommApplication.getStringResource(R.string.awards_date_weeks_ago).replace("{{weeks}}", String.valueOf(busWeeks));
+            return MallcommApplication.getStringResource(R.string.awards_date_weeks_ago).replace("{{weeks}}", String.valueOf(weeks));
         }
         return MallcommApplication.getStringResource(R.string.awards_date_older);
     }
