@@ -36,10 +36,10 @@ public class AwardInformationDialog extends AwardDialogBase {
        flagState = new androidx.lifecycle.MutableLiveData<>();
        // flagText is only ever written by updateFlagText, which follows flagState.
        flagState.observeForever(this::updateFlagText);
-       var st = resolveFlagState(award);
-       flagState.setValue(st);
+       var initialState = resolveFlagState(award);
+       flagState.setValue(initialState);
 
-       actionInProgress.setValue(st != FlagState.Reviewed || st == FlagState.Revocable);
+       actionInProgress.setValue(initialState != FlagState.Reviewed || initialState == FlagState.Revocable);
 
     }
 
@@ -79,10 +79,10 @@ public class AwardInformationDialog extends AwardDialogBase {
     /**
      * A response with no data leaves the award unchanged and enables the button again.
      */
-    private void onRevokeResult(ApiResponse response)
+    private void onRevokeResult(ApiResponse<Award> response)
     {
         if(response.getData()!=null){
-            updateAward((Award)response.getData());
+            updateAward(response.getData());
         }
         else{
             // Neither the action nor the reload gave an award: the button is usable again.
@@ -186,12 +186,10 @@ public class AwardInformationDialog extends AwardDialogBase {
                 case Reportable:{
                     actionInProgress.setValue(Boolean.FALSE);
 
-                    final var self = this;
-
                     // Flags the award with a null third argument. The result is applied through
                     // onReportResult.
                     AwardsApi.flagAward(container,award,null).then(
-                        self::onReportResult
+                        this::onReportResult
                     );
 
                 }
@@ -204,10 +202,8 @@ public class AwardInformationDialog extends AwardDialogBase {
 
                         actionInProgress.setValue(Boolean.FALSE);
 
-                        final var self = this;
-
                         AwardsApi.unflagAward(container,award).then(
-                                self::onReportResult
+                                this::onReportResult
                         );
 
 
