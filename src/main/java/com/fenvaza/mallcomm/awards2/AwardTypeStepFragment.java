@@ -154,9 +154,9 @@ public class AwardTypeStepFragment extends FooterListFragment {
                     // the same id, so later steps see the current data.
                     viewModel.setSelectedAwardType(item);
                 }
-                AwardSelectItem catItem = new AwardSelectItem(viewModel, item, isSelected);
-                typeRows.add(catItem);
-                builder.addItem(catItem);
+                AwardSelectItem typeRow = new AwardSelectItem(viewModel, item, isSelected);
+                typeRows.add(typeRow);
+                builder.addItem(typeRow);
                 builder.addItem(new SpacingItem(getContext(), 1, 0, dividerColor));
             }
         }

@@ -156,8 +156,8 @@ public class AwardsHistoryFragment extends FooterListFragment {
             sectionBuilder.addSection(headerRow);
 
             // Filters
-            final String namespace = dataStore.getLocalProfile().getId();
-            // namespace is the local profile id. "given" keeps awards whose giver session id
+            final String profileId = dataStore.getLocalProfile().getId();
+            // profileId is the local profile id. "given" keeps awards whose giver session id
             // equals it, and "received" keeps those whose receiver session id does.
             final SelectionGroup group = new SelectionGroup() {
                 @Override
@@ -171,14 +171,14 @@ public class AwardsHistoryFragment extends FooterListFragment {
                     // value counts.
                     if ((row == null) || (selectedValues = getSelectedValues()).size() <= 0) return true;
 
-                    String values = selectedValues.get(0);
+                    String value = selectedValues.get(0);
                     // The All tab carries a null value, so selecting it shows every row.
-                    if (values == null) return true;
+                    if (value == null) return true;
 
-                    if ("given".equals(values)) {
-                        return row.getAward().getGiver().getSession().getId().equals(namespace);
-                    } else if ("received".equals(values)) {
-                        return row.getAward().getReceiver().getSession().getId().equals(namespace);
+                    if ("given".equals(value)) {
+                        return row.getAward().getGiver().getSession().getId().equals(profileId);
+                    } else if ("received".equals(value)) {
+                        return row.getAward().getReceiver().getSession().getId().equals(profileId);
                     }
 
                     // Unknown filter values keep the item visible
@@ -226,10 +226,10 @@ public class AwardsHistoryFragment extends FooterListFragment {
                 // The operands are deliberately swapped, which sorts timestamps in descending
                 // order: 200 comes before 100. Comparing explicitly avoids the overflow that
                 // subtracting two longs and narrowing to int could cause.
-                long lhs_ts = rhs.getDetails().getTimestamp();
-                long rhs_ts = lhs.getDetails().getTimestamp();
+                long rhsTimestamp = rhs.getDetails().getTimestamp();
+                long lhsTimestamp = lhs.getDetails().getTimestamp();
 
-                return lhs_ts < rhs_ts ? -1 : (lhs_ts == rhs_ts ? 0 : 1);
+                return rhsTimestamp < lhsTimestamp ? -1 : (rhsTimestamp == lhsTimestamp ? 0 : 1);
             });
 
             // Display award rows

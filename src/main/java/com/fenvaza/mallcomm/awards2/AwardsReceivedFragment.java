@@ -151,11 +151,11 @@ public class AwardsReceivedFragment extends FooterListFragment {
 
     private void renderReceived(ApiResponse<ItemList<AwardsReceived>> response) {
         if (getContext() == null) return; // the screen was closed before the answer came
-        ItemList<AwardsReceived> givenList;
+        ItemList<AwardsReceived> receivedList;
         if (!response.isSuccessful() || response.getData() == null) {
-            givenList = new ItemList<>();
+            receivedList = new ItemList<>();
         } else {
-            givenList = response.getData();
+            receivedList = response.getData();
         }
 
         // receiverAwards is set here, because refresh only requests awards after it is non-null.
@@ -164,7 +164,7 @@ public class AwardsReceivedFragment extends FooterListFragment {
         SectionBuilder sectionBuilder = new SectionBuilder(this, adapter);
         sectionBuilder.begin();
 
-        if (givenList.size() == 0) {
+        if (receivedList.size() == 0) {
             List<Row> ctas = new ArrayList<>();
             ctas.add(new ActionButtonItem(dataStore, ActionType.GiveAnAward, MallcommApplication.getStringResource(R.string.awards_give_button_text)));
 
@@ -196,8 +196,8 @@ public class AwardsReceivedFragment extends FooterListFragment {
             }
         } else {
             sectionBuilder.addSection(headerRow);
-            for (AwardsReceived gift : givenList.getItems()) {
-                AwardRecipientItem row = new AwardRecipientItem(dataStore, gift);
+            for (AwardsReceived received : receivedList.getItems()) {
+                AwardRecipientItem row = new AwardRecipientItem(dataStore, received);
                 sectionBuilder.add(row);
             }
         }

@@ -76,7 +76,7 @@ public class ThanksStepFragment extends ListFragment {
         ActionButtonItem.ButtonStyle secondaryStyle = ActionButtonItem.ButtonStyle.createSecondary();
         secondaryStyle.withEmptyInsets();
         // No click callback is passed here. The two buttons are told apart only by their
-        // ButtonAction.
+        // ActionType.
         ActionButtonItem buttonNewAward = new ActionButtonItem(
                 viewModel,
                 secondaryStyle,
