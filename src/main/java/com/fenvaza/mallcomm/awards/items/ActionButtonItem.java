@@ -124,17 +124,17 @@ public class ActionButtonItem extends AwardsListItem {
 
                if(fillColor!=0){
                    //the stroke and the fill are present
-                   var s = new RoundRectShape(radii,null,null);
-                   var s1 = new ShapeDrawable(s);
-                   s1.getPaint().setStyle(Paint.Style.FILL);
-                   s1.getPaint().setColor(fillColor);
+                   var shape = new RoundRectShape(radii,null,null);
+                   var fill = new ShapeDrawable(shape);
+                   fill.getPaint().setStyle(Paint.Style.FILL);
+                   fill.getPaint().setColor(fillColor);
 
-                   var s2 = new ShapeDrawable(s);
-                   s2.getPaint().setStyle(Paint.Style.STROKE);
-                   s2.getPaint().setStrokeWidth(strokeWidth);
-                   s2.getPaint().setColor(strokeColor);
+                   var stroke = new ShapeDrawable(shape);
+                   stroke.getPaint().setStyle(Paint.Style.STROKE);
+                   stroke.getPaint().setStrokeWidth(strokeWidth);
+                   stroke.getPaint().setColor(strokeColor);
 
-                   var layers = new Drawable[]{s1,s2};
+                   var layers = new Drawable[]{fill,stroke};
 
                    var layerDrawable = new LayerDrawable(layers);
 
@@ -148,25 +148,25 @@ public class ActionButtonItem extends AwardsListItem {
                else{
 
                    //just the stroke
-                   var s = new RoundRectShape(radii,null,null);
-                   var s2 = new ShapeDrawable(s);
-                   s2.getPaint().setStyle(Paint.Style.STROKE);
-                   s2.getPaint().setStrokeWidth(strokeWidth);
-                   s2.getPaint().setColor(strokeColor);
-                   background = s2;
+                   var shape = new RoundRectShape(radii,null,null);
+                   var stroke = new ShapeDrawable(shape);
+                   stroke.getPaint().setStyle(Paint.Style.STROKE);
+                   stroke.getPaint().setStrokeWidth(strokeWidth);
+                   stroke.getPaint().setColor(strokeColor);
+                   background = stroke;
                }
            }
            else{
               //just a filler
               if(fillColor!=0) {
 
-                  var s = new RoundRectShape(radii, null, null);
+                  var shape = new RoundRectShape(radii, null, null);
 
-                  var s1 = new ShapeDrawable(s);
-                  s1.getPaint().setStyle(Paint.Style.FILL);
-                  s1.getPaint().setColor(fillColor);
+                  var fill = new ShapeDrawable(shape);
+                  fill.getPaint().setStyle(Paint.Style.FILL);
+                  fill.getPaint().setColor(fillColor);
 
-                  background = s1;
+                  background = fill;
               }
               else{
                   // With neither fill nor stroke there is no background, and getBackground()
