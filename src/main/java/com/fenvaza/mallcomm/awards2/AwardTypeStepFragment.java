@@ -176,9 +176,8 @@ public class AwardTypeStepFragment extends FooterListFragment {
         // canHandleAction always claims Cancel. Before the context has loaded, Cancel is consumed
         // without navigating.
         if (action == ActionType.RefreshAction.Cancel) {
-            AwardsContext state = this.viewModel;
-            if (state != null) {
-                state.goBackToAwards();
+            if (viewModel != null) {
+                viewModel.goBackToAwards();
             }
             return;
         }
@@ -252,9 +251,8 @@ public class AwardTypeStepFragment extends FooterListFragment {
                 MallcommApplication.getStringResource(R.string.awards_give_button_continue_text),
                 this::onContinueClicked);
 
-        ItemAwardsButtonFooterBinding b = this.binding;
-        if (b != null) {
-            b.setButton(this.footerButton);
+        if (this.binding != null) {
+            this.binding.setButton(this.footerButton);
         }
 
         reloadContent();

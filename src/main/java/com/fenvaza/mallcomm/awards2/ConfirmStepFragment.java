@@ -103,9 +103,8 @@ public class ConfirmStepFragment extends ListFragment {
     public void handleAction(ActionType.RefreshAction action) {
         // Cancel is always claimed. Without a context it is consumed with no navigation.
         if (action == ActionType.RefreshAction.Cancel) {
-            AwardsContext state = this.viewModel;
-            if (state != null) {
-                state.goBackToAwards();
+            if (viewModel != null) {
+                viewModel.goBackToAwards();
             }
             return;
         }
@@ -181,9 +180,8 @@ public class ConfirmStepFragment extends ListFragment {
                 MallcommApplication.getStringResource(R.string.awards_give_step4_confirm_submit_button_text),
                 this::onSubmitClicked);
 
-        ItemAwardsButtonFooterBinding b = this.binding;
-        if (b != null) {
-            b.setButton(this.footerButton);
+        if (this.binding != null) {
+            this.binding.setButton(this.footerButton);
         }
 
         reloadContent();

@@ -111,9 +111,8 @@ public class ReasonStepFragment extends ListFragment {
     public void handleAction(ActionType.RefreshAction action) {
         // Cancel is always claimed. Without a context it is consumed with no navigation.
         if (action == ActionType.RefreshAction.Cancel) {
-            AwardsContext state = this.viewModel;
-            if (state != null) {
-                state.goBackToAwards();
+            if (viewModel != null) {
+                viewModel.goBackToAwards();
             }
             return;
         }
@@ -179,9 +178,8 @@ public class ReasonStepFragment extends ListFragment {
                 MallcommApplication.getStringResource(R.string.awards_give_button_continue_text),
                 this::onContinueClicked);
 
-        ItemAwardsButtonFooterBinding b = this.binding;
-        if (b != null) {
-            b.setButton(this.footerButton);
+        if (this.binding != null) {
+            this.binding.setButton(this.footerButton);
         }
 
         reloadContent();
