@@ -43,7 +43,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Semaphore;
 
-import org.json.JSONObject;
 
 /**
  * Per-team awards state: a one-time setup guarded by a semaphore, response caches, and the award
@@ -65,7 +64,7 @@ public class AwardsContext {
      */
     private final Semaphore setupSemaphore = new Semaphore(1);
     private boolean setupDone = false;
-    private final AvatarData awardsData = new AvatarData();
+    private final AvatarData avatarTemplate = new AvatarData();
 
     private final Map<String, Award> awardsByKey = new HashMap<>();
 
@@ -101,32 +100,32 @@ public class AwardsContext {
         new Handler(Looper.getMainLooper()).post(this::openGiveAwardScreen);
     }
 
-    public void showAwardStatus() {
-        new Handler(Looper.getMainLooper()).post(this::openAwardsScreen);
+    public void showGiveFailure() {
+        new Handler(Looper.getMainLooper()).post(this::openGiveFailureScreen);
     }
 
-    public synchronized void showAwardRecipients() {
+    public synchronized void showAwardTypes() {
         new Handler(Looper.getMainLooper()).post(this::openAwardTypesScreen);
     }
 
-    public synchronized void showAwardTypeChoices() {
-        new Handler(Looper.getMainLooper()).post(this::openMyAwardsScreen);
+    public synchronized void showReasonStep() {
+        new Handler(Looper.getMainLooper()).post(this::openReasonScreen);
     }
 
-    public synchronized void showAwardRecipientsForTeam() {
-        new Handler(Looper.getMainLooper()).post(this::openAwardReceiversScreen);
+    public synchronized void showConfirmStep() {
+        new Handler(Looper.getMainLooper()).post(this::openConfirmScreen);
     }
 
-    public synchronized void showAwardFlags() {
-        new Handler(Looper.getMainLooper()).post(this::openFlagAwardScreen);
+    public synchronized void showThanksStep() {
+        new Handler(Looper.getMainLooper()).post(this::openThanksScreen);
     }
 
     public synchronized boolean canSubmitAward() {
         return awardsState.canSubmit();
     }
 
-    public synchronized boolean isAwardRequired() {
-        return awardsState.isRequired();
+    public synchronized boolean hasAwardReceiver() {
+        return awardsState.hasReceiver();
     }
 
     public void handleMenuAction(ActionButtonItem.ActionType actionType) {
@@ -182,7 +181,7 @@ public class AwardsContext {
         }
     }
 
-    private void openAwardsScreen() {
+    private void openGiveFailureScreen() {
         Category teamLocation = getTeamLocation();
         // Like the other screen openers, this silently shows nothing when the team id has no
         // matching category.
@@ -198,21 +197,21 @@ public class AwardsContext {
         }
     }
 
-    private void openMyAwardsScreen() {
+    private void openReasonScreen() {
         Category teamLocation = getTeamLocation();
         if (teamLocation != null) {
             NavigationController.getInstance().getNavigator().push(ReasonStepFragment.newInstance(teamLocation));
         }
     }
 
-    private void openAwardReceiversScreen() {
+    private void openConfirmScreen() {
         Category teamLocation = getTeamLocation();
         if (teamLocation != null) {
             NavigationController.getInstance().getNavigator().push(ConfirmStepFragment.newInstance(teamLocation));
         }
     }
 
-    private void openFlagAwardScreen() {
+    private void openThanksScreen() {
         popGiveFlow();
         Category teamLocation = getTeamLocation();
         if (teamLocation != null) {
@@ -291,7 +290,7 @@ public class AwardsContext {
     public void onAwardSubmitted() {
         cachedAwardCount = null;
         EventBus.getDefault().post(new AwardEvent(this, null));
-        showAwardFlags();
+        showThanksStep();
     }
 
     public synchronized String getAwardReason() {
@@ -324,11 +323,11 @@ public class AwardsContext {
         }
     }
 
-    public AvatarData createAwardsRequest(String dataKey) {
-        // The key is set on the new instance, never on awardsData itself.
-        AvatarData theData = new AvatarData(awardsData);
-        theData.setKey(dataKey);
-        return theData;
+    public AvatarData createAvatar(String avatarId) {
+        // The key is set on the new instance, never on avatarTemplate itself.
+        AvatarData avatar = new AvatarData(avatarTemplate);
+        avatar.setKey(avatarId);
+        return avatar;
     }
 
     public ApiRequest<ItemList<AwardType>> loadAwardTypesAsync(boolean refresh) {
@@ -418,11 +417,10 @@ public class AwardsContext {
     private void loadSetupData() {
         ApiResponse response = ApiClient.config.load(0L).execute();
         if (response.isSuccess()) {
-            JSONObject theJson = response.getJsonObject();
-            awardsData.setJson(theJson);
+            avatarTemplate.setJson(response.getJsonObject());
         }
 
-        // A non-success response still marks setup done, leaving awardsData unloaded with no
+        // A non-success response still marks setup done, leaving avatarTemplate unloaded with no
         // retry. Only an exception skips this line.
         setupDone = true;
     }

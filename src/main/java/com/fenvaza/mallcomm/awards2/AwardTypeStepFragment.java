@@ -56,7 +56,7 @@ public class AwardTypeStepFragment extends FooterListFragment {
 
     public AwardTypeStepFragment() {
         // The step key "TWO" is also passed in getScreenName, so keep the two the same.
-        super(new DrawableHolder(-1), AwardsContext.stepFragmentTag("TWO"));
+        super(new DrawableHolder(Color.WHITE), AwardsContext.stepFragmentTag("TWO"));
     }
 
     /**
@@ -154,9 +154,9 @@ public class AwardTypeStepFragment extends FooterListFragment {
                     // the same id, so later steps see the current data.
                     viewModel.setSelectedAwardType(item);
                 }
-                AwardSelectItem catItem = new AwardSelectItem(viewModel, item, isSelected);
-                typeRows.add(catItem);
-                builder.addItem(catItem);
+                AwardSelectItem typeRow = new AwardSelectItem(viewModel, item, isSelected);
+                typeRows.add(typeRow);
+                builder.addItem(typeRow);
                 builder.addItem(new SpacingItem(getContext(), 1, 0, dividerColor));
             }
         }
@@ -176,9 +176,8 @@ public class AwardTypeStepFragment extends FooterListFragment {
         // canHandleAction always claims Cancel. Before the context has loaded, Cancel is consumed
         // without navigating.
         if (action == ActionType.RefreshAction.Cancel) {
-            AwardsContext state = this.viewModel;
-            if (state != null) {
-                state.goBackToAwards();
+            if (viewModel != null) {
+                viewModel.goBackToAwards();
             }
             return;
         }
@@ -225,7 +224,7 @@ public class AwardTypeStepFragment extends FooterListFragment {
         // non-null whenever this click fires. Otherwise an error toast shows and the user stays on
         // this step.
         if (this.viewModel.canSubmitAward()) {
-            this.viewModel.showAwardTypeChoices();
+            this.viewModel.showReasonStep();
         } else {
             Toasty.error(this.requireContext(), R.string.awards_give_step2_select_award_type_error).show();
         }
@@ -252,9 +251,8 @@ public class AwardTypeStepFragment extends FooterListFragment {
                 MallcommApplication.getStringResource(R.string.awards_give_button_continue_text),
                 this::onContinueClicked);
 
-        ItemAwardsButtonFooterBinding b = this.binding;
-        if (b != null) {
-            b.setButton(this.footerButton);
+        if (this.binding != null) {
+            this.binding.setButton(this.footerButton);
         }
 
         reloadContent();

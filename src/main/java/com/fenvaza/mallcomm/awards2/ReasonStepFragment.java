@@ -45,7 +45,7 @@ public class ReasonStepFragment extends ListFragment {
 
     public ReasonStepFragment() {
         // The step key "THREE" is also passed in getScreenName, so keep the two the same.
-        super(new DrawableHolder(-1), AwardsContext.stepFragmentTag("THREE"));
+        super(new DrawableHolder(Color.WHITE), AwardsContext.stepFragmentTag("THREE"));
     }
 
     /**
@@ -111,9 +111,8 @@ public class ReasonStepFragment extends ListFragment {
     public void handleAction(ActionType.RefreshAction action) {
         // Cancel is always claimed. Without a context it is consumed with no navigation.
         if (action == ActionType.RefreshAction.Cancel) {
-            AwardsContext state = this.viewModel;
-            if (state != null) {
-                state.goBackToAwards();
+            if (viewModel != null) {
+                viewModel.goBackToAwards();
             }
             return;
         }
@@ -153,7 +152,7 @@ public class ReasonStepFragment extends ListFragment {
         // The button only exists after onStateLoaded, so viewModel is set here. Otherwise an error
         // toast shows and the user stays on this step.
         if (this.viewModel.canGiveAward()) {
-            this.viewModel.showAwardRecipientsForTeam();
+            this.viewModel.showConfirmStep();
         } else {
             Toasty.error(this.requireContext(), R.string.awards_give_step3_reason_error).show();
         }
@@ -179,9 +178,8 @@ public class ReasonStepFragment extends ListFragment {
                 MallcommApplication.getStringResource(R.string.awards_give_button_continue_text),
                 this::onContinueClicked);
 
-        ItemAwardsButtonFooterBinding b = this.binding;
-        if (b != null) {
-            b.setButton(this.footerButton);
+        if (this.binding != null) {
+            this.binding.setButton(this.footerButton);
         }
 
         reloadContent();

@@ -29,7 +29,7 @@ public class ThanksStepFragment extends ListFragment {
     private AwardsContext viewModel;
 
     public ThanksStepFragment() {
-        // Unlike the earlier steps, this passes a fixed background colour instead of -1.
+        // Unlike the earlier steps, this passes a fixed background colour instead of Color.WHITE.
         super(new DrawableHolder(Color.parseColor("#EFEFEF")), AwardsContext.stepFragmentTag("FIVE"));
     }
 
@@ -76,7 +76,7 @@ public class ThanksStepFragment extends ListFragment {
         ActionButtonItem.ButtonStyle secondaryStyle = ActionButtonItem.ButtonStyle.createSecondary();
         secondaryStyle.withEmptyInsets();
         // No click callback is passed here. The two buttons are told apart only by their
-        // ButtonAction.
+        // ActionType.
         ActionButtonItem buttonNewAward = new ActionButtonItem(
                 viewModel,
                 secondaryStyle,
