@@ -30,8 +30,8 @@ public class DiffItemAdapter extends ItemAdapter implements Collectable<ListEntr
       // The same item only when the IDs match and both model ids are non-zero. Two entries with
       // model id 0 never match.
       return oldItem.getId() == newItem.getId()
-          && oldItem.getViewType() != 0
-          && newItem.getViewType() != 0;
+          && oldItem.getModelId() != 0
+          && newItem.getModelId() != 0;
     }
   };
 

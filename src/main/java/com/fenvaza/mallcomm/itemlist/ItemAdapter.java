@@ -38,7 +38,7 @@ public abstract class ItemAdapter extends RecyclerView.Adapter<ItemViewHolder> i
     ListEntry e = getItem(position);
     // A zero model id has no stable ID, so RecyclerView's default NO_ID is returned; otherwise the
     // combined type and model ID is used.
-    return e.getViewType() == 0 ? super.getItemId(position) : e.getId();
+    return e.getModelId() == 0 ? super.getItemId(position) : e.getId();
   }
 
   /**

@@ -14,7 +14,7 @@ public class ListEntry {
   /** Entry type. */
   private final int type;
   /** Model id. 0 means the entry has no stable item ID. */
-  private final int viewType;
+  private final int modelId;
   /** Payload. */
   private final Object payload;
 
@@ -23,7 +23,7 @@ public class ListEntry {
     // All fields are zero, and model id 0 marks EMPTY as having no stable item ID.
     this.id = 0L;
     this.type = 0;
-    this.viewType = 0;
+    this.modelId = 0;
     this.payload = null;
   }
 
@@ -34,7 +34,7 @@ public class ListEntry {
     // 0x0000000200000005.
     this.id = (long)entryType << 32 | (modelId & 0xFFFFFFFFL);
     this.type = entryType;
-    this.viewType = modelId;
+    this.modelId = modelId;
     this.payload = payload;
   }
 
@@ -55,8 +55,8 @@ public class ListEntry {
   /**
    * Retrieve the model id of the entry.
    */
-  public int getViewType() {
-    return this.viewType;
+  public int getModelId() {
+    return this.modelId;
   }
 
   /**
