@@ -2,6 +2,8 @@ package com.fenvaza.mallcomm.itemlist;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.fenvaza.mallcomm.BR;
+
 public class DefaultBindingViewHolder extends BindingViewHolder<ViewDataBinding> {
 
   public DefaultBindingViewHolder(ViewDataBinding binding) {
@@ -17,13 +19,13 @@ public class DefaultBindingViewHolder extends BindingViewHolder<ViewDataBinding>
   public DefaultBindingViewHolder bindItem(final ItemAdapter adapter, final int position, final ListEntry entry) {
     // Binds the lifecycle owner, factory, position and payload to the layout variables.
     this.binding.setLifecycleOwner(adapter.getLifecycleOwner());
-    this.binding.setVariable(10, adapter.getLifecycleOwner());
+    this.binding.setVariable(BR.lifecycleOwner, adapter.getLifecycleOwner());
 
-    this.binding.setVariable(5, adapter.getBindingFactory());
-    binding.setVariable(11, position);
+    this.binding.setVariable(BR.factory, adapter.getBindingFactory());
+    binding.setVariable(BR.position, position);
     // Layouts receive only the payload, not the ListEntry, so the entry type and item ID are not
     // available to them.
-    this.binding.setVariable(3, entry.getPayload());
+    this.binding.setVariable(BR.item, entry.getPayload());
     this.binding.executePendingBindings();
 
     return this;

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mallcommapp.simon.R;
 import com.fenvaza.mallcomm.ActionType;
+import com.fenvaza.mallcomm.BR;
 import com.fenvaza.mallcomm.Helpers.NavigationController;
 import com.fenvaza.mallcomm.feed.actions.StoreSelectedEvent;
 import com.fenvaza.mallcomm.feed.events.ItemEvent;
@@ -146,7 +147,7 @@ public abstract class ListFragment2 extends ItemFragment {
 
 		ItemViewSearchBinding searchBinding = DataBindingUtil.inflate(inflater, R.layout.item_view_search, binding.searchView, true);
 		searchBinding.setLifecycleOwner(this);
-		searchBinding.setVariable(3, searchBar);
+		searchBinding.setVariable(BR.item, searchBar);
 
 		ItemListEmptyViewBinding emptyBinding = DataBindingUtil.inflate(inflater, R.layout.item_list_empty_view, binding.emptyView, true);
 		emptyBinding.setLifecycleOwner(this);
