@@ -13,5 +13,5 @@ public interface SearchFilter {
 	/**
 	 * The topic test used by the filter menu: whether the row carries the given topic.
 	 */
-	boolean isExcluded(String topic);
+	boolean matchesTopic(String topic);
 }

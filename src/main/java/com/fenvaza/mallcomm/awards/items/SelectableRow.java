@@ -35,7 +35,7 @@ public class SelectableRow extends AwardsListItem implements SearchFilter {
     }
 
     @Override
-    public boolean isExcluded(String query)
+    public boolean matchesTopic(String query)
     {
         // Always returns false, whatever the query.
         return false;

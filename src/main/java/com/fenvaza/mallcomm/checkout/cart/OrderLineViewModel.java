@@ -139,7 +139,7 @@ public class OrderLineViewModel extends OrderingViewModel implements SearchFilte
      * Order lines are never blocked or hidden by a search pin.
      */
     @Override
-    public boolean isExcluded(String pin) {
+    public boolean matchesTopic(String pin) {
         return false;
     }
 

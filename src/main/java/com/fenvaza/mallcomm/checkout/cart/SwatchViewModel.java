@@ -46,7 +46,7 @@ public class SwatchViewModel extends OrderingViewModel implements SearchFilter {
             return true;
         } else if (StringUtils.matches(product.getSku(), pin)) {
             return true;
-        } else if (isExcluded(pin)) {
+        } else if (matchesTopic(pin)) {
             return true;
         } else if (StringUtils.matches(product.getBrand(), pin)) {
             return true;
@@ -55,7 +55,7 @@ public class SwatchViewModel extends OrderingViewModel implements SearchFilter {
     }
 
     @Override
-    public boolean isExcluded(String pin) {
+    public boolean matchesTopic(String pin) {
         return false;
     }
 

@@ -112,7 +112,7 @@ public class FavouriteItemModel extends BaseFavouriteItem
     private String formatTime() { return BrandingConfig.formatTime(getTimeSeconds()); }
 
     @Override
-    public boolean isExcluded(String topic) { return matchesTag(this.item, topic); }
+    public boolean matchesTopic(String topic) { return matchesTag(this.item, topic); }
 
     @Override
     public boolean matchesSearch(String search) {
@@ -125,7 +125,7 @@ public class FavouriteItemModel extends BaseFavouriteItem
         if (StringUtils.containsIgnoreCase(this.item.subtitle, search)) {
             return true;
         }
-        if (isExcluded(search)) {
+        if (matchesTopic(search)) {
             return true;
         }
         if (StringUtils.containsIgnoreCase(this.item.body, search)) {

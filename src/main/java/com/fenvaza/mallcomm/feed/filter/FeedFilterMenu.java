@@ -235,7 +235,7 @@ public class FeedFilterMenu extends ListItemFactory
 
                         if (filterItems.size() > 0) {
                             for (String val : filterItems) {
-                                if (searchFilter.isExcluded(val)) return true;
+                                if (searchFilter.matchesTopic(val)) return true;
                             }
                             return false;
                         }

@@ -53,7 +53,7 @@ public class FilmGroup implements Row, SearchFilter
     }
 
     @Override
-    public boolean isExcluded(String topic) { return false; }
+    public boolean matchesTopic(String topic) { return false; }
 
     public void openFilmDetails() {
         // Opens the selected showtime's link, or the film's link when no showtime is selected.

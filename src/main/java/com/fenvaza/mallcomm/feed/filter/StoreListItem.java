@@ -40,13 +40,13 @@ public class StoreListItem extends BaseFavouriteItem {
 	}
 
 	@Override
-	public boolean matchesSearch(String schema) {
-		return record.isAllowed(schema);
+	public boolean matchesSearch(String query) {
+		return record.isAllowed(query);
 	}
 
 	@Override
-	public boolean isExcluded(String schema) {
-		return record.isBlocked(schema);
+	public boolean matchesTopic(String topic) {
+		return record.isBlocked(topic);
 	}
 
 	@Override
