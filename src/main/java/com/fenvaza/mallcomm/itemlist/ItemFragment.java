@@ -39,7 +39,7 @@ public abstract class ItemFragment extends MallcommFragment implements Collectab
 	 * Used as the analytics name. onCreate overwrites it with getDefaultTitle, so a title passed to the
 	 * constructor only lasts until then.
 	 */
-	private String title2 = "ITEM_FRAGMENT";
+	private String analyticsName = "ITEM_FRAGMENT";
 
 	protected Context context;
 	private ItemHost host;
@@ -52,8 +52,8 @@ public abstract class ItemFragment extends MallcommFragment implements Collectab
 	 * Each flag is cleared after its first run in onResume, so tracking and sync happen once per
 	 * fragment instance.
 	 */
-	protected boolean helperPending = true;
-	protected boolean analyticsPending = true;
+	protected boolean trackingPending = true;
+	protected boolean syncPending = true;
 
 
 	/**
@@ -63,7 +63,7 @@ public abstract class ItemFragment extends MallcommFragment implements Collectab
 	}
 
 	public ItemFragment(String title) {
-		this.title2 = title;
+		this.analyticsName = title;
 	}
 
 	protected abstract String getDefaultTitle();
@@ -96,7 +96,7 @@ public abstract class ItemFragment extends MallcommFragment implements Collectab
 		super.onDetach();
 		// Drops the context stored in onAttach.
 		this.context = null;
-	};
+	}
 
 	public void restoreState(Bundle savedInstanceState) {
 		if (savedInstanceState.containsKey("categoryid")) {
@@ -160,14 +160,14 @@ public abstract class ItemFragment extends MallcommFragment implements Collectab
 				AlertsManager.getInstance().refresh();
 			}
 
-			if (helperPending) {
+			if (trackingPending) {
 				CategoryTracker.track(getActivity(), category);
-				helperPending = false;
+				trackingPending = false;
 			}
 
-			if (analyticsPending) {
+			if (syncPending) {
 				CategorySync.syncCategory(MallcommApplication.getAppContext(), category);
-				analyticsPending = false;
+				syncPending = false;
 			}
 		}
 	}
@@ -210,7 +210,7 @@ public abstract class ItemFragment extends MallcommFragment implements Collectab
 
 	@Override
 	public String getAnalyticsName() {
-		return this.title2;
+		return this.analyticsName;
 	}
 
 	@Override
@@ -260,7 +260,7 @@ public abstract class ItemFragment extends MallcommFragment implements Collectab
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.title2 = getDefaultTitle();
+		this.analyticsName = getDefaultTitle();
 	}
 
 	/**
