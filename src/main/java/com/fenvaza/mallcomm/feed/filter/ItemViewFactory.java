@@ -84,7 +84,7 @@ import com.fenvaza.mallcomm.selection.ListItem;
 import com.fenvaza.mallcomm.selection.SelectableItem;
 import com.fenvaza.mallcomm.itemlist.ItemAdapter;
 import com.fenvaza.mallcomm.itemlist.ItemFactory;
-import com.fenvaza.mallcomm.itemlist.ItemLayoutParams;
+import com.fenvaza.mallcomm.itemlist.ItemSpacingDecoration;
 import com.fenvaza.mallcomm.itemlist.ItemViewHolder;
 import com.fenvaza.mallcomm.itemlist.DefaultBindingViewHolder;
 import com.fenvaza.mallcomm.itemlist.ListEntry;
@@ -140,7 +140,7 @@ public class ItemViewFactory extends ItemFactory {
 	public void attach(Context context, RecyclerView listView, ItemAdapter adapter) {
 
 		// span is the item_list_margin dimension, and every offset below is derived from it.
-		ItemLayoutParams itemAdapterSpacing = new ItemLayoutParams(MallcommApplication.getDimenPx(R.dimen.item_list_margin)) {
+		ItemSpacingDecoration itemAdapterSpacing = new ItemSpacingDecoration(MallcommApplication.getDimenPx(R.dimen.item_list_margin)) {
 
 			@Override
 			public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {

@@ -2,7 +2,7 @@ package com.fenvaza.mallcomm.itemlist;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class ItemLayoutParams
+public class ItemSpacingDecoration
 		extends RecyclerView.ItemDecoration {
 
 	/**
@@ -10,7 +10,7 @@ public class ItemLayoutParams
 	 */
 	protected int span;
 
-	public ItemLayoutParams(int span) {
+	public ItemSpacingDecoration(int span) {
 		this.span = span;
 	}
 }
