@@ -1,7 +1,5 @@
 package com.fenvaza.mallcomm.selection;
 
-import androidx.lifecycle.MutableLiveData;
-
 import com.fenvaza.mallcomm.items.views.ClickableItem;
 import com.fenvaza.mallcomm.items.views.ToggleItem;
 
@@ -15,7 +13,6 @@ public class ToggleListItem extends ToggleItem {
    */
   public ToggleListItem(int type, String label, boolean selectedValue, ClickableItem.ClickListener listener) {
     super(type, label, selectedValue, listener);
-    new MutableLiveData<>();
   }
 
 }
