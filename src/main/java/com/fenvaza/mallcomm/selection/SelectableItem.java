@@ -26,15 +26,15 @@ public class SelectableItem extends ListItem {
   }
 
   public boolean isSelected() {
-    Boolean b = this.selected.getValue();
+    Boolean state = this.selected.getValue();
     // A null state counts as unselected.
-    return b != null && b;
+    return state != null && state;
   }
 
-  public SelectableItem setSelected(boolean b) {
+  public SelectableItem setSelected(boolean selected) {
     // Writes only when the value differs; toggleSelected writes on every call.
-    if (b != isSelected()) {
-      this.selected.setValue(b);
+    if (selected != isSelected()) {
+      this.selected.setValue(selected);
     }
     return this;
   }
