@@ -57,7 +57,7 @@ public class FavouriteItemModel extends BaseFavouriteItem
         if (topic == null) return true;
 
         for (String t : vm.tags) {
-            if (topic.equalsIgnoreCase(t) == true) {
+            if (topic.equalsIgnoreCase(t)) {
                 return true;
             }
         }
@@ -94,19 +94,19 @@ public class FavouriteItemModel extends BaseFavouriteItem
      * milliseconds. E.g. display 0, publish 0, start 2000, end 5000 gives 5 seconds.
      */
     private long getTimeSeconds() {
-        long d = this.item.getDisplayTime();
-        if (d <= 0) {
-            d = this.item.getPublishTime();
-            long g = this.item.getStartTime();
-            long p = this.item.getEndTime();
+        long time = this.item.getDisplayTime();
+        if (time <= 0) {
+            time = this.item.getPublishTime();
+            long start = this.item.getStartTime();
+            long end = this.item.getEndTime();
 
-            if (d <= 0) {
-                if (g > p) d = g;
-                else d = p;
+            if (time <= 0) {
+                if (start > end) time = start;
+                else time = end;
             }
         }
 
-        return d / 1000;
+        return time / 1000;
     }
 
     private String formatTime() { return BrandingConfig.formatTime(getTimeSeconds()); }
@@ -168,14 +168,13 @@ public class FavouriteItemModel extends BaseFavouriteItem
             // before it.
             ssb.append(this.item.getTitleText()).append("  ");
 
-            Drawable unwrappedDrawable = MallcommApplication.getAppContext().getResources().getDrawable(R.drawable.pinned_icon);
-            Drawable wrappedDrawable = unwrappedDrawable;
+            Drawable drawable = MallcommApplication.getAppContext().getResources().getDrawable(R.drawable.pinned_icon);
             // Adding 0.5 rounds to the nearest pixel. E.g. at density 2.625, 14dp is 36.75 px,
             // plus 0.5 gives 37.25, truncated to 37.
             int size = (int)(BitmapUtils.dpToPixelsF(14, MallcommApplication.getAppContext()) + 0.5f);
-            wrappedDrawable.setBounds(0, 0, size, size);
+            drawable.setBounds(0, 0, size, size);
 
-            ImageSpan span = new ImageSpan(wrappedDrawable, ImageSpan.ALIGN_BASELINE);
+            ImageSpan span = new ImageSpan(drawable, ImageSpan.ALIGN_BASELINE);
 
             ssb.setSpan(span, ssb.length() - 1, ssb.length(), 0);
 
