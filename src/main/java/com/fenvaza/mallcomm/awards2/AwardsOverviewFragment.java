@@ -27,7 +27,7 @@ import com.fenvaza.mallcomm.feed.filter.SectionBuilder;
 import com.fenvaza.mallcomm.itemlist.DrawableHolder;
 import com.fenvaza.mallcomm.itemlist.ItemFactory;
 import com.fenvaza.mallcomm.itemlist.ItemFragment;
-import com.fenvaza.mallcomm.items.lists.ListFragment2;
+import com.fenvaza.mallcomm.items.lists.BaseListFragment;
 import com.fenvaza.mallcomm.items.views.CarouselData;
 import com.fenvaza.mallcomm.items.views.PixelSize;
 import com.fenvaza.mallcomm.items.views.SpacingItem;
@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Overview screen: a tray of recent awards with the received count, then actions for team awards,
  * giving an award and the sent history.
  */
-public class AwardsOverviewFragment extends ListFragment2 {
+public class AwardsOverviewFragment extends BaseListFragment {
     private final ItemViewFactory adapter = new ItemViewFactory();
     private AwardsContext dataStore;
     private AwardCount awardCount;

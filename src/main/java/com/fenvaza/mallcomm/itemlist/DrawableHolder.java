@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.mallcommapp.simon.R;
 import com.fenvaza.mallcomm.MallcommApplication;
 import com.fenvaza.mallcomm.items.lists.ListFragment;
-import com.fenvaza.mallcomm.items.lists.ListFragment2;
+import com.fenvaza.mallcomm.items.lists.BaseListFragment;
 
 public class DrawableHolder {
 
@@ -18,7 +18,7 @@ public class DrawableHolder {
     this.background.setValue(new ColorDrawable(color));
   }
 
-  public DrawableHolder(ListFragment2 list) {
+  public DrawableHolder(BaseListFragment list) {
     // A ListFragment gets the details background. Every other list, including null, gets the plain
     // list background.
     if (list instanceof ListFragment) {

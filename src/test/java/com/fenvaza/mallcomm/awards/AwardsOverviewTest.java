@@ -13,7 +13,7 @@ import com.fenvaza.mallcomm.awards2.AwardsHistoryFragment;
 import com.fenvaza.mallcomm.awards2.AwardsOverviewFragment;
 import com.fenvaza.mallcomm.awards2.AwardsReceivedFragment;
 import com.fenvaza.mallcomm.awards2.AwardsReceivedTeamFragment;
-import com.fenvaza.mallcomm.items.lists.ListFragment2;
+import com.fenvaza.mallcomm.items.lists.BaseListFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,7 +63,7 @@ public class AwardsOverviewTest extends AwardsTestBase {
 		opens("Give an award", AwardsGiveFragment.class);
 	}
 
-	private void opens(String action, Class<? extends ListFragment2> screen) {
+	private void opens(String action, Class<? extends BaseListFragment> screen) {
 		click(action);
 		loaded(screen);
 		main.onBackPressed();

@@ -16,7 +16,7 @@ import com.fenvaza.mallcomm.awards2.AwardsGiveFragment;
 import com.fenvaza.mallcomm.awards2.AwardsOverviewFragment;
 import com.fenvaza.mallcomm.itemlist.DiffItemAdapter;
 import com.fenvaza.mallcomm.itemlist.ListEntry;
-import com.fenvaza.mallcomm.items.lists.ListFragment2;
+import com.fenvaza.mallcomm.items.lists.BaseListFragment;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -97,18 +97,18 @@ abstract class AwardsTestBase extends AppTestBase {
 	}
 
 	/** Waits until the screen in front is of the type and shows its rows. */
-	protected static <T extends ListFragment2> T loaded(Class<T> type) {
-		waitFor(() -> type.isInstance(current()) && shown((ListFragment2) current()));
+	protected static <T extends BaseListFragment> T loaded(Class<T> type) {
+		waitFor(() -> type.isInstance(current()) && shown((BaseListFragment) current()));
 		return type.cast(current());
 	}
 
-	protected static boolean shown(ListFragment2 screen) {
+	protected static boolean shown(BaseListFragment screen) {
 		RecyclerView list = screen.getRecyclerView();
 		return !screen.getShownEntries().isEmpty() && ((DiffItemAdapter) list.getAdapter()).getItems().equals(screen.getShownEntries())
 				&& list.getChildCount() > 0 && !list.isLayoutRequested();
 	}
 
-	protected static <T> List<T> rows(ListFragment2 screen, Class<T> type) {
+	protected static <T> List<T> rows(BaseListFragment screen, Class<T> type) {
 		List<T> rows = new ArrayList<>();
 		for (ListEntry entry : screen.getShownEntries()) {
 			if (type.isInstance(entry.getPayload())) {
@@ -118,7 +118,7 @@ abstract class AwardsTestBase extends AppTestBase {
 		return rows;
 	}
 
-	protected static <T> List<String> texts(ListFragment2 screen, Class<T> type, Function<T, Object> text) {
+	protected static <T> List<String> texts(BaseListFragment screen, Class<T> type, Function<T, Object> text) {
 		List<String> texts = new ArrayList<>();
 		rows(screen, type).forEach(row -> texts.add(String.valueOf(text.apply(row))));
 		return texts;

@@ -22,7 +22,7 @@ import com.fenvaza.mallcomm.awards2.ConfirmStepFragment;
 import com.fenvaza.mallcomm.awards2.ReasonStepFragment;
 import com.fenvaza.mallcomm.awards2.ThanksStepFragment;
 import com.fenvaza.mallcomm.events.AwardEvent;
-import com.fenvaza.mallcomm.items.lists.ListFragment2;
+import com.fenvaza.mallcomm.items.lists.BaseListFragment;
 import com.mallcommapp.simon.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -52,13 +52,13 @@ public class GiveAwardTest extends AwardsTestBase {
 		EventBus.getDefault().unregister(this);
 	}
 
-	private void refused(String toast, Class<? extends ListFragment2> stays) {
+	private void refused(String toast, Class<? extends BaseListFragment> stays) {
 		click("Continue");
 		assertEquals(toast, ShadowToast.getTextOfLatestToast());
 		assertTrue(stays.isInstance(current()));
 	}
 
-	private void step(String choice, Class<? extends ListFragment2> next) {
+	private void step(String choice, Class<? extends BaseListFragment> next) {
 		click(choice);
 		click("Continue");
 		loaded(next);
@@ -97,7 +97,7 @@ public class GiveAwardTest extends AwardsTestBase {
 
 	private void search(String query) {
 		((EditText) ((ViewGroup) main.findViewById(R.id.search_bar)).getChildAt(1)).setText(query);
-		waitFor(() -> shown((ListFragment2) current()));
+		waitFor(() -> shown((BaseListFragment) current()));
 	}
 
 	@Test
@@ -120,9 +120,9 @@ public class GiveAwardTest extends AwardsTestBase {
 	@Test
 	public void theRowsOfALeftFlowStopListening() {
 		openGiving();
-		List<SelectableRow> receivers = rows((ListFragment2) current(), SelectableRow.class);
+		List<SelectableRow> receivers = rows((BaseListFragment) current(), SelectableRow.class);
 		step("Ben Jones", AwardTypeStepFragment.class);
-		List<AwardSelectItem> types = rows((ListFragment2) current(), AwardSelectItem.class);
+		List<AwardSelectItem> types = rows((BaseListFragment) current(), AwardSelectItem.class);
 		main.handleMenuAction(ActionType.RefreshAction.Cancel);
 		backAtOverview();
 		assertFalse(receivers.isEmpty() || types.isEmpty());

@@ -15,7 +15,7 @@ import com.fenvaza.mallcomm.DataBaseWithORM.DBFavourite;
 import com.fenvaza.mallcomm.DataBaseWithORM.DBRead;
 import com.fenvaza.mallcomm.feed.filter.FavouriteItemModel;
 import com.fenvaza.mallcomm.items.lists.ItemDetailsFragment;
-import com.fenvaza.mallcomm.items.lists.ListFragment2;
+import com.fenvaza.mallcomm.items.lists.BaseListFragment;
 import com.mallcommapp.simon.R;
 
 import org.junit.Test;
@@ -31,7 +31,7 @@ import java.util.List;
 public class FeedItemsTest extends ListsTestBase {
 	@Test
 	public void theStarTogglesTheFavouriteStoresItAndTellsTheServerButNotOffline() {
-		ListFragment2 list = open(50);
+		BaseListFragment list = open(50);
 		rows(list).get(0).findViewById(R.id.row_star).performClick();
 		waitFor(() -> recorded("favourites").contains("{\"kind\":\"item\",\"item_id\":4001"));
 		FavouriteItemModel row = list.getShownEntries().get(0).getPayloadAs(FavouriteItemModel.class);
@@ -49,7 +49,7 @@ public class FeedItemsTest extends ListsTestBase {
 
 	@Test
 	public void openingAnItemShowsItsDetailsMarksItReadSharesItAndOpensItsDocument() {
-		ListFragment2 list = open(50);
+		BaseListFragment list = open(50);
 		assertFalse(DBRead.isItemRead(4001));
 		rows(list).get(0).performClick();
 		ItemDetailsFragment details = shown(ItemDetailsFragment.class);

@@ -11,7 +11,7 @@ import com.fenvaza.mallcomm.Helpers.FragmentHolder;
 import com.fenvaza.mallcomm.Helpers.Segues;
 import com.fenvaza.mallcomm.MainActivity;
 import com.fenvaza.mallcomm.api.managers.CategoryManager;
-import com.fenvaza.mallcomm.items.lists.ListFragment2;
+import com.fenvaza.mallcomm.items.lists.BaseListFragment;
 import com.fenvaza.mallcomm.views.LongSwipeRefreshLayout;
 import com.mallcommapp.simon.R;
 
@@ -44,16 +44,16 @@ abstract class ListsTestBase extends AppTestBase {
 		return main;
 	}
 
-	ListFragment2 open(int categoryId) {
+	BaseListFragment open(int categoryId) {
 		main();
 		Segues.open(new FragmentHolder(), CategoryManager.getInstance().findById(categoryId), null);
-		return shown(ListFragment2.class);
+		return shown(BaseListFragment.class);
 	}
 
 	/** The next screen in front once its content has arrived (rows, or the empty state). */
-	<T extends ListFragment2> T shown(Class<T> type) {
+	<T extends BaseListFragment> T shown(Class<T> type) {
 		main();
-		waitFor(() -> main.getActualFragment() != last && type.isInstance(main.getActualFragment()) && ((ListFragment2) main.getActualFragment()).getRecyclerView() != null);
+		waitFor(() -> main.getActualFragment() != last && type.isInstance(main.getActualFragment()) && ((BaseListFragment) main.getActualFragment()).getRecyclerView() != null);
 		T list = type.cast(main.getActualFragment());
 		last = list;
 		waitFor(() -> !list.getShownEntries().isEmpty() || Boolean.TRUE.equals(list.emptyState.getVisible().getValue()));
@@ -61,13 +61,13 @@ abstract class ListsTestBase extends AppTestBase {
 	}
 
 	/** Waits until the screen's refresh indicator is gone. */
-	static void settle(ListFragment2 list) {
+	static void settle(BaseListFragment list) {
 		LongSwipeRefreshLayout swipe = list.getView().findViewById(R.id.swipeRefreshLayout);
 		waitFor(() -> !swipe.isRefreshing());
 	}
 
 	/** The list's row views, laid out. */
-	static List<View> rows(ListFragment2 list) {
+	static List<View> rows(BaseListFragment list) {
 		RecyclerView view = list.getRecyclerView();
 		waitFor(() -> view.getAdapter().getItemCount() == list.getShownEntries().size());
 		view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
@@ -80,7 +80,7 @@ abstract class ListsTestBase extends AppTestBase {
 	}
 
 	/** The rows' layouts by short name: "layout/item_stream_row_offer_0" is "stream_row_offer". */
-	static String layouts(ListFragment2 list) {
+	static String layouts(BaseListFragment list) {
 		StringBuilder names = new StringBuilder();
 		for (View row : rows(list)) {
 			names.append(names.length() > 0 ? " " : "").append(String.valueOf(row.getTag()).replaceAll("layout/item_|_0$", ""));

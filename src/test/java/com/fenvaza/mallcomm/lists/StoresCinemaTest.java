@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 
 import com.fenvaza.mallcomm.feed.filter.StoreDetailsItem;
-import com.fenvaza.mallcomm.items.lists.ListFragment2;
+import com.fenvaza.mallcomm.items.lists.BaseListFragment;
 import com.fenvaza.mallcomm.items.lists.StoreDetailsFragment;
 import com.mallcommapp.simon.R;
 
@@ -25,7 +25,7 @@ import java.util.Locale;
 public class StoresCinemaTest extends ListsTestBase {
 	@Test
 	public void storeRowsFilterByTopicHaveAStarAndOpenTheStoreDetails() {
-		ListFragment2 list = open(40);
+		BaseListFragment list = open(40);
 		assertEquals("filter_header local local local", layouts(list));
 		click(list.getRecyclerView(), "Refine");
 		waitFor(() -> layouts(list).contains("filter_toggle"));
@@ -55,7 +55,7 @@ public class StoresCinemaTest extends ListsTestBase {
 		cinemas.put(second);
 		server.data("streams").getJSONArray("films").getJSONObject(1).put("source_id", 2);
 		assertTrue(texts(rows(open(14)).get(0)).startsWith("[Paws and Claws]"));
-		ListFragment2 list = open(13);
+		BaseListFragment list = open(13);
 		assertEquals("movie", layouts(list));
 		View film = rows(list).get(0);
 		assertEquals("[The Lighthouse Keeper][Film Length: 1h 52m][Todays Times][14:15 (Screen 1)][17:30 (Screen 1)][20:45 (Screen 2)][Film details]", texts(film));

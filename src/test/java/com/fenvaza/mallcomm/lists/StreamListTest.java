@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.EditText;
 
-import com.fenvaza.mallcomm.items.lists.ListFragment2;
+import com.fenvaza.mallcomm.items.lists.BaseListFragment;
 import com.fenvaza.mallcomm.views.LongSwipeRefreshLayout;
 import com.fenvaza.mallcomm.views.TabActionView;
 import com.mallcommapp.simon.R;
@@ -22,14 +22,14 @@ import standin.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class StreamListTest extends ListsTestBase {
-	private static void pull(ListFragment2 list) {
+	private static void pull(BaseListFragment list) {
 		((LongSwipeRefreshLayout) list.getView().findViewById(R.id.swipeRefreshLayout)).pull(false);
 		settle(list);
 	}
 
 	@Test
 	public void categoryShowsARowOfEachKindAndAPullReloadsIt() throws Exception {
-		ListFragment2 list = open(50);
+		BaseListFragment list = open(50);
 		assertEquals("stream_row_standard stream_row_linked stream_row_offer stream_row_news stream_row_job stream_row_event", layouts(list));
 		List<View> rows = rows(list);
 		assertEquals("[Staff rota for week 23][Customer services]", texts(rows.get(0)));
@@ -45,14 +45,14 @@ public class StreamListTest extends ListsTestBase {
 	@Test
 	public void categoryWithoutItemsShowsTheEmptyState() throws Exception {
 		serverItem(3001).put("hidden", true);
-		ListFragment2 list = open(12);
+		BaseListFragment list = open(12);
 		assertEquals("", layouts(list));
 		assertEquals("[No events yet][Please check back later.][Events]", texts(list.getView().findViewById(R.id.empty_view)));
 	}
 
 	@Test
 	public void offersTabsAndSearchNarrowTheRowsAndTheTabSurvivesARefresh() throws Exception {
-		ListFragment2 list = open(11);
+		BaseListFragment list = open(11);
 		assertEquals("filter_tabs stream_row stream_row", layouts(list));
 		click(rows(list).get(0), "Food");
 		assertEquals("filter_tabs stream_row", layouts(list));

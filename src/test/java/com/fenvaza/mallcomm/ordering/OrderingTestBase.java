@@ -10,7 +10,7 @@ import com.fenvaza.mallcomm.Helpers.FragmentHolder;
 import com.fenvaza.mallcomm.MainActivity;
 import com.fenvaza.mallcomm.api.managers.CategoryManager;
 import com.fenvaza.mallcomm.itemlist.ListEntry;
-import com.fenvaza.mallcomm.items.lists.ListFragment2;
+import com.fenvaza.mallcomm.items.lists.BaseListFragment;
 import com.fenvaza.mallcomm.modules.shop.ordering.fragments.CategoryListFragment;
 import com.fenvaza.mallcomm.network.models.content.MenuQuery;
 
@@ -102,7 +102,7 @@ public abstract class OrderingTestBase extends AppTestBase {
 	}
 
 	/** The view model of the list's first row of this type, or null. */
-	protected static <T> T row(ListFragment2 list, Class<T> type) {
+	protected static <T> T row(BaseListFragment list, Class<T> type) {
 		for (ListEntry entry : list.getShownEntries()) if (entry.getPayloadAs(type) != null) return entry.getPayloadAs(type);
 		return null;
 	}

@@ -13,7 +13,7 @@ import com.fenvaza.mallcomm.selection.SelectableItem;
 import com.fenvaza.mallcomm.selection.SelectionGroup;
 import com.fenvaza.mallcomm.selection.TabViewModel;
 import com.fenvaza.mallcomm.selection.ToggleListItem;
-import com.fenvaza.mallcomm.items.lists.ListFragment2;
+import com.fenvaza.mallcomm.items.lists.BaseListFragment;
 import com.fenvaza.mallcomm.items.lists.ListSection;
 import com.fenvaza.mallcomm.items.lists.SectionedList;
 import com.fenvaza.mallcomm.items.views.ClickableItem;
@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class FeedFilterMenu extends ListItemFactory
 {
-    private ListFragment2 host;
+    private BaseListFragment host;
     private ListSection mainList, filterList;
     private ItemFactory listener;
     private CompositeItemFilter selection = new CompositeItemFilter();
@@ -42,7 +42,7 @@ public class FeedFilterMenu extends ListItemFactory
     private SelectionGroup currentGroup;
     private List<String> keptSelection = new ArrayList<>();
 
-    public FeedFilterMenu(ListFragment2 host, ItemFactory listener) {
+    public FeedFilterMenu(BaseListFragment host, ItemFactory listener) {
         super(host, listener);
         this.host = host;
         this.listener = listener;

@@ -1,6 +1,6 @@
 package com.fenvaza.mallcomm.feed.filter;
 
-import com.fenvaza.mallcomm.items.lists.ListFragment2;
+import com.fenvaza.mallcomm.items.lists.BaseListFragment;
 import com.fenvaza.mallcomm.items.lists.ListSection;
 import com.fenvaza.mallcomm.items.lists.SectionedList;
 import com.fenvaza.mallcomm.itemlist.ItemFactory;
@@ -16,11 +16,11 @@ public class SectionBuilder {
 	private ListSection currentSection;
 	private ListSection headerSection;
 
-	private ListFragment2 recycler;
+	private BaseListFragment recycler;
 	private ItemFactory adapter;
 
 
-	public SectionBuilder(ListFragment2 fragment, ItemFactory adapter) {
+	public SectionBuilder(BaseListFragment fragment, ItemFactory adapter) {
 		this.recycler = fragment;
 		this.adapter = adapter;
 	}

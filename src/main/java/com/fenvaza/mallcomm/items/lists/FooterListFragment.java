@@ -10,7 +10,7 @@ import com.fenvaza.mallcomm.itemlist.DrawableHolder;
  * footer with inflateFooter and adds a footer spacer row (LayoutHeightObserver) so the last rows
  * can scroll clear of it. The footer is hidden while the empty state is shown.
  */
-public abstract class FooterListFragment extends ListFragment2 {
+public abstract class FooterListFragment extends BaseListFragment {
 
 	private View footerView;
 

@@ -9,7 +9,7 @@ import com.fenvaza.mallcomm.itemlist.DrawableHolder;
  * also its first search query: it is put in the search bar as a submitted query, so the screen
  * searches it as soon as it observes the bar.
  */
-public abstract class ItemListFragment extends ListFragment2 {
+public abstract class ItemListFragment extends BaseListFragment {
 
 	public ItemListFragment() {
 		super(null, null);

@@ -30,7 +30,7 @@ import java.util.List;
  * the search bar; the filter menu keeps its selection across a refresh. With no items the empty
  * state is shown.
  */
-public class StreamListFragment extends ListFragment2 {
+public class StreamListFragment extends BaseListFragment {
 
 	private final ItemViewFactory factory = new ItemViewFactory();
 	private FeedFilterMenu filterMenu;

@@ -7,14 +7,14 @@ import com.fenvaza.mallcomm.feed.filter.ItemViewFactory;
 import com.fenvaza.mallcomm.itemlist.DrawableHolder;
 import com.fenvaza.mallcomm.itemlist.ItemFactory;
 import com.fenvaza.mallcomm.itemlist.ItemFragment;
-import com.fenvaza.mallcomm.items.lists.ListFragment2;
+import com.fenvaza.mallcomm.items.lists.BaseListFragment;
 import com.fenvaza.mallcomm.ordering.OrderingContext;
 
 /**
  * What the checkout screens share: the site's id from the arguments, the rows, an analytics name
  * per site and no search bar.
  */
-public abstract class CheckoutListFragment extends ListFragment2 {
+public abstract class CheckoutListFragment extends BaseListFragment {
     protected final ItemViewFactory itemStore = new ItemViewFactory();
 
     protected int localId;

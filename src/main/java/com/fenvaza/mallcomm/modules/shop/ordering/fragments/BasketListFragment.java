@@ -18,7 +18,7 @@ import com.fenvaza.mallcomm.databinding.ItemFoodBasketGoToCheckoutBinding;
 import com.fenvaza.mallcomm.itemlist.DrawableHolder;
 import com.fenvaza.mallcomm.itemlist.ItemFactory;
 import com.fenvaza.mallcomm.itemlist.ItemFragment;
-import com.fenvaza.mallcomm.items.lists.ListFragment2;
+import com.fenvaza.mallcomm.items.lists.BaseListFragment;
 import com.fenvaza.mallcomm.items.views.LayoutHeightObserver;
 import com.fenvaza.mallcomm.ordering.OrderingContext;
 import com.fenvaza.mallcomm.ordering.OrderingContextManager;
@@ -37,7 +37,7 @@ import java.util.List;
  * Shows the current basket for one site: one row per order line, then delivery details, with a
  * checkout button in a stub below.
  */
-public class BasketListFragment extends ListFragment2
+public class BasketListFragment extends BaseListFragment
 {
     private final ItemViewFactory itemStore = new ItemViewFactory();
 

@@ -22,7 +22,7 @@ import com.fenvaza.mallcomm.databinding.ItemFoodBasketViewButtonBinding;
 import com.fenvaza.mallcomm.itemlist.DrawableHolder;
 import com.fenvaza.mallcomm.itemlist.ItemFactory;
 import com.fenvaza.mallcomm.itemlist.ItemFragment;
-import com.fenvaza.mallcomm.items.lists.ListFragment2;
+import com.fenvaza.mallcomm.items.lists.BaseListFragment;
 import com.fenvaza.mallcomm.items.views.LayoutHeightObserver;
 import com.fenvaza.mallcomm.ordering.OrderingContext;
 import com.fenvaza.mallcomm.ordering.OrderingContextManager;
@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.EventBus;
  * Top menu for one site: category swatches and a basket button. When the context arrives with no
  * active basket, it offers to restore a saved one.
  */
-public class CategoryListFragment extends ListFragment2
+public class CategoryListFragment extends BaseListFragment
 {
     private final ItemViewFactory itemStore = new ItemViewFactory();
 

@@ -11,14 +11,14 @@ import com.fenvaza.mallcomm.feed.filter.SectionBuilder;
 import com.fenvaza.mallcomm.itemlist.DrawableHolder;
 import com.fenvaza.mallcomm.itemlist.ItemFactory;
 import com.fenvaza.mallcomm.itemlist.ItemFragment;
-import com.fenvaza.mallcomm.items.lists.ListFragment2;
+import com.fenvaza.mallcomm.items.lists.BaseListFragment;
 import com.fenvaza.mallcomm.ordering.OrderingConfig;
 import com.fenvaza.mallcomm.modules.shop.ordering.data.history.OrderHistoryEntry;
 
 /**
  * Lists past orders, one row per history entry, and shows an empty state when there are none.
  */
-public class OrderHistoryListFragment extends ListFragment2
+public class OrderHistoryListFragment extends BaseListFragment
 {
     private final ItemViewFactory itemStore = new ItemViewFactory();
 

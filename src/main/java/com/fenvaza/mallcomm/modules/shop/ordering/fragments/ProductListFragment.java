@@ -20,7 +20,7 @@ import com.fenvaza.mallcomm.databinding.ItemFoodBasketViewButtonBinding;
 import com.fenvaza.mallcomm.itemlist.DrawableHolder;
 import com.fenvaza.mallcomm.itemlist.ItemFactory;
 import com.fenvaza.mallcomm.itemlist.ItemFragment;
-import com.fenvaza.mallcomm.items.lists.ListFragment2;
+import com.fenvaza.mallcomm.items.lists.BaseListFragment;
 import com.fenvaza.mallcomm.items.views.LayoutHeightObserver;
 import com.fenvaza.mallcomm.ordering.OrderingContext;
 import com.fenvaza.mallcomm.ordering.OrderingContextManager;
@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.EventBus;
  * Lists the products of one menu category for one site. A stub below the list holds the basket
  * button.
  */
-public class ProductListFragment extends ListFragment2
+public class ProductListFragment extends BaseListFragment
 {
     private final ItemViewFactory itemStore = new ItemViewFactory();
 

@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * The screen has a search bar (searchBar, shown while expanded), an empty state panel (emptyState),
  * pull-to-refresh, and a footer stub that subclasses inflate their own layout into.
  */
-public abstract class ListFragment2 extends ItemFragment {
+public abstract class BaseListFragment extends ItemFragment {
 
 	/** Row id of the search bar model. */
 	private static final int SEARCH_BAR_ID = -100;
@@ -77,11 +77,11 @@ public abstract class ListFragment2 extends ItemFragment {
 	/** Set once content has been handed to the list; later loads are reloads (getFilter). */
 	private boolean contentShown = false;
 
-	public ListFragment2() {
+	public BaseListFragment() {
 		this(null, null);
 	}
 
-	public ListFragment2(DrawableHolder background, String screenName) {
+	public BaseListFragment(DrawableHolder background, String screenName) {
 		super(screenName != null ? screenName : "LIST");
 		this.background = background;
 		this.screenName = screenName;
