@@ -20,18 +20,18 @@ public class StoreDetailsItem extends StoreListItem {
 
 	public final MutableLiveData<String> detailsHtml = new MutableLiveData<>();
 
-	public StoreDetails store2;
+	public StoreDetails details;
 
 
-	public StoreDetailsItem(int id, Category store, StoreDetails store2) {
-		// store2 doubles as the location record, so it drives the row id, the filtering and the
+	public StoreDetailsItem(int id, Category store, StoreDetails details) {
+		// details doubles as the location record, so it drives the row id, the filtering and the
 		// favourite star view.
-		super(id, store, store2);
+		super(id, store, details);
 
-		// This must be assigned before the HTML is built, because buildDetailsHtml reads store2.
-		this.store2 = store2;
+		// This must be assigned before the HTML is built, because buildDetailsHtml reads details.
+		this.details = details;
 
-		// The HTML is built once here. Later changes to store2 are not reflected in detailsHtml.
+		// The HTML is built once here. Later changes to details are not reflected in detailsHtml.
 		detailsHtml.setValue(buildDetailsHtml());
 	}
 
@@ -44,7 +44,7 @@ public class StoreDetailsItem extends StoreListItem {
 		StringBuilder sb = new StringBuilder();
 
 		// opening times
-		if (store2.info.openingDays.size() > 0) {
+		if (details.info.openingDays.size() > 0) {
 
 			sb.append("<p>");
 			{
@@ -55,13 +55,13 @@ public class StoreDetailsItem extends StoreListItem {
 							.append("</x-title></b><br>");
 				}
 
-				if (store2.info.openingDays.size() > 0) {
+				if (details.info.openingDays.size() > 0) {
 
 					boolean showTable = MallcommApplication.getBoolean(R.bool.store_details_opening_times_use_table);
 					if (showTable) sb.append("<table style=\"min-width:60%; max-width:100%; white-space:nowrap;\">");
 
 					int dayOfWeekNormalColour = MallcommApplication.getColorResource(R.color.dayOfWeekNormalColour);
-					for (OpeningDay day : store2.info.openingDays) {
+					for (OpeningDay day : details.info.openingDays) {
 						// Today is always coloured. Other days are coloured only when the normal
 						// colour is not fully transparent; alpha 0 means plain HTML.
 						if (day.isToday()) {
@@ -84,16 +84,16 @@ public class StoreDetailsItem extends StoreListItem {
 		}
 
 		// an address
-		if (store2.info.addressLines.size() > 0 && MallcommApplication.getBoolean(R.bool.store_details_address)) {
+		if (details.info.addressLines.size() > 0 && MallcommApplication.getBoolean(R.bool.store_details_address)) {
 			sb.append("<p>");
-			for (String text : store2.info.addressLines) {
+			for (String text : details.info.addressLines) {
 				sb.append(text).append("<br>");
 			}
 			sb.append("</p>");
 
 		}
 
-		sb.append(store2.info.descriptionHtml);
+		sb.append(details.info.descriptionHtml);
 
 		return sb.toString();
 	}
@@ -105,7 +105,7 @@ public class StoreDetailsItem extends StoreListItem {
 	 * returned.
 	 */
 	public List<Row> buildRows() {
-		int size = store2.info.actions.size();
+		int size = details.info.actions.size();
 		if (size > 0) {
 			List<Row> buttons = new ArrayList<>();
 
@@ -113,17 +113,17 @@ public class StoreDetailsItem extends StoreListItem {
 			for (int i = 0; i < size; i += 2) {
 				int next = i + 1;
 				if (next < size) {
-					buttons.add(new StoreActionButtonPairItem(store2, store2.info.actions.get(i), store2.info.actions.get(next)));
+					buttons.add(new StoreActionButtonPairItem(details, details.info.actions.get(i), details.info.actions.get(next)));
 				}
 				else {
-					buttons.add(new StoreActionButtonItem(store2, store2.info.actions.get(i)));
+					buttons.add(new StoreActionButtonItem(details, details.info.actions.get(i)));
 				}
 			}
 			
 			return buttons;
 		}
 		return Collections.emptyList();
-	};
+	}
 
 	public MutableLiveData<String> getDetailsHtml() {
 		return detailsHtml;
