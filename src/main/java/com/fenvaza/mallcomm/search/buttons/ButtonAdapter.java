@@ -40,9 +40,9 @@ public class ButtonAdapter extends RecyclerView.Adapter<ButtonViewHolder> {
         // Example: if 10dp is 30px on a 1080px screen, 1080 - 330 = 750, and 750 / 4.5 ≈ 166.7
         // rounds to 167.
         double subtractSpace = width - (BitmapUtils.dpToPixelsF(10, MallcommApplication.getAppContext()) * 11);
-        float screenWidth = (float) (subtractSpace / 4.5);
-        Logger.log("SIZE", String.valueOf(screenWidth));
-        buttonSize = Math.round(screenWidth);
+        float buttonWidth = (float) (subtractSpace / 4.5);
+        Logger.log("SIZE", String.valueOf(buttonWidth));
+        buttonSize = Math.round(buttonWidth);
         Logger.log("SIZE", String.valueOf(buttonSize));
     }
     @Override

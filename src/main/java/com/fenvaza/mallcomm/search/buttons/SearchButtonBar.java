@@ -50,8 +50,7 @@ public class SearchButtonBar {
         Display display = wm.getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
-        int width = size.x;
-        return  width;
+        return size.x;
     }
 
     public boolean isEmpty() {

@@ -298,7 +298,7 @@ public class SearchFragment extends ItemListFragment {
     @Override
     public void onShortRefresh() {
         super.onShortRefresh();
-        enqueueQuery((String) searchBar.getQuery().getValue());
+        enqueueQuery(searchBar.getQuery().getValue());
     }
 
     public void processNextQuery() {
