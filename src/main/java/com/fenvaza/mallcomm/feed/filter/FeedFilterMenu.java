@@ -32,7 +32,7 @@ import java.util.List;
 public class FeedFilterMenu extends ListItemFactory
 {
     private BaseListFragment host;
-    private ListSection mainList, filterList;
+    private ListSection mainList, resultSection;
     private ItemFactory listener;
     private CompositeItemFilter selection = new CompositeItemFilter();
     private SectionedList pendingItems = new SectionedList();
@@ -152,21 +152,21 @@ public class FeedFilterMenu extends ListItemFactory
     public ListItemFactory attach(Row item) { return this.addItem(item); }
 
     public FeedFilterMenu addItem(Row item) {
-        // Before rebuild has run, filterList is null and the row is silently dropped.
-        if (this.filterList != null) {
+        // Before rebuild has run, resultSection is null and the row is silently dropped.
+        if (this.resultSection != null) {
 
-            this.filterList.add(this.listener.toItem(item));
+            this.resultSection.add(this.listener.toItem(item));
         }
 
         return this;
     }
 
     public FilterMenuToken addItemToken(Row item) {
-        if (this.filterList != null) {
+        if (this.resultSection != null) {
             ListEntry entry = this.listener.toItem(item);
 
-            this.filterList.add(entry);
-            return new FilterMenuToken(this.filterList, entry);
+            this.resultSection.add(entry);
+            return new FilterMenuToken(this.resultSection, entry);
         }
 
         // Returns null when rebuild has not run yet.
@@ -184,7 +184,7 @@ public class FeedFilterMenu extends ListItemFactory
     public FeedFilterMenu refresh() { return rebuild(true); }
 
     /* Sets up the filter menu section in mainList (tabs, or refine / show all toggles
-     * followed by the topics) and a fresh result list whose section is filterList. */
+     * followed by the topics) and a fresh result list whose section is resultSection. */
     public FeedFilterMenu rebuild(boolean includeSearch) {
         Category category = host.getCategory();
         // The menu section is only created when the category has topics or is the offers segue.
@@ -202,8 +202,8 @@ public class FeedFilterMenu extends ListItemFactory
             this.mainList.enableCollapse();
         }
         // resultItems is replaced on every call. Rows attached before this are dropped, and rows
-        // attached afterwards land in filterList, the single section of the new list.
-        this.filterList = (this.resultItems = new SectionedList()).addSection();
+        // attached afterwards land in resultSection, the single section of the new list.
+        this.resultSection = (this.resultItems = new SectionedList()).addSection();
 
         int itemId = 1;
 
