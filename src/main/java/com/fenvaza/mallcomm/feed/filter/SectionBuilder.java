@@ -16,13 +16,13 @@ public class SectionBuilder {
 	private ListSection currentSection;
 	private ListSection headerSection;
 
-	private BaseListFragment recycler;
-	private ItemFactory adapter;
+	private BaseListFragment fragment;
+	private ItemFactory factory;
 
 
-	public SectionBuilder(BaseListFragment fragment, ItemFactory adapter) {
-		this.recycler = fragment;
-		this.adapter = adapter;
+	public SectionBuilder(BaseListFragment fragment, ItemFactory factory) {
+		this.fragment = fragment;
+		this.factory = factory;
 	}
 
 
@@ -31,7 +31,7 @@ public class SectionBuilder {
 	 */
 	public SectionBuilder addItem(Row row) {
 		if (currentSection != null && row != null)
-			currentSection.add(adapter.toItem(row));
+			currentSection.add(factory.toItem(row));
 		return this;
 	}
 
@@ -54,8 +54,8 @@ public class SectionBuilder {
 	 */
 	public SectionBuilder applyHeadersAndFooters() {
 
-		recycler.setHeaderSections(headerItems);
-		recycler.setFooterSections(footerItems);
+		fragment.setHeaderSections(headerItems);
+		fragment.setFooterSections(footerItems);
 
 		return this;
 	}
@@ -84,7 +84,7 @@ public class SectionBuilder {
 			if (headerSection == null) {
 				headerSection = headerItems.addSection();
 			}
-			headerSection.add(adapter.toItem(row));
+			headerSection.add(factory.toItem(row));
 		}
 		return this;
 	}
