@@ -33,7 +33,7 @@ public class FeedFilterMenu extends ListItemFactory
 {
     private BaseListFragment host;
     private ListSection mainList, resultSection;
-    private ItemFactory listener;
+    private ItemFactory factory;
     private CompositeItemFilter selection = new CompositeItemFilter();
     private SectionedList pendingItems = new SectionedList();
     private SectionedList resultItems = new SectionedList();
@@ -42,10 +42,10 @@ public class FeedFilterMenu extends ListItemFactory
     private SelectionGroup currentGroup;
     private List<String> keptSelection = new ArrayList<>();
 
-    public FeedFilterMenu(BaseListFragment host, ItemFactory listener) {
-        super(host, listener);
+    public FeedFilterMenu(BaseListFragment host, ItemFactory factory) {
+        super(host, factory);
         this.host = host;
-        this.listener = listener;
+        this.factory = factory;
     }
 
     /**
@@ -147,7 +147,7 @@ public class FeedFilterMenu extends ListItemFactory
         }
     }
 
-    /* Adds the row to the filter list, converted to a list entry by the listener. */
+    /* Adds the row to the result section, converted to a list entry by the factory. */
     @Override
     public ListItemFactory attach(Row item) { return this.addItem(item); }
 
@@ -155,7 +155,7 @@ public class FeedFilterMenu extends ListItemFactory
         // Before rebuild has run, resultSection is null and the row is silently dropped.
         if (this.resultSection != null) {
 
-            this.resultSection.add(this.listener.toItem(item));
+            this.resultSection.add(this.factory.toItem(item));
         }
 
         return this;
@@ -163,7 +163,7 @@ public class FeedFilterMenu extends ListItemFactory
 
     public FilterMenuToken addItemToken(Row item) {
         if (this.resultSection != null) {
-            ListEntry entry = this.listener.toItem(item);
+            ListEntry entry = this.factory.toItem(item);
 
             this.resultSection.add(entry);
             return new FilterMenuToken(this.resultSection, entry);
@@ -255,12 +255,12 @@ public class FeedFilterMenu extends ListItemFactory
                 // With refine enabled the toggle shows or hides the menu section through the host.
                 // Otherwise it expands or collapses the list. Both use the same label.
                 if (category.getFilterConfig().isRefineEnabled()) {
-                    this.mainList.add(this.listener.toItem(new ToggleListItem(itemId++, MallcommApplication.getStringResource(R.string.feed_filter_refine), this.mainList.getExpanded(), item -> showRefine(item))));
+                    this.mainList.add(this.factory.toItem(new ToggleListItem(itemId++, MallcommApplication.getStringResource(R.string.feed_filter_refine), this.mainList.getExpanded(), item -> showRefine(item))));
                 }
                 else {
-                    this.mainList.add(this.listener.toItem(new ToggleListItem(itemId++, MallcommApplication.getStringResource(R.string.feed_filter_refine), this.mainList.getExpanded(), item -> showAll(item))));
+                    this.mainList.add(this.factory.toItem(new ToggleListItem(itemId++, MallcommApplication.getStringResource(R.string.feed_filter_refine), this.mainList.getExpanded(), item -> showAll(item))));
                 }
-                this.mainList.add(this.listener.toItem(new ListItem(itemId++, MallcommApplication.getStringResource(R.string.feed_filter_show_all), item -> selectAll(filterGroup, item))));
+                this.mainList.add(this.factory.toItem(new ListItem(itemId++, MallcommApplication.getStringResource(R.string.feed_filter_show_all), item -> selectAll(filterGroup, item))));
 
                 // Generate the filter topics.
                 for (String topic : this.filters) {
@@ -269,26 +269,26 @@ public class FeedFilterMenu extends ListItemFactory
 
                 // Convert the topics to the final view models.
                 for (SelectableItem item : filterGroup.items) {
-                    this.mainList.add(this.listener.toItem(item));
+                    this.mainList.add(this.factory.toItem(item));
                 }
             }
             else if (segue != null && segue.isFeed()) {
                 ClickableItem.ClickListener selectionListener = item -> toggleSelect(filterGroup, item);
 
                 if (category.getFilterConfig().isRefineEnabled()) {
-                    this.mainList.add(this.listener.toItem(new ToggleListItem(itemId++, MallcommApplication.getStringResource(R.string.feed_filter_refine), this.mainList.getExpanded(), item -> showRefine(item))));
+                    this.mainList.add(this.factory.toItem(new ToggleListItem(itemId++, MallcommApplication.getStringResource(R.string.feed_filter_refine), this.mainList.getExpanded(), item -> showRefine(item))));
                 }
                 else {
-                    this.mainList.add(this.listener.toItem(new ToggleListItem(itemId++, MallcommApplication.getStringResource(R.string.feed_filter_refine), this.mainList.getExpanded(), item -> showAll(item))));
+                    this.mainList.add(this.factory.toItem(new ToggleListItem(itemId++, MallcommApplication.getStringResource(R.string.feed_filter_refine), this.mainList.getExpanded(), item -> showAll(item))));
                 }
-                this.mainList.add(this.listener.toItem(new ListItem(itemId++, MallcommApplication.getStringResource(R.string.feed_filter_show_all), item -> selectAll(filterGroup, item))));
+                this.mainList.add(this.factory.toItem(new ListItem(itemId++, MallcommApplication.getStringResource(R.string.feed_filter_show_all), item -> selectAll(filterGroup, item))));
 
                 for (String topic : this.filters) {
                     filterGroup.addItem(new SelectableItem(itemId++, topic, topic, selectionListener));
                 }
 
                 for (SelectableItem item : filterGroup.items) {
-                    this.mainList.add(this.listener.toItem(item));
+                    this.mainList.add(this.factory.toItem(item));
                 }
             }
             else {
@@ -301,7 +301,7 @@ public class FeedFilterMenu extends ListItemFactory
                     filterGroup.addItem(new SelectableItem(itemId++, MallcommApplication.getStringResource(R.string.feed_filter_all), null, selectionListener));
                     filterGroup.addItem(new SelectableItem(itemId++, MallcommApplication.getStringResource(R.string.feed_filter_shop), "shop", selectionListener));
                     filterGroup.addItem(new SelectableItem(itemId++, MallcommApplication.getStringResource(R.string.feed_filter_food), "food", selectionListener));
-                    this.mainList.add(this.listener.toItem(new TabViewModel(itemId++, filterGroup, restoreSelection(filterGroup), selectionListener)));
+                    this.mainList.add(this.factory.toItem(new TabViewModel(itemId++, filterGroup, restoreSelection(filterGroup), selectionListener)));
                 }
                 else {
                     for (String topic : this.filters) {
@@ -309,7 +309,7 @@ public class FeedFilterMenu extends ListItemFactory
                     }
 
                     // Generate the tabbed title.
-                    this.mainList.add(this.listener.toItem(new TabViewModel(itemId++, filterGroup, restoreSelection(filterGroup), selectionListener)));
+                    this.mainList.add(this.factory.toItem(new TabViewModel(itemId++, filterGroup, restoreSelection(filterGroup), selectionListener)));
                 }
             }
 

@@ -10,7 +10,7 @@ import com.fenvaza.mallcomm.itemlist.ItemFragment;
 import com.fenvaza.mallcomm.feed.Row;
 
 public abstract class ListItemFactory {
-    public ListItemFactory(ItemFragment host, ItemFactory listener) {
+    public ListItemFactory(ItemFragment host, ItemFactory factory) {
     }
 
     /**
