@@ -65,11 +65,11 @@ public class OpeningDay {
 	/** As toHtml, in the colour given (an ARGB int; the alpha is left out). */
 	public String toColouredHtml(boolean table, int color) {
 		String hex = String.format("#%06X", 0xFFFFFF & color);
-		String open = "<font color=\"" + hex + "\">";
-		String close = "</font>";
+		String fontStart = "<font color=\"" + hex + "\">";
+		String fontEnd = "</font>";
 		if (table) {
-			return "<tr><td>" + open + getDayName() + close + "</td><td>" + open + getHoursText() + close + "</td></tr>";
+			return "<tr><td>" + fontStart + getDayName() + fontEnd + "</td><td>" + fontStart + getHoursText() + fontEnd + "</td></tr>";
 		}
-		return open + getDayName() + " " + getHoursText() + close + "<br>";
+		return fontStart + getDayName() + " " + getHoursText() + fontEnd + "<br>";
 	}
 }
