@@ -209,7 +209,7 @@ public class FeedFilterMenu extends ListItemFactory
 
 
         // Set the callback for the search text
-        if (includeSearch == true) {
+        if (includeSearch) {
             // A single filter instance is created here, so enableFilter and disableFilter in
             // applySearch always act on the same entry in selection.
             // The observer is tied to the host's lifecycle and fires on every query change; it is
