@@ -89,7 +89,7 @@ public class AwardTypeStepFragment extends FooterListFragment {
             return;
         }
 
-        viewModel.loadAwardTypesAsync(getFilter())
+        viewModel.loadAwardTypesAsync(isReload())
                 .then(this::bindItems);
     }
 

@@ -74,7 +74,7 @@ public abstract class BaseListFragment extends ItemFragment {
 	private DiffItemAdapter adapter;
 	private RecyclerView recyclerView;
 
-	/** Set once content has been handed to the list; later loads are reloads (getFilter). */
+	/** Set once content has been handed to the list; later loads are reloads (isReload). */
 	private boolean contentShown = false;
 
 	public BaseListFragment() {
@@ -123,7 +123,7 @@ public abstract class BaseListFragment extends ItemFragment {
 	 * The reload flag: false for the first load of the screen, true for every load after content
 	 * was shown (a refresh), which then skips cached data.
 	 */
-	public boolean getFilter() {
+	public boolean isReload() {
 		return contentShown;
 	}
 

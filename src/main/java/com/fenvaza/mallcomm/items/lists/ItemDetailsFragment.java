@@ -112,7 +112,7 @@ public class ItemDetailsFragment extends ListFragment {
 			stopRefreshing();
 			return;
 		}
-		if (!getFilter()) {
+		if (!isReload()) {
 			showItem();
 			return;
 		}

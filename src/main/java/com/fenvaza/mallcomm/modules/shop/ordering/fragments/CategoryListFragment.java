@@ -205,7 +205,7 @@ public class CategoryListFragment extends BaseListFragment
         }
         else
         {
-            viewModel.getMenuResult(getFilter()).then(response ->
+            viewModel.getMenuResult(isReload()).then(response ->
             {
                 renderCategories(response);
             });

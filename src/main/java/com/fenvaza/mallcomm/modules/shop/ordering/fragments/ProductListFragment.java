@@ -162,7 +162,7 @@ public class ProductListFragment extends BaseListFragment
         else
         {
             // The menu request combines the current filter with this fragment's category id.
-            viewModel.getMenuAsync(this.getFilter(), categoryId).then(response ->
+            viewModel.getMenuAsync(this.isReload(), categoryId).then(response ->
             {
                 renderProducts(response);
             });
