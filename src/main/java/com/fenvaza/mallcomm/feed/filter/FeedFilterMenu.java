@@ -25,7 +25,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Builds the filter menu (pendingItems) and the result list (resultItems) for the host's category.
+ * Builds the filter menu (menuItems) and the result list (resultItems) for the host's category.
  * Rows passed to attach/append go into the result list, which the combined search and topic
  * filters narrow.
  */
@@ -35,7 +35,7 @@ public class FeedFilterMenu extends ListItemFactory
     private ListSection mainList, resultSection;
     private ItemFactory factory;
     private CompositeItemFilter selection = new CompositeItemFilter();
-    private SectionedList pendingItems = new SectionedList();
+    private SectionedList menuItems = new SectionedList();
     private SectionedList resultItems = new SectionedList();
     public List<String> filters = Collections.emptyList();
     private ItemFilter queryFilter;
@@ -177,7 +177,7 @@ public class FeedFilterMenu extends ListItemFactory
         // Re-applies the filters so rows attached since the last selection change are filtered
         // before the lists go to the host.
         this.resultItems.applyFilter(this.selection);
-        this.host.setFilterItems(this.pendingItems);
+        this.host.setFilterItems(this.menuItems);
         this.host.setResultItems(this.resultItems);
     }
 
@@ -193,11 +193,11 @@ public class FeedFilterMenu extends ListItemFactory
         if (this.currentGroup != null) {
             this.keptSelection = new ArrayList<>(this.currentGroup.getSelectedValues());
         }
-        this.pendingItems = new SectionedList();
+        this.menuItems = new SectionedList();
         this.selection = new CompositeItemFilter();
 
         this.filters = category.getFilterConfig().getTopics();
-        this.mainList = (this.filters.size() > 0 || segue == Segues.segue_offers) ? this.pendingItems.addSection() : null;
+        this.mainList = (this.filters.size() > 0 || segue == Segues.segue_offers) ? this.menuItems.addSection() : null;
         if (this.mainList != null) {
             this.mainList.enableCollapse();
         }
