@@ -13,7 +13,7 @@ import com.fenvaza.mallcomm.selection.SelectableItem;
 import com.fenvaza.mallcomm.selection.SelectionGroup;
 import com.fenvaza.mallcomm.selection.TabViewModel;
 import com.fenvaza.mallcomm.selection.ToggleListItem;
-import com.fenvaza.mallcomm.items.lists.ListFragment2;
+import com.fenvaza.mallcomm.items.lists.BaseListFragment;
 import com.fenvaza.mallcomm.items.lists.ListSection;
 import com.fenvaza.mallcomm.items.lists.SectionedList;
 import com.fenvaza.mallcomm.items.views.ClickableItem;
@@ -25,27 +25,27 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Builds the filter menu (pendingItems) and the result list (resultItems) for the host's category.
+ * Builds the filter menu (menuItems) and the result list (resultItems) for the host's category.
  * Rows passed to attach/append go into the result list, which the combined search and topic
  * filters narrow.
  */
 public class FeedFilterMenu extends ListItemFactory
 {
-    private ListFragment2 host;
-    private ListSection mainList, filterList;
-    private ItemFactory listener;
+    private BaseListFragment host;
+    private ListSection mainList, resultSection;
+    private ItemFactory factory;
     private CompositeItemFilter selection = new CompositeItemFilter();
-    private SectionedList pendingItems = new SectionedList();
+    private SectionedList menuItems = new SectionedList();
     private SectionedList resultItems = new SectionedList();
     public List<String> filters = Collections.emptyList();
     private ItemFilter queryFilter;
     private SelectionGroup currentGroup;
     private List<String> keptSelection = new ArrayList<>();
 
-    public FeedFilterMenu(ListFragment2 host, ItemFactory listener) {
-        super(host, listener);
+    public FeedFilterMenu(BaseListFragment host, ItemFactory factory) {
+        super(host, factory);
         this.host = host;
-        this.listener = listener;
+        this.factory = factory;
     }
 
     /**
@@ -147,26 +147,26 @@ public class FeedFilterMenu extends ListItemFactory
         }
     }
 
-    /* Adds the row to the filter list, converted to a list entry by the listener. */
+    /* Adds the row to the result section, converted to a list entry by the factory. */
     @Override
     public ListItemFactory attach(Row item) { return this.addItem(item); }
 
     public FeedFilterMenu addItem(Row item) {
-        // Before rebuild has run, filterList is null and the row is silently dropped.
-        if (this.filterList != null) {
+        // Before rebuild has run, resultSection is null and the row is silently dropped.
+        if (this.resultSection != null) {
 
-            this.filterList.add(this.listener.toItem(item));
+            this.resultSection.add(this.factory.toItem(item));
         }
 
         return this;
     }
 
     public FilterMenuToken addItemToken(Row item) {
-        if (this.filterList != null) {
-            ListEntry entry = this.listener.toItem(item);
+        if (this.resultSection != null) {
+            ListEntry entry = this.factory.toItem(item);
 
-            this.filterList.add(entry);
-            return new FilterMenuToken(this.filterList, entry);
+            this.resultSection.add(entry);
+            return new FilterMenuToken(this.resultSection, entry);
         }
 
         // Returns null when rebuild has not run yet.
@@ -177,14 +177,14 @@ public class FeedFilterMenu extends ListItemFactory
         // Re-applies the filters so rows attached since the last selection change are filtered
         // before the lists go to the host.
         this.resultItems.applyFilter(this.selection);
-        this.host.setFilterItems(this.pendingItems);
+        this.host.setFilterItems(this.menuItems);
         this.host.setResultItems(this.resultItems);
     }
 
     public FeedFilterMenu refresh() { return rebuild(true); }
 
     /* Sets up the filter menu section in mainList (tabs, or refine / show all toggles
-     * followed by the topics) and a fresh result list whose section is filterList. */
+     * followed by the topics) and a fresh result list whose section is resultSection. */
     public FeedFilterMenu rebuild(boolean includeSearch) {
         Category category = host.getCategory();
         // The menu section is only created when the category has topics or is the offers segue.
@@ -193,23 +193,23 @@ public class FeedFilterMenu extends ListItemFactory
         if (this.currentGroup != null) {
             this.keptSelection = new ArrayList<>(this.currentGroup.getSelectedValues());
         }
-        this.pendingItems = new SectionedList();
+        this.menuItems = new SectionedList();
         this.selection = new CompositeItemFilter();
 
         this.filters = category.getFilterConfig().getTopics();
-        this.mainList = (this.filters.size() > 0 || segue == Segues.segue_offers) ? this.pendingItems.addSection() : null;
+        this.mainList = (this.filters.size() > 0 || segue == Segues.segue_offers) ? this.menuItems.addSection() : null;
         if (this.mainList != null) {
             this.mainList.enableCollapse();
         }
         // resultItems is replaced on every call. Rows attached before this are dropped, and rows
-        // attached afterwards land in filterList, the single section of the new list.
-        this.filterList = (this.resultItems = new SectionedList()).addSection();
+        // attached afterwards land in resultSection, the single section of the new list.
+        this.resultSection = (this.resultItems = new SectionedList()).addSection();
 
         int itemId = 1;
 
 
         // Set the callback for the search text
-        if (includeSearch == true) {
+        if (includeSearch) {
             // A single filter instance is created here, so enableFilter and disableFilter in
             // applySearch always act on the same entry in selection.
             // The observer is tied to the host's lifecycle and fires on every query change; it is
@@ -235,7 +235,7 @@ public class FeedFilterMenu extends ListItemFactory
 
                         if (filterItems.size() > 0) {
                             for (String val : filterItems) {
-                                if (searchFilter.isExcluded(val)) return true;
+                                if (searchFilter.matchesTopic(val)) return true;
                             }
                             return false;
                         }
@@ -255,12 +255,12 @@ public class FeedFilterMenu extends ListItemFactory
                 // With refine enabled the toggle shows or hides the menu section through the host.
                 // Otherwise it expands or collapses the list. Both use the same label.
                 if (category.getFilterConfig().isRefineEnabled()) {
-                    this.mainList.add(this.listener.toItem(new ToggleListItem(itemId++, MallcommApplication.getStringResource(R.string.feed_filter_refine), this.mainList.getExpanded(), item -> showRefine(item))));
+                    this.mainList.add(this.factory.toItem(new ToggleListItem(itemId++, MallcommApplication.getStringResource(R.string.feed_filter_refine), this.mainList.getExpanded(), item -> showRefine(item))));
                 }
                 else {
-                    this.mainList.add(this.listener.toItem(new ToggleListItem(itemId++, MallcommApplication.getStringResource(R.string.feed_filter_refine), this.mainList.getExpanded(), item -> showAll(item))));
+                    this.mainList.add(this.factory.toItem(new ToggleListItem(itemId++, MallcommApplication.getStringResource(R.string.feed_filter_refine), this.mainList.getExpanded(), item -> showAll(item))));
                 }
-                this.mainList.add(this.listener.toItem(new ListItem(itemId++, MallcommApplication.getStringResource(R.string.feed_filter_show_all), item -> selectAll(filterGroup, item))));
+                this.mainList.add(this.factory.toItem(new ListItem(itemId++, MallcommApplication.getStringResource(R.string.feed_filter_show_all), item -> selectAll(filterGroup, item))));
 
                 // Generate the filter topics.
                 for (String topic : this.filters) {
@@ -269,26 +269,26 @@ public class FeedFilterMenu extends ListItemFactory
 
                 // Convert the topics to the final view models.
                 for (SelectableItem item : filterGroup.items) {
-                    this.mainList.add(this.listener.toItem(item));
+                    this.mainList.add(this.factory.toItem(item));
                 }
             }
             else if (segue != null && segue.isFeed()) {
                 ClickableItem.ClickListener selectionListener = item -> toggleSelect(filterGroup, item);
 
                 if (category.getFilterConfig().isRefineEnabled()) {
-                    this.mainList.add(this.listener.toItem(new ToggleListItem(itemId++, MallcommApplication.getStringResource(R.string.feed_filter_refine), this.mainList.getExpanded(), item -> showRefine(item))));
+                    this.mainList.add(this.factory.toItem(new ToggleListItem(itemId++, MallcommApplication.getStringResource(R.string.feed_filter_refine), this.mainList.getExpanded(), item -> showRefine(item))));
                 }
                 else {
-                    this.mainList.add(this.listener.toItem(new ToggleListItem(itemId++, MallcommApplication.getStringResource(R.string.feed_filter_refine), this.mainList.getExpanded(), item -> showAll(item))));
+                    this.mainList.add(this.factory.toItem(new ToggleListItem(itemId++, MallcommApplication.getStringResource(R.string.feed_filter_refine), this.mainList.getExpanded(), item -> showAll(item))));
                 }
-                this.mainList.add(this.listener.toItem(new ListItem(itemId++, MallcommApplication.getStringResource(R.string.feed_filter_show_all), item -> selectAll(filterGroup, item))));
+                this.mainList.add(this.factory.toItem(new ListItem(itemId++, MallcommApplication.getStringResource(R.string.feed_filter_show_all), item -> selectAll(filterGroup, item))));
 
                 for (String topic : this.filters) {
                     filterGroup.addItem(new SelectableItem(itemId++, topic, topic, selectionListener));
                 }
 
                 for (SelectableItem item : filterGroup.items) {
-                    this.mainList.add(this.listener.toItem(item));
+                    this.mainList.add(this.factory.toItem(item));
                 }
             }
             else {
@@ -301,7 +301,7 @@ public class FeedFilterMenu extends ListItemFactory
                     filterGroup.addItem(new SelectableItem(itemId++, MallcommApplication.getStringResource(R.string.feed_filter_all), null, selectionListener));
                     filterGroup.addItem(new SelectableItem(itemId++, MallcommApplication.getStringResource(R.string.feed_filter_shop), "shop", selectionListener));
                     filterGroup.addItem(new SelectableItem(itemId++, MallcommApplication.getStringResource(R.string.feed_filter_food), "food", selectionListener));
-                    this.mainList.add(this.listener.toItem(new TabViewModel(itemId++, filterGroup, restoreSelection(filterGroup), selectionListener)));
+                    this.mainList.add(this.factory.toItem(new TabViewModel(itemId++, filterGroup, restoreSelection(filterGroup), selectionListener)));
                 }
                 else {
                     for (String topic : this.filters) {
@@ -309,7 +309,7 @@ public class FeedFilterMenu extends ListItemFactory
                     }
 
                     // Generate the tabbed title.
-                    this.mainList.add(this.listener.toItem(new TabViewModel(itemId++, filterGroup, restoreSelection(filterGroup), selectionListener)));
+                    this.mainList.add(this.factory.toItem(new TabViewModel(itemId++, filterGroup, restoreSelection(filterGroup), selectionListener)));
                 }
             }
 

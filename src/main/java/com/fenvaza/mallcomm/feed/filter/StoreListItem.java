@@ -40,13 +40,13 @@ public class StoreListItem extends BaseFavouriteItem {
 	}
 
 	@Override
-	public boolean matchesSearch(String schema) {
-		return record.matchesSearch(schema);
+	public boolean matchesSearch(String query) {
+		return record.matchesSearch(query);
 	}
 
 	@Override
-	public boolean isExcluded(String schema) {
-		return record.hasTopic(schema);
+	public boolean matchesTopic(String topic) {
+		return record.hasTopic(topic);
 	}
 
 	@Override

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mallcommapp.simon.R;
 import com.fenvaza.mallcomm.ActionType;
+import com.fenvaza.mallcomm.BR;
 import com.fenvaza.mallcomm.Helpers.NavigationController;
 import com.fenvaza.mallcomm.feed.actions.StoreSelectedEvent;
 import com.fenvaza.mallcomm.feed.events.ItemEvent;
@@ -47,7 +48,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * The screen has a search bar (searchBar, shown while expanded), an empty state panel (emptyState),
  * pull-to-refresh, and a footer stub that subclasses inflate their own layout into.
  */
-public abstract class ListFragment2 extends ItemFragment {
+public abstract class BaseListFragment extends ItemFragment {
 
 	/** Row id of the search bar model. */
 	private static final int SEARCH_BAR_ID = -100;
@@ -73,14 +74,14 @@ public abstract class ListFragment2 extends ItemFragment {
 	private DiffItemAdapter adapter;
 	private RecyclerView recyclerView;
 
-	/** Set once content has been handed to the list; later loads are reloads (getFilter). */
+	/** Set once content has been handed to the list; later loads are reloads (isReload). */
 	private boolean contentShown = false;
 
-	public ListFragment2() {
+	public BaseListFragment() {
 		this(null, null);
 	}
 
-	public ListFragment2(DrawableHolder background, String screenName) {
+	public BaseListFragment(DrawableHolder background, String screenName) {
 		super(screenName != null ? screenName : "LIST");
 		this.background = background;
 		this.screenName = screenName;
@@ -122,7 +123,7 @@ public abstract class ListFragment2 extends ItemFragment {
 	 * The reload flag: false for the first load of the screen, true for every load after content
 	 * was shown (a refresh), which then skips cached data.
 	 */
-	public boolean getFilter() {
+	public boolean isReload() {
 		return contentShown;
 	}
 
@@ -146,7 +147,7 @@ public abstract class ListFragment2 extends ItemFragment {
 
 		ItemViewSearchBinding searchBinding = DataBindingUtil.inflate(inflater, R.layout.item_view_search, binding.searchView, true);
 		searchBinding.setLifecycleOwner(this);
-		searchBinding.setVariable(3, searchBar);
+		searchBinding.setVariable(BR.item, searchBar);
 
 		ItemListEmptyViewBinding emptyBinding = DataBindingUtil.inflate(inflater, R.layout.item_list_empty_view, binding.emptyView, true);
 		emptyBinding.setLifecycleOwner(this);
