@@ -137,9 +137,9 @@ public class DialogShippingAddressBinding extends ViewDataBinding {
       ShippingViewModel.attachRequiredValidator(inputName, null);
       ShippingViewModel.attachRequiredValidator(inputLine1, null);
       ShippingViewModel.attachRequiredValidator(inputCity, null);
-      ShippingViewModel.attachDiscountPicker(inputCity, picker);
+      ShippingViewModel.attachCityPicker(inputCity, picker);
       ShippingViewModel.attachPostcodeValidator(inputPostcode, "99-999");
-      ShippingViewModel.attachAddressPicker(inputPostcode, picker);
+      ShippingViewModel.attachPostcodePicker(inputPostcode, picker);
       ShippingViewModel.attachRequiredValidator(inputPhone, null);
     }
   }

@@ -39,9 +39,9 @@ public class ItemFoodCheckoutDeliveryOptionBinding extends FoodItemBinding<Shipp
     boolean delivery = Boolean.TRUE.equals(observe(item.getIsDelivery()));
     foodCollect.setChecked(!delivery);
     foodDelivery.setChecked(delivery);
-    setText(collectionPrice, observe(item.getMethodTitle()));
-    setText(deliveryPrice, observe(item.getMethodPrice()));
-    CharSequence address = observe(item.getSurcharge());
+    setText(collectionPrice, observe(item.getCollectionPrice()));
+    setText(deliveryPrice, observe(item.getDeliveryPrice()));
+    CharSequence address = observe(item.getAddressSummary());
     setText(foodAddress, address);
     setVisible(foodAddress, delivery && address != null && address.length() > 0);
     setVisible(foodEditAddress, delivery);

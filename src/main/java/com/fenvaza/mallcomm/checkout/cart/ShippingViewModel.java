@@ -43,9 +43,9 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class ShippingViewModel extends OrderingViewModel {
 
-    private MutableLiveData<String> methodTitle;
-    private MutableLiveData<String> methodPrice;
-    private MutableLiveData<CharSequence> surcharge;
+    private MutableLiveData<String> collectionPrice;
+    private MutableLiveData<String> deliveryPrice;
+    private MutableLiveData<CharSequence> addressSummary;
     private MutableLiveData<Boolean> isDelivery;
     private Observer<Boolean> deliveryObserver;
     /**
@@ -61,7 +61,7 @@ public class ShippingViewModel extends OrderingViewModel {
      * @param label to trigger dropdown options.
      * @param helper to get suggestions for dialog flows, and store users' selections.
      */
-    public static void attachAddressPicker(TextInputLayout label, AddressPickerHelper helper) {
+    public static void attachPostcodePicker(TextInputLayout label, AddressPickerHelper helper) {
         EditText editText = label.getEditText();
         if (editText != null) {
             // Both the layout and its edit text get the listener, so a tap on either opens the
@@ -167,7 +167,7 @@ public class ShippingViewModel extends OrderingViewModel {
     /**
      * Shows the city choices when the field is clicked.
      */
-    public static void attachDiscountPicker(TextInputLayout label, AddressPickerHelper helper) {
+    public static void attachCityPicker(TextInputLayout label, AddressPickerHelper helper) {
         EditText editText = label.getEditText();
         if (editText != null) {
             label.setOnClickListener(v -> helper.showCityChoices(editText));
@@ -214,7 +214,7 @@ public class ShippingViewModel extends OrderingViewModel {
             selector.setAddress(address);
 
             // show the address summary
-            surcharge.postValue(address.getSummary());
+            addressSummary.postValue(address.getSummary());
 
             // close the dialog
             dialog.cancel();
@@ -275,9 +275,9 @@ public class ShippingViewModel extends OrderingViewModel {
 
     public ShippingViewModel(OrderingContext context) {
         super(context);
-        this.methodTitle = new MutableLiveData<>();
-        this.methodPrice = new MutableLiveData<>();
-        this.surcharge = new MutableLiveData<>();
+        this.collectionPrice = new MutableLiveData<>();
+        this.deliveryPrice = new MutableLiveData<>();
+        this.addressSummary = new MutableLiveData<>();
         // Starts false and is overwritten with the real dispatch type before the observer is
         // added.
         this.isDelivery = new MutableLiveData<>(false);
@@ -291,10 +291,10 @@ public class ShippingViewModel extends OrderingViewModel {
         };
         isDelivery.observeForever(deliveryObserver);
         // The address summary is shown here first and is replaced after each valid submit.
-        surcharge.setValue(selector.getAddressSummary());
-        methodTitle.setValue(" Free");
-        methodPrice.postValue(formatSurcharge(context.getBasket().getOrderDetails()));
-        // Registered last, after every label exists, since onEvent posts to methodPrice.
+        addressSummary.setValue(selector.getAddressSummary());
+        collectionPrice.setValue(" Free");
+        deliveryPrice.postValue(formatSurcharge(context.getBasket().getOrderDetails()));
+        // Registered last, after every label exists, since onEvent posts to deliveryPrice.
         EventBus.getDefault().register(this);
     }
 
@@ -330,7 +330,7 @@ public class ShippingViewModel extends OrderingViewModel {
             // taps are ignored.
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
-            DialogShippingAddressBinding dialogBinding = (DialogShippingAddressBinding) DialogUtils.inflateBinding(mainActivity, dialog, R.layout.dialog_shipping_address);
+            DialogShippingAddressBinding dialogBinding = DialogUtils.inflateBinding(mainActivity, dialog, R.layout.dialog_shipping_address);
             // Edits go to a copy, so cancelling leaves the stored address unchanged. Only a valid
             // submit passes the copy to the selection.
             ShippingAddress addressFields = selector.getAddress().copy();
@@ -339,7 +339,7 @@ public class ShippingViewModel extends OrderingViewModel {
             ShippingLocations additionalData = getOrderingContext().getAdditions();
             // With no cities or several, the city stays as it was copied.
             if (additionalData.getCities().size() == 1) {
-                City city = (City) additionalData.getCities().get(0);
+                City city = additionalData.getCities().get(0);
                 addressFields.setCity(city.getId(), city.getName());
             }
 
@@ -368,16 +368,16 @@ public class ShippingViewModel extends OrderingViewModel {
         }
     }
 
-    public MutableLiveData<String> getMethodTitle() {
-        return methodTitle;
+    public MutableLiveData<String> getCollectionPrice() {
+        return collectionPrice;
     }
 
-    public MutableLiveData<CharSequence> getSurcharge() {
-        return surcharge;
+    public MutableLiveData<CharSequence> getAddressSummary() {
+        return addressSummary;
     }
 
-    public MutableLiveData<String> getMethodPrice() {
-        return methodPrice;
+    public MutableLiveData<String> getDeliveryPrice() {
+        return deliveryPrice;
     }
 
     public MutableLiveData<Boolean> getIsDelivery() {
@@ -388,7 +388,7 @@ public class ShippingViewModel extends OrderingViewModel {
     public void onEvent(Order event) {
         // Session and basket must both match. The price is read from the event's order.
         if (event != null && getSessionId() == event.getSessionId() && getBasket().getId().equals(event.getBasketId())) {
-            methodPrice.postValue(formatSurcharge(event));
+            deliveryPrice.postValue(formatSurcharge(event));
         }
     }
 
