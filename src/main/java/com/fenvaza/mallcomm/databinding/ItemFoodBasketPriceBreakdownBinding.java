@@ -28,11 +28,11 @@ public class ItemFoodBasketPriceBreakdownBinding extends FoodItemBinding<Deliver
   @Override
   protected void bind(DeliveryDetailsViewModel item) {
     // subtotal, fees, tax, discount and total, each on its own line
-    setText(foodSubtotal, line(R.string.ordering_summary_subtotal, observe(item.getFirstLine())));
-    setText(foodFees, line(R.string.ordering_summary_fees, observe(item.getSecondLine())));
-    setText(foodTax, line(R.string.ordering_summary_tax, observe(item.getCityLine())));
-    setText(foodDiscount, line(R.string.ordering_summary_discount, observe(item.getPostcodeLine())));
-    setText(foodTotal, line(R.string.ordering_summary_total, observe(item.getCountryLine())));
+    setText(foodSubtotal, line(R.string.ordering_summary_subtotal, observe(item.getSubtotal())));
+    setText(foodFees, line(R.string.ordering_summary_fees, observe(item.getFees())));
+    setText(foodTax, line(R.string.ordering_summary_tax, observe(item.getTax())));
+    setText(foodDiscount, line(R.string.ordering_summary_discount, observe(item.getDiscount())));
+    setText(foodTotal, line(R.string.ordering_summary_total, observe(item.getTotal())));
   }
 
   private String line(int label, String value) {

@@ -18,29 +18,29 @@ public class DeliveryDetailsViewModel extends OrderingViewModel {
      * Field initializers run after the superclass constructor has returned, so these basket reads
      * can use the context it stored.
      */
-    private final MutableLiveData<String> firstLine = new MutableLiveData<>(readName());
-    private final MutableLiveData<String> secondLine = new MutableLiveData<>(readCity());
-    private final MutableLiveData<String> cityLine = new MutableLiveData<>(readCountry());
-    private final MutableLiveData<String> postcodeLine = new MutableLiveData<>(readPostcode());
-    private final MutableLiveData<String> countryLine = new MutableLiveData<>(readPhone());
+    private final MutableLiveData<String> subtotal = new MutableLiveData<>(readSubtotal());
+    private final MutableLiveData<String> fees = new MutableLiveData<>(readFees());
+    private final MutableLiveData<String> tax = new MutableLiveData<>(readTax());
+    private final MutableLiveData<String> discount = new MutableLiveData<>(readDiscount());
+    private final MutableLiveData<String> total = new MutableLiveData<>(readTotal());
 
-    private String readCity() {
+    private String readFees() {
         return getBasket().getOrderDetails().getFeesTotal().getFormatted();
     }
 
-    private String readPostcode() {
+    private String readDiscount() {
         return getBasket().getOrderDetails().getDiscountTotal().getFormatted();
     }
 
-    private String readCountry() {
+    private String readTax() {
         return getBasket().getOrderDetails().getTaxTotal().getFormatted();
     }
 
-    private String readName() {
+    private String readSubtotal() {
         return getBasket().getOrderDetails().getSubtotal().getFormatted();
     }
 
-    private String readPhone() {
+    private String readTotal() {
         return getBasket().getOrderDetails().getTotal().getFormatted();
     }
 
@@ -57,24 +57,24 @@ public class DeliveryDetailsViewModel extends OrderingViewModel {
         EventBus.getDefault().unregister(this);
     }
 
-    public MutableLiveData<String> getFirstLine() {
-        return firstLine;
+    public MutableLiveData<String> getSubtotal() {
+        return subtotal;
     }
 
-    public MutableLiveData<String> getSecondLine() {
-        return secondLine;
+    public MutableLiveData<String> getFees() {
+        return fees;
     }
 
-    public MutableLiveData<String> getCityLine() {
-        return cityLine;
+    public MutableLiveData<String> getTax() {
+        return tax;
     }
 
-    public MutableLiveData<String> getPostcodeLine() {
-        return postcodeLine;
+    public MutableLiveData<String> getDiscount() {
+        return discount;
     }
 
-    public MutableLiveData<String> getCountryLine() {
-        return countryLine;
+    public MutableLiveData<String> getTotal() {
+        return total;
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
@@ -82,11 +82,11 @@ public class DeliveryDetailsViewModel extends OrderingViewModel {
         // Session and basket id must both match. An event for another basket in the same session
         // is ignored.
         if (event != null && getSessionId() == event.getSessionId() && getBasket().getId().equals(event.getBasketId())) {
-            firstLine.postValue(readName());
-            secondLine.postValue(readCity());
-            cityLine.postValue(readCountry());
-            postcodeLine.postValue(readPostcode());
-            countryLine.postValue(readPhone());
+            subtotal.postValue(readSubtotal());
+            fees.postValue(readFees());
+            tax.postValue(readTax());
+            discount.postValue(readDiscount());
+            total.postValue(readTotal());
         }
     }
 
