@@ -5,6 +5,7 @@ import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.format.DateUtils;
 import android.util.SparseArray;
 import android.view.Gravity;
 import android.widget.Toast;
@@ -82,7 +83,7 @@ public class OrderingContext
     private final Semaphore contextLock = new Semaphore(1);
     private final int siteId;
     private StoreDetails settings;
-    private OrderingConfig orderingEvents;
+    private OrderingConfig orderingConfig;
 
     private ShippingLocations additions;
     /**
@@ -134,14 +135,14 @@ public class OrderingContext
         this.currency = Currency.getInstance("PLN");
         this.siteId = siteId;
         this.settings = null;
-        this.orderingEvents = new OrderingConfig(this);
+        this.orderingConfig = new OrderingConfig(this);
     }
 
     private boolean isMenuExpired()
     {
         // The menu stays fresh for one hour (3,600,000 ms). A menu fetched at T = 1,000,000
         // expires once the clock passes 4,600,000.
-        return (System.currentTimeMillis() > menuFetchTime + 3_600_000L);
+        return (System.currentTimeMillis() > menuFetchTime + DateUtils.HOUR_IN_MILLIS);
     }
 
     /**
@@ -282,20 +283,20 @@ public class OrderingContext
 
             if(basket.isEditable())
             {
-                final ApiResponse<Order> contextResponse = OrderingApi.Orders.get(this, basket).prepare().execute();
+                final ApiResponse<Order> orderResponse = OrderingApi.Orders.get(this, basket).prepare().execute();
 
-                if(contextResponse.isSuccess() && contextResponse.getData() != null)
+                if(orderResponse.isSuccess() && orderResponse.getData() != null)
                 {
-                    final Order context = contextResponse.getData();
+                    final Order order = orderResponse.getData();
 
-                    if(context.isActive())
+                    if(order.isActive())
                     {
-                        basket.setOrder(context);
+                        basket.setOrder(order);
                     }
 
                     // The order is attached above even if it turns out not editable; in that case
                     // the basket itself is not returned.
-                    if(context.isEditable())
+                    if(order.isEditable())
                     {
                         return response;
                     }
@@ -491,8 +492,8 @@ public class OrderingContext
                 // "config" object; otherwise the previous config stays.
                 if(menuConfiguration != null)
                 {
-                    this.orderingEvents = new OrderingConfig(this, menuConfiguration);
-                    org.greenrobot.eventbus.EventBus.getDefault().post(this.orderingEvents);
+                    this.orderingConfig = new OrderingConfig(this, menuConfiguration);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(this.orderingConfig);
                 }
             }
         }
@@ -797,9 +798,9 @@ public class OrderingContext
         OrderingApi.Baskets.submit(this, this.basket).enqueue((response) -> onDeliveryOptionChecked(configuration, response));
     }
 
-    public OrderingConfig getOrderingEvents()
+    public OrderingConfig getOrderingConfig()
     {
-        return this.orderingEvents;
+        return this.orderingConfig;
     }
 
     public void showItemDetail(final Product item)
@@ -830,9 +831,9 @@ public class OrderingContext
     {
         if(this.deliveryAddress == null)
         {
-            final ShippingAddress options = new ShippingAddress(deliveryAddress, this.additions);
-            options.setCountryCode(this.getLanguageTag());
-            this.getBasket().getOrderDetails().setDeliveryAddress(options);
+            final ShippingAddress address = new ShippingAddress(deliveryAddress, this.additions);
+            address.setCountryCode(this.getLanguageTag());
+            this.getBasket().getOrderDetails().setDeliveryAddress(address);
         }
 
         this.deliveryAddress = deliveryAddress;

@@ -32,7 +32,7 @@ public class Order {
     }
 
     private OrderingConfig getConfig() {
-        return getContext().getOrderingEvents();
+        return getContext().getOrderingConfig();
     }
 
     private Price price(long amount) {
