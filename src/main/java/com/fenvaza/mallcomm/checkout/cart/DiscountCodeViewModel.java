@@ -31,9 +31,9 @@ public class DiscountCodeViewModel extends OrderingViewModel {
 
             // Spaces are removed before the check, so "SAVE 10" is sent as "SAVE10". A blank or
             // all-space entry sends no request.
-            final String sku = fieldView.getText().toString().replace(" ", "");
-            if (sku.length() > 0) {
-                DiscountCodeRequest.validate(getOrderingContext(), sku)
+            final String code = fieldView.getText().toString().replace(" ", "");
+            if (code.length() > 0) {
+                DiscountCodeRequest.validate(getOrderingContext(), code)
                     .then(v -> onCodeChecked(dialog, tvError, v));
             }
         } catch (Exception e) {

@@ -55,7 +55,7 @@ public class OrderLineViewModel extends OrderingViewModel implements SearchFilte
         return "ERROR";
     }
 
-    private ProductSelection getPricing() {
+    private ProductSelection getSelection() {
         return getLine().getItem();
     }
 
@@ -78,7 +78,7 @@ public class OrderLineViewModel extends OrderingViewModel implements SearchFilte
     public void increment() {
         if (!updating) {
             updating = true;
-            getOrderingContext().updateItem(getPricing());
+            getOrderingContext().updateItem(getSelection());
         }
     }
 
@@ -112,7 +112,7 @@ public class OrderLineViewModel extends OrderingViewModel implements SearchFilte
     }
 
     public CharSequence getPriceSummary() {
-        return getPricing().getOptions().getSummary();
+        return getSelection().getOptions().getSummary();
     }
 
     /**
@@ -121,7 +121,7 @@ public class OrderLineViewModel extends OrderingViewModel implements SearchFilte
     public void remove() {
         if (!updating) {
             updating = true;
-            getOrderingContext().removeItem(getPricing());
+            getOrderingContext().removeItem(getSelection());
         }
     }
 

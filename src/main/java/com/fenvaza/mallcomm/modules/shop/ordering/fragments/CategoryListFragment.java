@@ -135,8 +135,8 @@ public class CategoryListFragment extends ListFragment2
         {
             String title = MallcommApplication.getStringResource(R.string.ordering_basket_restore_title);
             String message = MallcommApplication.getStringResource(R.string.ordering_basket_restore_message);
-            final String moreButton = MallcommApplication.getStringResource(R.string.ordering_basket_restore_yes_restore);
-            final String notMeButton = MallcommApplication.getStringResource(R.string.ordering_basket_restore_no_new);
+            final String restoreButton = MallcommApplication.getStringResource(R.string.ordering_basket_restore_yes_restore);
+            final String newBasketButton = MallcommApplication.getStringResource(R.string.ordering_basket_restore_no_new);
 
             // The placeholder is replaced only when the localized message contains it. The saved
             // basket's date is shown in the device's default time zone as day, short month,
@@ -149,7 +149,7 @@ public class CategoryListFragment extends ListFragment2
 
             // Both dialog buttons lead to onRestoreConfirmed, so the menu loads whichever one the
             // user picks.
-            DialogHelper.createConfirmDialog(activity, title, message, moreButton, notMeButton, restore ->
+            DialogHelper.createConfirmDialog(activity, title, message, restoreButton, newBasketButton, restore ->
                     onRestoreConfirmed(response, restore)).show();
         }
         else
