@@ -32,11 +32,11 @@ public class SwatchViewModel extends OrderingViewModel implements SearchFilter {
         Color.parseColor("#84817a")
     };
 
-    private final Category product;
+    private final Category group;
 
-    public SwatchViewModel(OrderingContext context, Category product) {
+    public SwatchViewModel(OrderingContext context, Category group) {
         super(context);
-        this.product = product;
+        this.group = group;
     }
 
     @Override
@@ -44,11 +44,11 @@ public class SwatchViewModel extends OrderingViewModel implements SearchFilter {
         // A null pin hides the group, and so does a pin that matches its SKU or brand.
         if (pin == null) {
             return true;
-        } else if (StringUtils.matches(product.getSku(), pin)) {
+        } else if (StringUtils.matches(group.getSku(), pin)) {
             return true;
         } else if (isExcluded(pin)) {
             return true;
-        } else if (StringUtils.matches(product.getBrand(), pin)) {
+        } else if (StringUtils.matches(group.getBrand(), pin)) {
             return true;
         }
         return false;
@@ -61,39 +61,39 @@ public class SwatchViewModel extends OrderingViewModel implements SearchFilter {
 
     @Override
     public int getLineId() {
-        return product.getId();
+        return group.getId();
     }
 
     public int currentColour() {
-        return SWATCH_COLOURS[(product.getColourIndex() % SWATCH_COLOURS.length)];
+        return SWATCH_COLOURS[(group.getColourIndex() % SWATCH_COLOURS.length)];
     }
 
     public int colourAt(int i) {
         // Stores the index on the group, so later currentColour calls return the same colour.
-        product.setColourIndex(i);
+        group.setColourIndex(i);
         return SWATCH_COLOURS[(i % SWATCH_COLOURS.length)];
     }
 
     public String getName() {
 
-        String imageTitle = product.getName();
-        if (imageTitle.isEmpty()) {
+        String name = group.getName();
+        if (name.isEmpty()) {
             // fall back to the name of the first matching product
-            Product firstImage = ListUtils.findFirst(product.getProducts(), (img) -> img.isAvailable());
+            Product firstProduct = ListUtils.findFirst(group.getProducts(), (product) -> product.isAvailable());
             // When no product is available, the empty group name is returned.
-            if (firstImage != null) {
-                imageTitle = firstImage.getName();
+            if (firstProduct != null) {
+                name = firstProduct.getName();
             }
         }
-        return imageTitle;
+        return name;
     }
 
     public String getBrand() {
-        return product.getBrand();
+        return group.getBrand();
     }
 
     public String getSku() {
-        return product.getSku();
+        return group.getSku();
     }
 
     public boolean hasBrand() {
@@ -102,6 +102,6 @@ public class SwatchViewModel extends OrderingViewModel implements SearchFilter {
     }
 
     public void openDetails() {
-        getOrderingContext().showGroupDetail(product);
+        getOrderingContext().showGroupDetail(group);
     }
 }
