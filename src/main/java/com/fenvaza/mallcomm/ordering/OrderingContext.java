@@ -155,11 +155,11 @@ public class OrderingContext
         {
             if(this.basket.getOrder() == null)
             {
-                OrderingApi.Orders.create(this, this.basket).enqueue(this::onCheckoutBasketSaved);
+                OrderingApi.Orders.create(this, this.basket).enqueue(this::onOrderCreated);
             }
             else
             {
-                OrderingApi.Orders.update(this, this.basket, this.basket.getOrder()).enqueue(this::onBasketSaved);
+                OrderingApi.Orders.update(this, this.basket, this.basket.getOrder()).enqueue(this::onOrderUpdated);
             }
         }
         else
@@ -367,29 +367,29 @@ public class OrderingContext
         }
     }
 
-    private void onCheckoutBasketSaved(final ApiResponse basketResponse)
+    private void onOrderCreated(final ApiResponse<Order> orderResponse)
     {
-        if(basketResponse.isSuccess() && basketResponse.getData() != null)
+        if(orderResponse.isSuccess() && orderResponse.getData() != null)
         {
-            this.basket.setOrder((Order) basketResponse.getData());
+            this.basket.setOrder(orderResponse.getData());
             this.loadAdditions();
         }
         else
         {
-            this.showErrorToast(basketResponse.getErrorMessage());
+            this.showErrorToast(orderResponse.getErrorMessage());
         }
     }
 
-    private void onBasketSaved(final ApiResponse basketResponse)
+    private void onOrderUpdated(final ApiResponse<Order> orderResponse)
     {
-        if(basketResponse.isSuccess() && basketResponse.getData() != null)
+        if(orderResponse.isSuccess() && orderResponse.getData() != null)
         {
-            this.basket.setOrder((Order) basketResponse.getData());
+            this.basket.setOrder(orderResponse.getData());
             this.loadAdditions();
         }
         else
         {
-            this.showErrorToast(basketResponse.getErrorMessage());
+            this.showErrorToast(orderResponse.getErrorMessage());
         }
     }
 
@@ -425,7 +425,7 @@ public class OrderingContext
             return;
         }
 
-        this.setDispatchType(configuration.getType().toDispatchType(), this::showPaymentScreen);
+        this.checkDispatchType(configuration.getType().toDispatchType(), this::showPaymentScreen);
     }
 
     /**
@@ -709,7 +709,7 @@ public class OrderingContext
         this.itemsByKey.put(item.getKey(), item);
     }
 
-    public void setDispatchType(final DispatchSettings.DispatchType type, final Callback<Boolean> callback)
+    public void checkDispatchType(final DispatchSettings.DispatchType type, final Callback<Boolean> callback)
     {
         OrderingApi.Menus.getSettings(this).enqueue((response) -> validateDispatchType(type, callback, response));
     }
