@@ -55,7 +55,7 @@ public class ProductDetailsFragment extends ListFragment
     private CartBadgeViewModel adapter;
     private BasketSummaryViewModel summary;
     
-    private ProductSelection selectedVariant;
+    private ProductSelection selection;
 
     @Override
     public void readArguments(Bundle arguments)
@@ -159,7 +159,7 @@ public class ProductDetailsFragment extends ListFragment
 
             // Every group view model and the summary get this one selection object, so they all
             // work on the same choices.
-            selectedVariant = new ProductSelection(productViewModel, product);
+            selection = new ProductSelection(productViewModel, product);
 
             SectionBuilder builder = new SectionBuilder(this, itemStore);
             builder.begin();
@@ -171,7 +171,7 @@ public class ProductDetailsFragment extends ListFragment
 
             for (VariantGroup variantGroup : product.getVariantGroups().getItems())
             {
-                GroupViewModel group = new GroupViewModel(productViewModel, selectedVariant, variantGroup);
+                GroupViewModel group = new GroupViewModel(productViewModel, selection, variantGroup);
                 builder.add(group);
 
                 for (Variant variant : variantGroup.getVariants().getItems())
@@ -182,7 +182,7 @@ public class ProductDetailsFragment extends ListFragment
 
             for (AdditionGroup additionGroup : product.getAdditionGroups().getItems())
             {
-                AdditionGroupViewModel group = new AdditionGroupViewModel(productViewModel, selectedVariant, additionGroup);
+                AdditionGroupViewModel group = new AdditionGroupViewModel(productViewModel, selection, additionGroup);
                 builder.add(group);
 
                 for (Addition addition : additionGroup.getAdditions())
@@ -195,7 +195,7 @@ public class ProductDetailsFragment extends ListFragment
             // yet, the old summary stays and no height observer row is added.
             if (binding != null)
             {
-                summary = new BasketSummaryViewModel(productViewModel, selectedVariant);
+                summary = new BasketSummaryViewModel(productViewModel, selection);
                 binding.setSummaryViewModel(summary);
 
                 builder.add(new LayoutHeightObserver(binding));
