@@ -98,7 +98,6 @@ public class DiscountCodeViewModel extends OrderingViewModel {
             dialog.setCanceledOnTouchOutside(false);
             View dialogBinding = DialogUtils.inflateView(mainActivity, dialog, R.layout.dialog_discount_code);
 
-            TextView tvSubtitle = dialogBinding.findViewById(R.id.text_subtitle);
             EditText fieldView = dialogBinding.findViewById(R.id.edit_code);
             TextView tvError = dialogBinding.findViewById(R.id.text_error);
 

@@ -7,7 +7,6 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
@@ -350,9 +349,6 @@ public class ShippingViewModel extends OrderingViewModel {
             dialogBinding.setPicker(helper);
 
             View view = dialogBinding.getRoot();
-            TextView dialogSubtitle = view.findViewById(R.id.text_subtitle);
-            EditText dialogField = view.findViewById(R.id.edit_code);
-            TextView dialogError = view.findViewById(R.id.text_error);
             // every validated field in this container is checked on submit
             ViewGroup fieldContainer = view.findViewById(R.id.field_container);
 
