@@ -96,14 +96,14 @@ public class DiscountCodeViewModel extends OrderingViewModel {
             // taps are ignored.
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
-            View dialogBinding = DialogUtils.inflateView(mainActivity, dialog, R.layout.dialog_discount_code);
+            View dialogView = DialogUtils.inflateView(mainActivity, dialog, R.layout.dialog_discount_code);
 
-            EditText fieldView = dialogBinding.findViewById(R.id.edit_code);
-            TextView tvError = dialogBinding.findViewById(R.id.text_error);
+            EditText fieldView = dialogView.findViewById(R.id.edit_code);
+            TextView tvError = dialogView.findViewById(R.id.text_error);
 
-            View submitButton = dialogBinding.findViewById(R.id.button_submit);
+            View submitButton = dialogView.findViewById(R.id.button_submit);
             submitButton.setOnClickListener(v -> submitCode(fieldView, dialog, tvError, v));
-            View cancelButton = dialogBinding.findViewById(R.id.button_cancel);
+            View cancelButton = dialogView.findViewById(R.id.button_cancel);
             cancelButton.setOnClickListener(v -> {
                 dialog.cancel();
                 dialog.dismiss();
