@@ -21,8 +21,8 @@ public class DateField extends Field {
      */
     private DateFormat dateFormat = SimpleDateFormat.getDateInstance();
 
-    DateField(String str, String label, String hint, FieldValidator fieldValidator, String str2) {
-        super(FieldType.Date, str, label, hint, fieldValidator, str2);
+    DateField(String name, String label, String hint, FieldValidator fieldValidator, String initialValue) {
+        super(FieldType.Date, name, label, hint, fieldValidator, initialValue);
     }
 
     /**

@@ -10,7 +10,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.fenvaza.mallcomm.Helpers.BrandingConfig;
 
 /**
- * One form input: its name, label, hint and validator, plus its value and focus state held in n.
+ * One form input: its name, label, hint and validator, plus its value and focus state held in live data.
  * An optional value provider overrides the stored value on each read.
  */
 public class Field {
@@ -33,8 +33,8 @@ public class Field {
      * Null or false does nothing. Only FieldView also gets a click, which opens its select or date
      * picker or the checkbox dialog. FieldViewTextInput only takes focus.
      */
-    public static void applyFocus(TextView textView, Boolean bool) {
-        if (bool != null && bool.booleanValue()) {
+    public static void applyFocus(TextView textView, Boolean requested) {
+        if (requested != null && requested.booleanValue()) {
             textView.setFocusableInTouchMode(true);
             textView.requestFocusFromTouch();
             if (textView instanceof FieldView) {
@@ -142,16 +142,16 @@ public class Field {
     /**
      * Without an initial value the field starts with "", not null.
      */
-    public Field(FieldType fieldType, String str, CharSequence charSequence, CharSequence charSequence2, FieldValidator fieldValidator) {
-        this(fieldType, str, charSequence, charSequence2, fieldValidator, "");
+    public Field(FieldType fieldType, String name, CharSequence label, CharSequence hint, FieldValidator fieldValidator) {
+        this(fieldType, name, label, hint, fieldValidator, "");
     }
 
-    public Field(FieldType fieldType, String str, CharSequence charSequence, CharSequence charSequence2, FieldValidator fieldValidator, String str2) {
+    public Field(FieldType fieldType, String name, CharSequence label, CharSequence hint, FieldValidator fieldValidator, String initialValue) {
         this.type = fieldType;
-        this.name = str;
-        this.label = charSequence;
-        this.hint = charSequence2;
+        this.name = name;
+        this.label = label;
+        this.hint = hint;
         this.validator = fieldValidator;
-        this.value.setValue(str2);
+        this.value.setValue(initialValue);
     }
 }
