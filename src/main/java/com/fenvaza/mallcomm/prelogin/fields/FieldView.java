@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.text.method.LinkMovementMethod;
 import android.text.method.PasswordTransformationMethod;
@@ -154,7 +155,7 @@ public final class FieldView extends CustomFontEditTextView {
     private void setDataValue(String value) {
         Field field = this.currentField;
         if (field != null) {
-            String current = (String) field.getValueLive().getValue();
+            String current = field.getValueLive().getValue();
             if (value != null && !value.equals(current)) {
                 this.currentField.getValueLive().setValue(value);
             }
@@ -333,7 +334,7 @@ public final class FieldView extends CustomFontEditTextView {
             removeTextChangedListener(this.textWatcher);
             this.textWatcher = null;
         }
-        setInputType(0);
+        setInputType(InputType.TYPE_NULL);
         setTransformationMethod(null);
         setText("");
         setOnClickListener(null);
@@ -350,9 +351,9 @@ public final class FieldView extends CustomFontEditTextView {
         // picker, and 3 (cancel) clears the pressed state.
         if (hasOptionsDialog()) {
             int action = motionEvent.getAction();
-            if (action != 0) {
-                if (action != 1) {
-                    if (action == 3) {
+            if (action != MotionEvent.ACTION_DOWN) {
+                if (action != MotionEvent.ACTION_UP) {
+                    if (action == MotionEvent.ACTION_CANCEL) {
                         setPressed(false);
                     }
                 } else {
@@ -398,23 +399,20 @@ public final class FieldView extends CustomFontEditTextView {
             setText(field.getValue().label);
             switch (field.getType()) {
                 case Phone:
-                    // These are Android InputType values: 3 is phone, 16385 is text with sentence
-                    // capitalisation, 1 is plain text, and 145 is text with the visible-password
-                    // variation.
-                    setInputType(3);
+                    setInputType(InputType.TYPE_CLASS_PHONE);
                     setupPhone();
                     return;
                 case Text:
-                    setInputType(16385);
+                    setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
                     return;
                 case Postcode:
-                    setInputType(1);
+                    setInputType(InputType.TYPE_CLASS_TEXT);
                     return;
                 case Email:
-                    setInputType(33);
+                    setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                     return;
                 case Password:
-                    setInputType(145);
+                    setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     setupPassword();
                     return;
                 case Checkbox:

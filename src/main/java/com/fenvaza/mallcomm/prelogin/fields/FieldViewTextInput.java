@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.text.method.LinkMovementMethod;
 import android.text.method.PasswordTransformationMethod;
@@ -146,7 +147,7 @@ public final class FieldViewTextInput extends TextInputEditText {
     private void setDataValue(String value) {
         Field field = this.currentField;
         if (field != null) {
-            String current = (String) field.getValueLive().getValue();
+            String current = field.getValueLive().getValue();
             if (value != null && !value.equals(current)) {
                 this.currentField.getValueLive().setValue(value);
             }
@@ -320,7 +321,7 @@ public final class FieldViewTextInput extends TextInputEditText {
             removeTextChangedListener(this.textWatcher);
             this.textWatcher = null;
         }
-        setInputType(0);
+        setInputType(InputType.TYPE_NULL);
         setTransformationMethod(null);
         setText("");
         setOnClickListener(null);
@@ -336,9 +337,9 @@ public final class FieldViewTextInput extends TextInputEditText {
         // presses, 1 drops focus and opens the picker, and 3 cancels the press.
         if (hasOptionsDialog()) {
             int action = motionEvent.getAction();
-            if (action != 0) {
-                if (action != 1) {
-                    if (action == 3) {
+            if (action != MotionEvent.ACTION_DOWN) {
+                if (action != MotionEvent.ACTION_UP) {
+                    if (action == MotionEvent.ACTION_CANCEL) {
                         setPressed(false);
                     }
                 } else {
@@ -381,22 +382,20 @@ public final class FieldViewTextInput extends TextInputEditText {
             setText(field.getValue().label);
             switch (field.getType()) {
                 case Phone:
-                    // Android InputType values: 3 phone, 16385 text with sentence capitalisation,
-                    // 1 plain text, 145 visible-password text.
-                    setInputType(3);
+                    setInputType(InputType.TYPE_CLASS_PHONE);
                     setupPhone();
                     return;
                 case Text:
-                    setInputType(16385);
+                    setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
                     return;
                 case Postcode:
-                    setInputType(1);
+                    setInputType(InputType.TYPE_CLASS_TEXT);
                     return;
                 case Email:
-                    setInputType(33);
+                    setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                     return;
                 case Password:
-                    setInputType(145);
+                    setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     setupPassword();
                     return;
                 case Checkbox:
