@@ -30,10 +30,10 @@ public class RegistrationProfileActivity extends PreloginActivity {
      * getFields returns these in declaration order. The fields therefore appear as email, first
      * name, last name and phone.
      */
-    Field nameField = RegistrationFields.createEmailField();
-    Field emailField = RegistrationFields.createFirstNameField();
-    Field phoneField = RegistrationFields.createLastNameField();
-    Field birthdayField = RegistrationFields.createPhoneField();
+    Field emailField = RegistrationFields.createEmailField();
+    Field firstNameField = RegistrationFields.createFirstNameField();
+    Field lastNameField = RegistrationFields.createLastNameField();
+    Field phoneField = RegistrationFields.createPhoneField();
     Field optionalField = null;
 
     public static void start(Context context) {
@@ -58,16 +58,16 @@ public class RegistrationProfileActivity extends PreloginActivity {
         if(PreloginSession.getInstance().hasOptionalField()) {
             if(optionalField != null) {
                 return Arrays.asList(
-                        nameField,
                         emailField,
+                        firstNameField,
+                        lastNameField,
                         phoneField,
-                        birthdayField,
                         optionalField);
             } else {
-                return Arrays.asList(nameField,
-                        emailField,
-                        phoneField,
-                        birthdayField);
+                return Arrays.asList(emailField,
+                        firstNameField,
+                        lastNameField,
+                        phoneField);
             }
         } else {
             // findViewById can return null before the layout is set or when the view is absent,
@@ -77,10 +77,10 @@ public class RegistrationProfileActivity extends PreloginActivity {
                 textView.setText(null);
             }
             // Without the flag only the four profile fields are returned.
-            return Arrays.asList(nameField,
-                    emailField,
-                    phoneField,
-                    birthdayField);
+            return Arrays.asList(emailField,
+                    firstNameField,
+                    lastNameField,
+                    phoneField);
         }
     }
 
