@@ -108,7 +108,7 @@ public final class PreloginNavigator {
 		} else if (step == RegistrationDetailsActivity.class) {
 			return !RegistrationFields.buildDefaultRegistrationFields().isEmpty();
 		} else if (step == RegistrationPasswordPoliciesActivity.class) {
-			return session.hasPasswordRules() || session.hasComplexityRule() || session.hasReusePolicy();
+			return session.hasPasswordRules() || session.hasMarketingOptIn() || session.hasPoliciesAgreement();
 		}
 		return true;
 	}

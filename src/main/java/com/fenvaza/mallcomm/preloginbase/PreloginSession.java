@@ -247,13 +247,13 @@ public class PreloginSession {
 		return !completingAccount;
 	}
 
-	/** The policies step asks for the marketing opt-in (the field RegistrationPasswordPoliciesActivity keeps as its breach policy). */
-	public boolean hasComplexityRule() {
+	/** The policies step asks for the marketing opt-in. */
+	public boolean hasMarketingOptIn() {
 		return registrationConfig != null && registrationConfig.marketingOptIn;
 	}
 
-	/** The policies step asks to agree to the terms and the privacy policy (kept as its reuse policy). */
-	public boolean hasReusePolicy() {
+	/** The policies step asks to agree to the terms and the privacy policy. */
+	public boolean hasPoliciesAgreement() {
 		return registrationConfig == null || registrationConfig.policiesAgreement;
 	}
 

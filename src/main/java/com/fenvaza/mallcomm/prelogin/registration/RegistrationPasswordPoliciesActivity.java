@@ -39,10 +39,10 @@ public class RegistrationPasswordPoliciesActivity extends PreloginActivity {
     /**
      * Created with the activity. Only those whose session rule is set are added to policyFields.
      */
-    Field lengthPolicy = RegistrationFields.createNewPasswordField();
-    Field complexityPolicy = RegistrationFields.createConfirmPasswordField();
-    CheckboxField breachPolicy = RegistrationFields.createMarketingField();
-    CheckboxField reusePolicy = RegistrationFields.createPoliciesField();
+    Field newPasswordField = RegistrationFields.createNewPasswordField();
+    Field confirmPasswordField = RegistrationFields.createConfirmPasswordField();
+    CheckboxField marketingField = RegistrationFields.createMarketingField();
+    CheckboxField policiesField = RegistrationFields.createPoliciesField();
 
     public static void start(Context context) {
         Intent intent = new Intent(context, RegistrationPasswordPoliciesActivity.class);
@@ -64,17 +64,17 @@ public class RegistrationPasswordPoliciesActivity extends PreloginActivity {
         // Password rules add both password fields and select the layout with password inputs.
         // Without them, only the policies layout is used.
         if(hasPasswordRules) {
-            policyFields.add(lengthPolicy);
-            policyFields.add(complexityPolicy);
+            policyFields.add(newPasswordField);
+            policyFields.add(confirmPasswordField);
         }
 
         // Each further session flag adds one checkbox field to be validated.
-        if(PreloginSession.getInstance().hasComplexityRule()) {
-            policyFields.add(breachPolicy);
+        if(PreloginSession.getInstance().hasMarketingOptIn()) {
+            policyFields.add(marketingField);
         }
 
-        if(PreloginSession.getInstance().hasReusePolicy()) {
-            policyFields.add(reusePolicy);
+        if(PreloginSession.getInstance().hasPoliciesAgreement()) {
+            policyFields.add(policiesField);
         }
 
         return  (hasPasswordRules) ? R.layout.prelogin_register_password_policies :  R.layout.prelogin_register_policies;
@@ -98,9 +98,9 @@ public class RegistrationPasswordPoliciesActivity extends PreloginActivity {
 
         // Both password fields are present only when password rules are on. Constructing the meter
         // wires it to them through observers and listeners, so no reference is kept here.
-        if(policyFields.contains(lengthPolicy)
-                && policyFields.contains(complexityPolicy)) {
-            new PasswordStrengthMeter(this, lengthPolicy, complexityPolicy);
+        if(policyFields.contains(newPasswordField)
+                && policyFields.contains(confirmPasswordField)) {
+            new PasswordStrengthMeter(this, newPasswordField, confirmPasswordField);
 
             if(AppIdentifiers.isLightTheme()) {
                 // In the light theme the continue button is relabelled as finish and set in bold.
