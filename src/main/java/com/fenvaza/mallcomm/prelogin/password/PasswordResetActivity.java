@@ -28,11 +28,11 @@ public class PasswordResetActivity extends PreloginActivity {
      * Built by createForgotPasswordEmailField. Its text is the value onContinue passes to
      * resetPassword.
      */
-    Field passwordField = RegistrationFields.createForgotPasswordEmailField();
+    Field emailField = RegistrationFields.createForgotPasswordEmailField();
 
     @Override
     protected List<Field> getFields() {
-        return Collections.<Field>singletonList(passwordField);
+        return Collections.<Field>singletonList(emailField);
     }
 
     public static void start(Context context) {
@@ -56,11 +56,11 @@ public class PasswordResetActivity extends PreloginActivity {
 
     @Override
     public void onContinue() {
-        if(passwordField.isValid()) {
+        if(emailField.isValid()) {
             // Progress is shown before the request and hidden in showPasswordInfo once a response
             // arrives.
             showLoading();
-            ApiClient.Auth.resetPassword(passwordField.getValueString()).then(PasswordResetActivity.this::showPasswordInfo);
+            ApiClient.Auth.resetPassword(emailField.getValueString()).then(PasswordResetActivity.this::showPasswordInfo);
         } else {
             Dialog dialog = DialogHelper.createAlertDialog(this, R.string.warning, R.string.fp_alert_warning, false, true, false);
             // createAlertDialog may return null, so the warning is shown only when a dialog was
@@ -68,7 +68,7 @@ public class PasswordResetActivity extends PreloginActivity {
             if(dialog != null){
                 dialog.show();
             }
-            passwordField.attach(this);
+            emailField.attach(this);
         }
     }
 

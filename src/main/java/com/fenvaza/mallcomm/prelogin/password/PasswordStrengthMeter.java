@@ -114,11 +114,11 @@ public class PasswordStrengthMeter {
         hideRequirements();
 
         newField.getValueLive().observe(activity, this::onPasswordChanged);
-        Runnable hideRequirementsAction = this::refreshRequirements;
+        Runnable refreshAction = this::refreshRequirements;
 
         // Focus changes are applied 100 ms later through one shared Runnable. The pending one is
         // removed first, so after rapid changes only the last focus state takes effect.
-        newField.getFocusListenerLive().setValue((View.OnFocusChangeListener) (v, hasFocus) -> onFocusChanged(hideRequirementsAction, v, hasFocus));
+        newField.getFocusListenerLive().setValue((v, hasFocus) -> onFocusChanged(refreshAction, v, hasFocus));
 
         confirmField.getValueLive().observe(activity, this::onConfirmChanged);
     }
