@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.mallcommapp.simon.R;
+import com.fenvaza.mallcomm.BR;
 import com.fenvaza.mallcomm.BaseActivity;
 import com.fenvaza.mallcomm.Helpers.ActivityUtils;
 import com.fenvaza.mallcomm.Helpers.AppIdentifiers;
@@ -94,15 +95,15 @@ public abstract class PreloginActivity extends BaseActivity {
 	}
 
 	/**
-	 * Copies saved values from the settings manager into the current fields. It does nothing when
+	 * Copies saved values from the session into the current fields. It does nothing when
 	 * the list has not been set.
 	 */
 	public void bindFieldValues() {
-		PreloginSession mSettingsManager = PreloginSession.getInstance();
+		PreloginSession session = PreloginSession.getInstance();
 		List<Field> fieldsList = fieldViewModel.getFieldsList().getValue();
 		if (fieldsList != null) {
 			for (Field field : fieldsList) {
-				field.setValue(mSettingsManager.getFieldValue(field));
+				field.setValue(session.getFieldValue(field));
 			}
 		}
 	}
@@ -125,13 +126,13 @@ public abstract class PreloginActivity extends BaseActivity {
 		// Without a lifecycle owner, LiveData changes in the view model would not reach the
 		// layout.
 		binding.setLifecycleOwner(this);
-		binding.setVariable(8, fieldViewModel);
+		binding.setVariable(BR.fields, fieldViewModel);
 		binding.executePendingBindings();
 
 		// Bind policy links (they will be GONE if not configured)
-		PreloginActivity.bindPolicyLink(this, (TextView)findViewById(R.id.prelogin_privacy_policy), PolicyLinks.PolicyType.PrivacyPolicy,
+		PreloginActivity.bindPolicyLink(this, findViewById(R.id.prelogin_privacy_policy), PolicyLinks.PolicyType.PrivacyPolicy,
 				findViewById(R.id.prelogin_policy_footer_divider));
-		PreloginActivity.bindPolicyLink(this, (TextView)findViewById(R.id.prelogin_terms_and_conditions), PolicyLinks.PolicyType.TermsAndConditions,
+		PreloginActivity.bindPolicyLink(this, findViewById(R.id.prelogin_terms_and_conditions), PolicyLinks.PolicyType.TermsAndConditions,
 				findViewById(R.id.prelogin_policy_footer_divider));
 
 		// The About, Continue and Skip buttons are optional in a layout; missing ones are skipped.
@@ -187,18 +188,18 @@ public abstract class PreloginActivity extends BaseActivity {
 	}
 
 	/**
-	 * Saves every current field through the settings manager and returns that manager. An unset
+	 * Saves every current field in the session and returns that session. An unset
 	 * list saves nothing.
 	 */
 	public PreloginSession registerFields() {
-		PreloginSession mSettingsManager = PreloginSession.getInstance();
+		PreloginSession session = PreloginSession.getInstance();
 		List<Field> fieldsList = fieldViewModel.getFieldsList().getValue();
 		if (fieldsList != null) {
 			for (Field field : fieldsList) {
-				mSettingsManager.storeField(field);
+				session.storeField(field);
 			}
 		}
-		return mSettingsManager;
+		return session;
 	}
 
 	/**
@@ -208,7 +209,7 @@ public abstract class PreloginActivity extends BaseActivity {
 	 * resource `prelogin_logo_res` and the app name are used instead
 	 */
 	public void setupActionBar(CharSequence title) {
-		final ActionBarView actionBarView = (ActionBarView)findViewById(R.id.action_bar_view);
+		final ActionBarView actionBarView = findViewById(R.id.action_bar_view);
 		// Fall back to status bar if action bar view not found
 		if (actionBarView == null) {
 			// Without an action bar view, nothing is drawn here unless the app uses the status
