@@ -42,12 +42,12 @@ public class DomainMatcher {
 		// '#' in a domain matches any single character
 		for (String domain : hashDomains) {
 			if (address.length() > domain.length()) {
-				String first = address.substring(address.length() - domain.length());
+				String tail = address.substring(address.length() - domain.length());
 
 				boolean eq = true;
 
 				for (int i = 0; i < domain.length(); i++)
-					if (domain.charAt(i) != '#' && domain.charAt(i) != first.charAt(i)) {
+					if (domain.charAt(i) != '#' && domain.charAt(i) != tail.charAt(i)) {
 						eq = false;
 						break;
 					}

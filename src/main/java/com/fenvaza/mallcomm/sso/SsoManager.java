@@ -40,12 +40,12 @@ public class SsoManager {
 	 */
 	public static void openCustomTab(Context context, String url) {
 		CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-		CustomTabColorSchemeParams.Builder builder1 = new CustomTabColorSchemeParams.Builder();
-		builder1.setToolbarColor(MallcommApplication.getColorResource(R.color.colorPrimary));
-		builder1.setSecondaryToolbarColor(MallcommApplication.getColorResource(R.color.actionBarTextColor));
-		builder1.setNavigationBarColor(MallcommApplication.getColorResource(R.color.colorPrimary));
-		builder1.setNavigationBarDividerColor(MallcommApplication.getColorResource(R.color.actionBarTextColor));
-		builder.setDefaultColorSchemeParams(builder1.build());
+		CustomTabColorSchemeParams.Builder colorScheme = new CustomTabColorSchemeParams.Builder();
+		colorScheme.setToolbarColor(MallcommApplication.getColorResource(R.color.colorPrimary));
+		colorScheme.setSecondaryToolbarColor(MallcommApplication.getColorResource(R.color.actionBarTextColor));
+		colorScheme.setNavigationBarColor(MallcommApplication.getColorResource(R.color.colorPrimary));
+		colorScheme.setNavigationBarDividerColor(MallcommApplication.getColorResource(R.color.actionBarTextColor));
+		builder.setDefaultColorSchemeParams(colorScheme.build());
 
 		CustomTabsIntent customTab = builder.build();
 
@@ -144,9 +144,9 @@ public class SsoManager {
 	public boolean launchSso(Activity activity, String userEmail, final SsoCallback callback) {
 		boolean launchedSso = isSsoAddress(userEmail);
 		if (launchedSso) {
-			BrandingConfig context = new BrandingConfig();
+			BrandingConfig branding = new BrandingConfig();
 			openCustomTab(activity,
-					context.buildUrl(BrandingConfig.LinkType.SSO,
+					branding.buildUrl(BrandingConfig.LinkType.SSO,
 							"login",
 							"email=" + userEmail,
 							"uid=" + BrandingConfig.getUid()));
