@@ -58,9 +58,9 @@ public class IntroActivity extends BaseActivity {
 	 */
 	private void onGuestConsumersChecked(Centre centre, ApiResponse response) {
 		if (response.isSuccessful() && response.getData() != null && ((SearchCatalog) response.getData()).records.size() > 0) {
-			FavouriteRecord accounts0 = ((SearchCatalog) response.getData()).records.get(0);
-			if (accounts0.getId() > 0 && accounts0.accountType == AccountType.ConsumersGuests) {
-				ApiClient.Auth.loginAsGuest(centre, accounts0.getId())
+			FavouriteRecord guestAccount = ((SearchCatalog) response.getData()).records.get(0);
+			if (guestAccount.getId() > 0 && guestAccount.accountType == AccountType.ConsumersGuests) {
+				ApiClient.Auth.loginAsGuest(centre, guestAccount.getId())
 						.then(this::onGuestCheckResult);
 				// Loading stays visible here because onGuestCheckResult hides it once the guest
 				// login answers.

@@ -166,7 +166,7 @@ public class LoginActivity extends PreloginActivity {
 		if (hasSavedPassword) {
 			// mask the saved password until the user focuses the field
 			passwordField.getValueLive().setValue("**************");
-			passwordField.getFocusListenerLive().setValue((View.OnFocusChangeListener) this::onPasswordFocusChanged);
+			passwordField.getFocusListenerLive().setValue(this::onPasswordFocusChanged);
 		}
 
 		if (AppIdentifiers.isLightTheme()) {

@@ -89,8 +89,8 @@ public class RegistrationChannelTypeActivity extends PreloginActivity {
                 field.setEnabled(false);
                 // Only a true value selects the channel in the session. Unchecking does not clear
                 // an earlier selection here.
-                field.getCheckedData().observeForever(aBoolean -> {
-                    if(aBoolean != null && aBoolean) {
+                field.getCheckedData().observeForever(checked -> {
+                    if(checked != null && checked) {
                         PreloginSession.getInstance().selectChannel(option.getChannel());
                     }
                 });
