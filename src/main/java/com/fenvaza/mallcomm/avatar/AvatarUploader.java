@@ -35,10 +35,10 @@ public class AvatarUploader {
             String url = config.buildUrl("profile/avatar/set");
             int pos = url.indexOf("?data=");
 
-            String url2 = url.substring(0, pos);
+            String postUrl = url.substring(0, pos);
             String signature = BrandingConfig.extractData(url.substring(pos + 6));
 
-            StringRequest request = new StringRequest(Request.Method.POST, url2,
+            StringRequest request = new StringRequest(Request.Method.POST, postUrl,
                 // Response handler
                 (String response) -> {
 

@@ -69,12 +69,12 @@ public class ProfileUpdateTask extends AsyncTask<String, Integer, ApiResponse> {
                 }
             }
 
-            for (ProfileField pfv : ProfileField.values()) {
-                if (pfv.apiName != null) {
-                    if (fieldValues.containsKey(pfv)) {
-                        ProfileFieldValue changed = fieldValues.get(pfv);
+            for (ProfileField field : ProfileField.values()) {
+                if (field.apiName != null) {
+                    if (fieldValues.containsKey(field)) {
+                        ProfileFieldValue changed = fieldValues.get(field);
                         if (changed != null) {
-                            values.add(pfv.apiName + "=" + BrandingConfig.escapeValue(changed.newValue));
+                            values.add(field.apiName + "=" + BrandingConfig.escapeValue(changed.newValue));
                         }
                     }
                 }
