@@ -92,7 +92,7 @@ public final class FieldViewTextInput extends TextInputEditText {
         ViewParent parent = getParent();
         if (parent instanceof ViewGroup) {
             ViewGroup viewGroup = (ViewGroup) parent;
-            final CheckBox checkBox = (CheckBox) viewGroup.findViewById(R.id.checkBox);
+            final CheckBox checkBox = viewGroup.findViewById(R.id.checkBox);
             Field field = getField();
             if (field instanceof CheckboxField) {
                 final CheckboxField checkboxField = (CheckboxField) field;
@@ -126,7 +126,7 @@ public final class FieldViewTextInput extends TextInputEditText {
     private void setupPassword() {
         ViewParent parent = getParent();
         if (parent instanceof ViewGroup) {
-            final ToggleImageView toggleImageView = (ToggleImageView) ((ViewGroup) parent).findViewById(R.id.password_visibility);
+            final ToggleImageView toggleImageView = ((ViewGroup) parent).findViewById(R.id.password_visibility);
             if (toggleImageView != null) {
                 toggleImageView.setOnClickListener(new View.OnClickListener() {
                     public final void onClick(View view) {
@@ -158,10 +158,10 @@ public final class FieldViewTextInput extends TextInputEditText {
         ViewParent parent = getParent();
         if (parent instanceof ViewGroup) {
             ViewGroup viewGroup = (ViewGroup) parent;
-            final CountryCodePicker countryCodePicker = (CountryCodePicker) viewGroup.findViewById(R.id.prelogin_field_phone_cpp);
+            final CountryCodePicker countryCodePicker = viewGroup.findViewById(R.id.prelogin_field_phone_cpp);
             if (countryCodePicker != null) {
                 countryCodePicker.registerCarrierNumberEditText(this);
-                countryCodePicker.setPhoneNumberValidityChangeListener(PreloginViews.phoneValidityListener((ToggleImageView) viewGroup.findViewById(R.id.prelogin_field_phone_icon)));
+                countryCodePicker.setPhoneNumberValidityChangeListener(PreloginViews.phoneValidityListener(viewGroup.findViewById(R.id.prelogin_field_phone_icon)));
                 bindValueObserver(new Observer<String>() {
                     @Override
                     public void onChanged(String value) {

@@ -127,8 +127,8 @@ public class IntroActivity extends BaseActivity {
 		setContentView(R.layout.prelogin_intro_activity);
 		loadIntroBackground();
 		// Both policy links share one divider view.
-		PreloginActivity.bindPolicyLink(this, (TextView) findViewById(R.id.prelogin_privacy_policy), PolicyLinks.PolicyType.PrivacyPolicy, findViewById(R.id.prelogin_policy_footer_divider));
-		PreloginActivity.bindPolicyLink(this, (TextView) findViewById(R.id.prelogin_terms_and_conditions), PolicyLinks.PolicyType.TermsAndConditions, findViewById(R.id.prelogin_policy_footer_divider));
+		PreloginActivity.bindPolicyLink(this, findViewById(R.id.prelogin_privacy_policy), PolicyLinks.PolicyType.PrivacyPolicy, findViewById(R.id.prelogin_policy_footer_divider));
+		PreloginActivity.bindPolicyLink(this, findViewById(R.id.prelogin_terms_and_conditions), PolicyLinks.PolicyType.TermsAndConditions, findViewById(R.id.prelogin_policy_footer_divider));
 		findViewById(R.id.prelogin_continue).setOnClickListener(this::onContinueClicked);
 
 		TextView loginAsGuestView = findViewById(R.id.prelogin_intro_login_as_guest);
