@@ -13,11 +13,11 @@ public class RegexField extends Field {
      * A value passes if it fully matches any one mask. A null value, a mask that failed to
      * compile, and an empty mask array all give false.
      */
-    public static FieldValidator toValidator(String[] pattern) {
-        Pattern[] patterns = new Pattern[pattern.length];
+    public static FieldValidator toValidator(String[] masks) {
+        Pattern[] patterns = new Pattern[masks.length];
 
-        for (int i = 0; i < pattern.length; i++) {
-            patterns[i] = toPattern(pattern[i]);
+        for (int i = 0; i < masks.length; i++) {
+            patterns[i] = toPattern(masks[i]);
         }
 
         return new FieldValidator() {
@@ -41,9 +41,9 @@ public class RegexField extends Field {
      * '-' is literal. For example, "AA9 9AA" becomes [a-zA-Z]{2}\d\s?\d[a-zA-Z]{2}. Any other
      * character is dropped.
      */
-    private static Pattern toPattern(String _pattern) {
+    private static Pattern toPattern(String mask) {
         try {
-            String input = _pattern.trim().toUpperCase();
+            String input = mask.trim().toUpperCase();
             // Splits the mask into runs of equal characters, e.g. "AA9" into "AA" and "9".
             String[] p = input.split("(?<=(.))(?!\\1)");
 
