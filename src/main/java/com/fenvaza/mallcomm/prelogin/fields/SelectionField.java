@@ -59,7 +59,7 @@ public class SelectionField extends Field {
             }
         }
 
-        Logger.log("SelectionField", "Warning, SelectionField delegating to selectData()");
+        Logger.log("SelectionField", "Warning, SelectionField delegating to selectValue()");
         selectValue(option.value);
     }
 
