@@ -55,7 +55,6 @@ public class LoginActivity extends PreloginActivity {
 		if (hasFocus && hasSavedPassword) {
 			// user is entering a new password
 			PreloginSession.getInstance().setStoredValue(passwordField, SelectionOption.empty());
-			//noinspection unchecked
 			passwordField.getValueLive().setValue("");
 			Preferences.getInstance().setSavedPassword(null);
 			hasSavedPassword = false;
@@ -155,7 +154,6 @@ public class LoginActivity extends PreloginActivity {
 		return Arrays.asList(emailField, passwordField);
 	}
 
-	@SuppressWarnings("unchecked")
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
