@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.text.method.LinkMovementMethod;
 import android.text.method.PasswordTransformationMethod;
@@ -91,7 +92,7 @@ public final class FieldViewTextInput extends TextInputEditText {
         ViewParent parent = getParent();
         if (parent instanceof ViewGroup) {
             ViewGroup viewGroup = (ViewGroup) parent;
-            final CheckBox checkBox = (CheckBox) viewGroup.findViewById(R.id.checkBox);
+            final CheckBox checkBox = viewGroup.findViewById(R.id.checkBox);
             Field field = getField();
             if (field instanceof CheckboxField) {
                 final CheckboxField checkboxField = (CheckboxField) field;
@@ -125,7 +126,7 @@ public final class FieldViewTextInput extends TextInputEditText {
     private void setupPassword() {
         ViewParent parent = getParent();
         if (parent instanceof ViewGroup) {
-            final ToggleImageView toggleImageView = (ToggleImageView) ((ViewGroup) parent).findViewById(R.id.password_visibility);
+            final ToggleImageView toggleImageView = ((ViewGroup) parent).findViewById(R.id.password_visibility);
             if (toggleImageView != null) {
                 toggleImageView.setOnClickListener(new View.OnClickListener() {
                     public final void onClick(View view) {
@@ -146,7 +147,7 @@ public final class FieldViewTextInput extends TextInputEditText {
     private void setDataValue(String value) {
         Field field = this.currentField;
         if (field != null) {
-            String current = (String) field.getValueLive().getValue();
+            String current = field.getValueLive().getValue();
             if (value != null && !value.equals(current)) {
                 this.currentField.getValueLive().setValue(value);
             }
@@ -157,10 +158,10 @@ public final class FieldViewTextInput extends TextInputEditText {
         ViewParent parent = getParent();
         if (parent instanceof ViewGroup) {
             ViewGroup viewGroup = (ViewGroup) parent;
-            final CountryCodePicker countryCodePicker = (CountryCodePicker) viewGroup.findViewById(R.id.prelogin_field_phone_cpp);
+            final CountryCodePicker countryCodePicker = viewGroup.findViewById(R.id.prelogin_field_phone_cpp);
             if (countryCodePicker != null) {
                 countryCodePicker.registerCarrierNumberEditText(this);
-                countryCodePicker.setPhoneNumberValidityChangeListener(PreloginViews.phoneValidityListener((ToggleImageView) viewGroup.findViewById(R.id.prelogin_field_phone_icon)));
+                countryCodePicker.setPhoneNumberValidityChangeListener(PreloginViews.phoneValidityListener(viewGroup.findViewById(R.id.prelogin_field_phone_icon)));
                 bindValueObserver(new Observer<String>() {
                     @Override
                     public void onChanged(String value) {
@@ -320,7 +321,7 @@ public final class FieldViewTextInput extends TextInputEditText {
             removeTextChangedListener(this.textWatcher);
             this.textWatcher = null;
         }
-        setInputType(0);
+        setInputType(InputType.TYPE_NULL);
         setTransformationMethod(null);
         setText("");
         setOnClickListener(null);
@@ -336,9 +337,9 @@ public final class FieldViewTextInput extends TextInputEditText {
         // presses, 1 drops focus and opens the picker, and 3 cancels the press.
         if (hasOptionsDialog()) {
             int action = motionEvent.getAction();
-            if (action != 0) {
-                if (action != 1) {
-                    if (action == 3) {
+            if (action != MotionEvent.ACTION_DOWN) {
+                if (action != MotionEvent.ACTION_UP) {
+                    if (action == MotionEvent.ACTION_CANCEL) {
                         setPressed(false);
                     }
                 } else {
@@ -381,22 +382,20 @@ public final class FieldViewTextInput extends TextInputEditText {
             setText(field.getValue().label);
             switch (field.getType()) {
                 case Phone:
-                    // Android InputType values: 3 phone, 16385 text with sentence capitalisation,
-                    // 1 plain text, 145 visible-password text.
-                    setInputType(3);
+                    setInputType(InputType.TYPE_CLASS_PHONE);
                     setupPhone();
                     return;
                 case Text:
-                    setInputType(16385);
+                    setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
                     return;
                 case Postcode:
-                    setInputType(1);
+                    setInputType(InputType.TYPE_CLASS_TEXT);
                     return;
                 case Email:
-                    setInputType(33);
+                    setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                     return;
                 case Password:
-                    setInputType(145);
+                    setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     setupPassword();
                     return;
                 case Checkbox:

@@ -55,7 +55,6 @@ public class LoginActivity extends PreloginActivity {
 		if (hasFocus && hasSavedPassword) {
 			// user is entering a new password
 			PreloginSession.getInstance().setStoredValue(passwordField, SelectionOption.empty());
-			//noinspection unchecked
 			passwordField.getValueLive().setValue("");
 			Preferences.getInstance().setSavedPassword(null);
 			hasSavedPassword = false;
@@ -155,7 +154,6 @@ public class LoginActivity extends PreloginActivity {
 		return Arrays.asList(emailField, passwordField);
 	}
 
-	@SuppressWarnings("unchecked")
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -166,7 +164,7 @@ public class LoginActivity extends PreloginActivity {
 		if (hasSavedPassword) {
 			// mask the saved password until the user focuses the field
 			passwordField.getValueLive().setValue("**************");
-			passwordField.getFocusListenerLive().setValue((View.OnFocusChangeListener) this::onPasswordFocusChanged);
+			passwordField.getFocusListenerLive().setValue(this::onPasswordFocusChanged);
 		}
 
 		if (AppIdentifiers.isLightTheme()) {
