@@ -620,7 +620,7 @@ public class MainActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             // camera permission
-            case 400:
+            case CameraFragment.REQUEST_CAMERA_PERMISSION:
                 // Only the first permission in the result is checked. Both arrays are empty when
                 // the request was interrupted, which the length checks cover. Code 200 re-runs the
                 // alert check whatever the user answered.
@@ -630,7 +630,7 @@ public class MainActivity extends BaseActivity {
                 }
                 break;
             // contacts permission
-            case 500:
+            case ContactsFragment.REQUEST_CONTACTS_PERMISSION:
                 if (permissions.length >= 1 && permissions[0].equals("android.permission.READ_CONTACTS") && grantResults.length >= 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // The grant reaches the contacts fragment only while its weak reference is
                     // still set. If it was collected, the grant is not delivered.

@@ -8,6 +8,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.fenvaza.mallcomm.BR;
+
 public class DialogContentBinder {
 
     private DialogController owner;
@@ -26,7 +28,7 @@ public class DialogContentBinder {
         LayoutInflater inflater = LayoutInflater.from(context);
         ViewDataBinding binding = DataBindingUtil.inflate(inflater, layoutId, null, false);
 
-        binding.setVariable(3, this);
+        binding.setVariable(BR.item, this);
         binding.setLifecycleOwner(lifecycleOwner);
         binding.executePendingBindings();
 

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.mallcommapp.simon.R;
+import com.fenvaza.mallcomm.BR;
 import com.fenvaza.mallcomm.BaseActivity;
 import com.fenvaza.mallcomm.databinding.DialogContainerBinding;
 
@@ -59,7 +60,7 @@ public class DialogController {
             //create root
             binding = DialogUtils.inflateBinding(activity, dialog, R.layout.dialog_container);
 
-            binding.setVariable(9, this);
+            binding.setVariable(BR.controller, this);
             binding.setLifecycleOwner(activity);
             binding.executePendingBindings();
             rootLayout = binding.getRoot().findViewById(R.id.dialog_root_layout);

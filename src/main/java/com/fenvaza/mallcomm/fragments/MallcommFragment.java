@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -218,8 +219,7 @@ public abstract class MallcommFragment extends Fragment {
     }
 
     public int getSoftInputMode() {
-        // WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN
-        return 32;
+        return WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN;
     }
 
     public boolean isRootScreen() {
