@@ -137,7 +137,7 @@ public class AwardsOverviewFragment extends ListFragment2 {
             if (dataStore.isCurrentProfile(award.getReceiver().getSession())) {
                 if (!award.getId().equals(Preferences.getInstance().getLastCongratulatedAward())) {
                     Preferences.getInstance().setLastCongratulatedAward(award.getId());
-                    DialogController.create(new AwardReceivedDialog(dataStore, award)).show(MainActivity.getInstance2());
+                    DialogController.create(new AwardReceivedDialog(dataStore, award)).show(MainActivity.getInstance());
                 }
                 return;
             }

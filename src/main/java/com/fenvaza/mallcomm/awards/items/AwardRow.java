@@ -100,7 +100,7 @@ public class AwardRow extends AwardsListItem {
     }
 
     public void onClick(View v) {
-        MainActivity activity = MainActivity.getInstance2();
+        MainActivity activity = MainActivity.getInstance();
         // No dialog is shown without a live activity to attach it to.
         if (activity == null || activity.isFinishing())
             return;

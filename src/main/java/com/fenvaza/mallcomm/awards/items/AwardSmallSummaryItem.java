@@ -44,7 +44,7 @@ public class AwardSmallSummaryItem extends AwardsListItem {
     }
 
     public void onClick(View view) {
-        final var act =  MainActivity.getInstance2();
+        final var act =  MainActivity.getInstance();
 
 
         // Same guard as the full summary: no live, non-finishing activity means no dialog.

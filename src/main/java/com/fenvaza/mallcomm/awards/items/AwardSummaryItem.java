@@ -64,7 +64,7 @@ public class AwardSummaryItem extends AwardsListItem {
      * does nothing.
      */
     public void onClick(View view) {
-       final var act =  MainActivity.getInstance2();
+       final var act =  MainActivity.getInstance();
 
        if(act!=null&&!act.isFinishing()) {
            DialogController.create(new AwardInformationDialog(host,award)).show(act);

@@ -221,7 +221,7 @@ public class FavouriteItemModel extends BaseFavouriteItem
      * opened.
      */
     public void onFavouriteClick() {
-        MainActivity activity = MainActivity.getInstance2();
+        MainActivity activity = MainActivity.getInstance();
         if (activity == null) return;
 
         if (ItemActions.canOpen(this.item)) {
@@ -232,7 +232,7 @@ public class FavouriteItemModel extends BaseFavouriteItem
     }
 
     public void share(ItemActions.ShareTarget target) {
-        MainActivity activity = MainActivity.getInstance2();
+        MainActivity activity = MainActivity.getInstance();
         if (activity == null) return;
 
         if (ItemActions.canOpen(this.item)) {

@@ -47,7 +47,7 @@ public class ReminderOption implements Row
     public int getId() { return (this.choice == ReminderChoice.NO) ? 0 : 1; }
 
     public void sendReminder() {
-        Activity activity = MainActivity.getInstance2();
+        Activity activity = MainActivity.getInstance();
         if (activity == null) return;
 
         // The answer is sent off the main thread; the dialog is shown once the server has it, and a

@@ -22,7 +22,7 @@ public class StreamDetailsDocumentItem implements Row {
 	}
 
 	public void open() {
-		com.fenvaza.mallcomm.MainActivity activity = com.fenvaza.mallcomm.MainActivity.getInstance2();
+		com.fenvaza.mallcomm.MainActivity activity = com.fenvaza.mallcomm.MainActivity.getInstance();
 		if (activity != null) {
 			model.markRead();
 			com.fenvaza.mallcomm.actions.ItemActions.openAttachment(activity, model.item);
