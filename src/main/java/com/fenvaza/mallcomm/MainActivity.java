@@ -84,7 +84,7 @@ public class MainActivity extends BaseActivity {
     WeakReference<OptionsFragment> optionsFragment = new WeakReference<>(null);
     WeakReference<CameraFragment> cameraFragment = new WeakReference<>(null);
     WeakReference<AuxiliaryFragment> auxiliaryFragment = new WeakReference<>(null);
-    WeakReference<SettingsFragment> listFragment = new WeakReference<>(null);
+    WeakReference<SettingsFragment> settingsFragment = new WeakReference<>(null);
     WeakReference<ContactsFragment> contactsFragment = new WeakReference<>(null);
 
     private ActionBarView actionBarView;
@@ -188,7 +188,7 @@ public class MainActivity extends BaseActivity {
     /**
      * Show search fragment with the query string in it
      */
-    public void showFormFragment(FragmentHolder context, String query) {
+    public void showSearchFragment(FragmentHolder context, String query) {
         // always create new search fragment (no reuse from weak reference)
         context.setFragment(SearchFragment.newInstance(query));
     }
@@ -269,14 +269,14 @@ public class MainActivity extends BaseActivity {
         fragmentContext.setFragment(fragment);
     }
 
-    public void showListFragmentInstance(FragmentHolder fragmentContext) {
-        // Create shared list fragment
-        SettingsFragment fragment = listFragment.get();
+    public void showSettingsFragment(FragmentHolder fragmentContext) {
+        // Create shared settings fragment
+        SettingsFragment fragment = settingsFragment.get();
         // One SettingsFragment is shared while still reachable. A new one is created only after
         // the old one was collected.
         if (fragment == null) {
             fragment = new SettingsFragment();
-            listFragment = new WeakReference<>(fragment);
+            settingsFragment = new WeakReference<>(fragment);
         }
         // Handle navigation to new fragment
         fragmentContext.setFragment(fragment);
@@ -285,12 +285,12 @@ public class MainActivity extends BaseActivity {
     /**
      * Show options fragment
      */
-    public void showSettingsFragment(FragmentHolder menu) {
+    public void showOptionsFragment(FragmentHolder holder) {
         // Create options fragment
         OptionsFragment fragment = new OptionsFragment();
         optionsFragment = new WeakReference<>(fragment);
         // Handle navigation to new fragment
-        menu.setFragment(fragment);
+        holder.setFragment(fragment);
     }
 
 
@@ -397,7 +397,7 @@ public class MainActivity extends BaseActivity {
             updateBottomBar(bottomBar);
         } else if (response.hasError()) {
             // Show error dialog
-            DialogHelper.showConfirmDialog(MainActivity.this, this::onLogoutConfirmed);
+            DialogHelper.showConfirmDialog(MainActivity.this, this::onRetryConfirmed);
         } else {
             response.handleResult(this);
         }
@@ -409,7 +409,7 @@ public class MainActivity extends BaseActivity {
     /**
      * Load the config again after the dialog has been confirmed
      */
-    private void onLogoutConfirmed(DialogInterface dialogInterface, int i) {
+    private void onRetryConfirmed(DialogInterface dialog, int which) {
         startLoadingConfig();
     }
 
@@ -462,13 +462,6 @@ public class MainActivity extends BaseActivity {
             Logger.warning("MainActivity", "getInstance(), MainActivity is null");
         }
         return instance;
-    }
-
-    /**
-     * Same as {@link #getInstance()}.
-     */
-    public static MainActivity getInstance2() {
-        return getInstance();
     }
 
     /**
@@ -662,7 +655,7 @@ public class MainActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(SearchViewModel searchVanishQuery) {
+    public void onEvent(SearchViewModel event) {
         refreshActionBar();
     }
 
@@ -819,7 +812,7 @@ public class MainActivity extends BaseActivity {
                     currentFragment.onRefreshAction(ActionType.RefreshAction.Search);
                 else {
                     if (canShowSearch())
-                        showFormFragment(new FragmentHolder(), null);
+                        showSearchFragment(new FragmentHolder(), null);
                 }
                 // Returns early so the fragment does not get onRefreshAction a second time below.
                 // Notifications, MoreMenu and Refresh all fall through to the call below.

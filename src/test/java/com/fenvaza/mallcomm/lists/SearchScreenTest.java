@@ -27,7 +27,7 @@ import standin.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class SearchScreenTest extends ListsTestBase {
 	private SearchFragment search(String query) {
-		main().showFormFragment(new FragmentHolder(), query);
+		main().showSearchFragment(new FragmentHolder(), query);
 		return shown(SearchFragment.class);
 	}
 

@@ -101,10 +101,10 @@ public enum MenuQuery {
 				Segues.open(holder, category, title);
 				return;
 			case MORE_MENU:
-				activity.showSettingsFragment(holder);
+				activity.showOptionsFragment(holder);
 				break;
 			case SETTINGS:
-				activity.showListFragmentInstance(holder);
+				activity.showSettingsFragment(holder);
 				break;
 			case TERMS_AND_CONDITIONS:
 			case PRIVACY_POLICY:
@@ -117,7 +117,7 @@ public enum MenuQuery {
 				activity.showContactsFragmentWithQuery(null, holder);
 				break;
 			case SEARCH:
-				activity.showFormFragment(holder, null);
+				activity.showSearchFragment(holder, null);
 				break;
 			case NOTIFICATIONS:
 				activity.showNotificationsFragment(holder, url);
