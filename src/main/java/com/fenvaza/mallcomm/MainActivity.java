@@ -150,7 +150,6 @@ public class MainActivity extends BaseActivity {
     private void updateActionBarButtons() {
         // Handle back/menu button in action bar
         if (navigationController != null) {
-            navigationController.hasBackAction();
             if (actionBarView != null) {
                 // A back action takes precedence over the drawer menu icon. With neither, the left
                 // button is removed.
@@ -672,7 +671,7 @@ public class MainActivity extends BaseActivity {
         super.onNewIntent(intent);
         Logger.debug("MainActivity", "New Intent");
         if (intent.hasExtra("EXTRA_PENDING_ACTION")) {
-            PendingAction pendingAction = (PendingAction) intent.getParcelableExtra("EXTRA_PENDING_ACTION");
+            PendingAction pendingAction = intent.getParcelableExtra("EXTRA_PENDING_ACTION");
             if (pendingAction != null) {
                 // A pending action that reports it handled itself ends here. Otherwise, including
                 // when the extra is absent or null, the intent goes to NotificationRouter.
