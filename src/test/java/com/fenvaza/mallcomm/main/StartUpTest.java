@@ -39,7 +39,7 @@ public class StartUpTest extends MainScreenTestBase {
 	public void signedInStartBuildsTheMainScreenFromTheServer() throws Exception {
 		server.data("auth").getJSONArray("users").getJSONObject(0).put("approved", true);
 		startMain();
-		waitFor(() -> StandardMenuManager.getInstance().getMenu() != null && MoreMenuManager2.getInstance().getCached() != null);
+		waitFor(() -> StandardMenuManager.getInstance().getMenu() != null && DashboardManager.getInstance().getCached() != null);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals(2, CategoryApi.fetchAll().execute().getData().findById(50).badgeCount);
 		assertEquals(1042, AppSession.getInstance().config.id);

@@ -77,7 +77,7 @@ public abstract class BaseManager<T> {
 		}
 
 		try {
-			MoreMenuManager2.getInstance().fetch();
+			DashboardManager.getInstance().fetch();
 		} catch (Exception ex) {
 			MallcommApplication.logException(ex);
 		}
@@ -101,7 +101,7 @@ public abstract class BaseManager<T> {
 	public static void clearAll() {
 		LocalDatabase.getInstance().clear();
 		CategoryManager.getInstance().clear();
-		MoreMenuManager2.getInstance().clear();
+		DashboardManager.getInstance().clear();
 		MoreMenuManager.getInstance().clear();
 		BottomBarViewManager.getInstance().clear();
 		StreamManager.getInstance().reset();

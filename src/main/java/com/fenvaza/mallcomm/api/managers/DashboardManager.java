@@ -16,11 +16,11 @@ import com.fenvaza.mallcomm.core.model.dashboard.Dashboard;
  * Fetches the dashboard menu and keeps the last valid one in memory. The raw body is stored with
  * the app version so it can be used as a fallback.
  */
-public class MoreMenuManager2 extends BaseManager<Dashboard> {
+public class DashboardManager extends BaseManager<Dashboard> {
 
     private Dashboard cachedDashboard;
 
-    public static MoreMenuManager2 getInstance() {
+    public static DashboardManager getInstance() {
         return InstanceHolder.INSTANCE;
     }
 
@@ -80,7 +80,7 @@ public class MoreMenuManager2 extends BaseManager<Dashboard> {
 
     private static void log(String message) {
         if (logEnabled) {
-            Logger.log("MoreMenuManager", message);
+            Logger.log("DashboardManager", message);
         }
     }
 
@@ -100,6 +100,6 @@ public class MoreMenuManager2 extends BaseManager<Dashboard> {
     }
 
     private static class InstanceHolder {
-        private static final MoreMenuManager2 INSTANCE = new MoreMenuManager2();
+        private static final DashboardManager INSTANCE = new DashboardManager();
     }
 }
