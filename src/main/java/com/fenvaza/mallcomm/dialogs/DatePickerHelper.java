@@ -39,7 +39,7 @@ public class DatePickerHelper {
 
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_date_picker, null);
 
-        DatePicker dp = view.findViewById(R.id.data_picker);
+        DatePicker datePicker = view.findViewById(R.id.data_picker);
 
         TextView textDialogTitle = view.findViewById(R.id.text_title);
         CharSequence title = callback.getTitle();
@@ -52,10 +52,10 @@ public class DatePickerHelper {
 
         Calendar date = callback.getDate();
 
-        dp.init(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH), new DatePicker.OnDateChangedListener() {
+        datePicker.init(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH), new DatePicker.OnDateChangedListener() {
             @Override
             public void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-                callback.onDateChanged(dp, year, monthOfYear, dayOfMonth);
+                callback.onDateChanged(datePicker, year, monthOfYear, dayOfMonth);
             }
         });
 
@@ -75,9 +75,9 @@ public class DatePickerHelper {
                 }).create().show();
 
         // select the year header so the picker opens on the year list
-        TextView tv = findTextView(view, Integer.toString(dp.getYear()));
-        if (tv != null) {
-            tv.performClick();
+        TextView yearView = findTextView(view, Integer.toString(datePicker.getYear()));
+        if (yearView != null) {
+            yearView.performClick();
         }
     }
 

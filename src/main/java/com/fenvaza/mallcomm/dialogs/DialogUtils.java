@@ -36,7 +36,7 @@ public class DialogUtils {
     public static <T extends ViewDataBinding> T inflateBinding(BaseActivity activity, Dialog dialog, int layoutId) {
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        T binding = (T) DataBindingUtil.inflate(inflater, layoutId, null, false);
+        T binding = DataBindingUtil.inflate(inflater, layoutId, null, false);
         setDialogContent(dialog, binding.getRoot(), computeWidth(activity));
         return binding;
     }

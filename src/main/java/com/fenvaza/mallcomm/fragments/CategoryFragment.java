@@ -17,14 +17,14 @@ public abstract class CategoryFragment extends MallcommFragment {
      * tracking and sync step below runs only when category.isLoaded() is true.
      */
     private Category category = new Category(-1);
-    private String title = "CATEGORY_FRAGMENT";
+    private String analyticsName = "CATEGORY_FRAGMENT";
 
     /**
      * True means the step is still pending. Each flag drops to false after the first resume with a
      * valid category, so tracking and sync run once per fragment instance.
      */
-    boolean categoryTracked = true;
-    boolean notificationsSynced = true;
+    boolean trackingPending = true;
+    boolean syncPending = true;
 
     /**
      * A null category or title leaves its key out. restoreArguments then keeps the default
@@ -56,13 +56,13 @@ public abstract class CategoryFragment extends MallcommFragment {
             if (category.getConfig().isAlertsCategory())
                 AlertsManager.getInstance().refresh();
 
-            if (categoryTracked) {
+            if (trackingPending) {
                 CategoryTracker.track(getActivity(), category);
-                categoryTracked = false;
+                trackingPending = false;
             }
-            if (notificationsSynced) {
+            if (syncPending) {
                 CategorySync.syncCategory(MallcommApplication.getAppContext(), category);
-                notificationsSynced = false;
+                syncPending = false;
             }
         }
     }
@@ -78,7 +78,7 @@ public abstract class CategoryFragment extends MallcommFragment {
 
     @Override
     public String getAnalyticsName() {
-        return title;
+        return analyticsName;
     }
 
     @Override
@@ -101,14 +101,14 @@ public abstract class CategoryFragment extends MallcommFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The title is built from getCategory() here, so restoreArguments must run first.
+        // The analytics name is built from getCategory() here, so restoreArguments must run first.
         // Otherwise the analytics name uses the default Category(-1).
         if (getArguments() != null)
             restoreArguments(getArguments());
-        title = buildTitle();
+        analyticsName = buildAnalyticsName();
     }
 
-    protected String buildTitle() {
+    protected String buildAnalyticsName() {
         return "CATEGORY/" + getCategory().getName();
     }
 

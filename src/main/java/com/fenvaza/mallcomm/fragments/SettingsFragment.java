@@ -202,7 +202,7 @@ public class SettingsFragment extends MallcommFragment {
 
         // The terms button is shown here only when the more menu does not already offer it.
         if (!MoreMenuManager.getInstance().hasItem(MenuQuery.TERMS_AND_CONDITIONS)) {
-            termsButton = (Button) rootView.findViewById(R.id.termsButton);
+            termsButton = rootView.findViewById(R.id.termsButton);
             termsButton.setOnClickListener(v -> openTerms(v));
         }
         else
@@ -211,7 +211,7 @@ public class SettingsFragment extends MallcommFragment {
         // The privacy button also needs an available policy link.
         if (!MoreMenuManager.getInstance().hasItem(MenuQuery.PRIVACY_POLICY)
                 && PolicyLinks.isAvailable(PolicyLinks.PolicyType.PrivacyPolicy)) {
-            privacyButton = (Button) rootView.findViewById(R.id.privacy_policy_button);
+            privacyButton = rootView.findViewById(R.id.privacy_policy_button);
             privacyButton.setOnClickListener(v -> openPrivacyPolicy(v));
         }
         else
@@ -232,9 +232,9 @@ public class SettingsFragment extends MallcommFragment {
         } else
             rootView.findViewById(R.id.optionsLayout).setVisibility(View.GONE);
 
-        View ab = rootView.findViewById(R.id.button_app_settings);
+        View appSettingsButton = rootView.findViewById(R.id.button_app_settings);
 
-        ab.setOnClickListener(view -> MallcommApplication.openAppSettings());
+        appSettingsButton.setOnClickListener(view -> MallcommApplication.openAppSettings());
 
         DevModeFragment.bindDevMode(rootView);
 
