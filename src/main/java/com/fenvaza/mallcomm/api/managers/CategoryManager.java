@@ -167,7 +167,7 @@ public class CategoryManager extends BaseManager {
 	}
 
 	private synchronized void setRoot(Category root) {
-		log("SET ROOT " + (root != null ? ((root.getChildren() != null ? ("[ " + root.getChildren().size() + " CHILDREN ]") : ("" + "[NULL CHILDREN]"))) : "[ Null Root ]"));
+		log("SET ROOT " + (root != null ? ((root.getChildren() != null ? ("[ " + root.getChildren().size() + " CHILDREN ]") : "[NULL CHILDREN]")) : "[ Null Root ]"));
 		this.root = root;
 	}
 
@@ -400,14 +400,14 @@ public class CategoryManager extends BaseManager {
 			category.dataJson = model.data_json;
 			category.alertTitle = model.alert_title;
 			category.alertMessage = model.alert_message;
-			category.approvedUsersOnly = model.approved_users_only == 1 ? true : false;
-			category.approved2UsersOnly = model.approved2_users_only == 1 ? true : false;
-			category.hidden = model.hidden == 1 ? true : false;
-			category.showItemAge = model.show_item_age == 1 ? true : false;
+			category.approvedUsersOnly = model.approved_users_only == 1;
+			category.approved2UsersOnly = model.approved2_users_only == 1;
+			category.hidden = model.hidden == 1;
+			category.showItemAge = model.show_item_age == 1;
 			category.categoryOrder = connection.categoryOrder;
 
 			// Permission comes from the per-context link row, not from the shared category row.
-			category.permissionToView = connection.permission_to_view == 1 ? true : false;
+			category.permissionToView = connection.permission_to_view == 1;
 
 			category.setSettings(model.getSettings());
 

@@ -223,9 +223,9 @@ public class NotificationsManager extends BaseManager<List<NotificationItem>> {
 		}
 		timing = new ScheduleTiming();
 
-		Constraints.Builder contraintsBuilder = new Constraints.Builder();
-		contraintsBuilder.setRequiredNetworkType(NetworkType.CONNECTED);
-		Constraints constraints = contraintsBuilder.build();
+		Constraints.Builder constraintsBuilder = new Constraints.Builder();
+		constraintsBuilder.setRequiredNetworkType(NetworkType.CONNECTED);
+		Constraints constraints = constraintsBuilder.build();
 
 		DateTime currentTime = DateTime.now();
 		// The gap to the next 01:00 plus one hour. For example, at 22:30 the next 01:00 is 2.5 h

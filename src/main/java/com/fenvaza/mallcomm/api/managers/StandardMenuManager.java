@@ -59,8 +59,8 @@ public class StandardMenuManager extends BaseManager<StandardMenu> {
 				try {
 					JSONObject localObj = AppDataReset.load(AppDataReset.CacheKey.STANDARD_MENU, AppSession.getInstance().getCacheId());
 					if (localObj != null) {
-						ApiResponse menu = ApiResponse.fromJson(localObj);
-						localMenu = new StandardMenu(menu.getResultItems());
+						ApiResponse cached = ApiResponse.fromJson(localObj);
+						localMenu = new StandardMenu(cached.getResultItems());
 						log("menu loaded from cache");
 
 						setMenu(localMenu);

@@ -98,16 +98,16 @@ public class StreamManager {
 	 * no results.
 	 */
 	private ApiResponse listStreams(AppContext context, Category category) {
-		ApiResponse<SearchResults> apiSuccess = loadStreams(context, category);
+		ApiResponse<SearchResults> searchResponse = loadStreams(context, category);
 
 		List<Category2> list;
-		if (apiSuccess.getData() != null) {
-			list = apiSuccess.getData().getList();
+		if (searchResponse.getData() != null) {
+			list = searchResponse.getData().getList();
 		} else {
 			list = null;
 		}
 
-		ApiResponse response = apiSuccess.getStatus().toResponse();
+		ApiResponse response = searchResponse.getStatus().toResponse();
 		response.setData(list);
 
 		return response;
@@ -123,8 +123,8 @@ public class StreamManager {
 		if (response.isSuccess() && response.getData() != null) {
 			storeStreamsFromJson(context, category, response.getData());
 
-			List<StreamScl> listToRemove = StreamScl.listFor(category.id, context.localId, context.roleId);
-			for (StreamScl streamScl : listToRemove) {
+			List<StreamScl> linkedBefore = StreamScl.listFor(category.id, context.localId, context.roleId);
+			for (StreamScl streamScl : linkedBefore) {
 				recordStream(context, category, streamScl.getItemId());
 			}
 
