@@ -52,7 +52,7 @@ public class BottomBarViewManager extends BaseManager<BottomBar> {
 
 		BottomBar localMenu = getBottomBar();
 		if (localMenu == null) {
-			log("more menu is null, try to load from cache");
+			log("bottom bar is null, try to load from cache");
 			// Looked up under the current session's cache id, so data cached for another session
 			// is not used.
 			JSONObject object = AppDataReset.load(AppDataReset.CacheKey.BOTTOM_BAR_CONFIG, AppSession.getInstance().getCacheId());
@@ -84,7 +84,7 @@ public class BottomBarViewManager extends BaseManager<BottomBar> {
 
 				// An equal bar keeps the existing instance. The cache was already rewritten above.
 				if (!menu.equals(localMenu)) {
-					log("MoreMenu changed");
+					log("BottomBar changed");
 					setBottomBar(menu);
 					localMenu = menu;
 				}
