@@ -84,7 +84,7 @@ public class MainActivity extends BaseActivity {
     WeakReference<OptionsFragment> optionsFragment = new WeakReference<>(null);
     WeakReference<CameraFragment> cameraFragment = new WeakReference<>(null);
     WeakReference<AuxiliaryFragment> auxiliaryFragment = new WeakReference<>(null);
-    WeakReference<SettingsFragment> listFragment = new WeakReference<>(null);
+    WeakReference<SettingsFragment> settingsFragment = new WeakReference<>(null);
     WeakReference<ContactsFragment> contactsFragment = new WeakReference<>(null);
 
     private ActionBarView actionBarView;
@@ -150,7 +150,6 @@ public class MainActivity extends BaseActivity {
     private void updateActionBarButtons() {
         // Handle back/menu button in action bar
         if (navigationController != null) {
-            navigationController.hasBackAction();
             if (actionBarView != null) {
                 // A back action takes precedence over the drawer menu icon. With neither, the left
                 // button is removed.
@@ -188,7 +187,7 @@ public class MainActivity extends BaseActivity {
     /**
      * Show search fragment with the query string in it
      */
-    public void showFormFragment(FragmentHolder context, String query) {
+    public void showSearchFragment(FragmentHolder context, String query) {
         // always create new search fragment (no reuse from weak reference)
         context.setFragment(SearchFragment.newInstance(query));
     }
@@ -269,14 +268,14 @@ public class MainActivity extends BaseActivity {
         fragmentContext.setFragment(fragment);
     }
 
-    public void showListFragmentInstance(FragmentHolder fragmentContext) {
-        // Create shared list fragment
-        SettingsFragment fragment = listFragment.get();
+    public void showSettingsFragment(FragmentHolder fragmentContext) {
+        // Create shared settings fragment
+        SettingsFragment fragment = settingsFragment.get();
         // One SettingsFragment is shared while still reachable. A new one is created only after
         // the old one was collected.
         if (fragment == null) {
             fragment = new SettingsFragment();
-            listFragment = new WeakReference<>(fragment);
+            settingsFragment = new WeakReference<>(fragment);
         }
         // Handle navigation to new fragment
         fragmentContext.setFragment(fragment);
@@ -285,12 +284,12 @@ public class MainActivity extends BaseActivity {
     /**
      * Show options fragment
      */
-    public void showSettingsFragment(FragmentHolder menu) {
+    public void showOptionsFragment(FragmentHolder holder) {
         // Create options fragment
         OptionsFragment fragment = new OptionsFragment();
         optionsFragment = new WeakReference<>(fragment);
         // Handle navigation to new fragment
-        menu.setFragment(fragment);
+        holder.setFragment(fragment);
     }
 
 
@@ -397,7 +396,7 @@ public class MainActivity extends BaseActivity {
             updateBottomBar(bottomBar);
         } else if (response.hasError()) {
             // Show error dialog
-            DialogHelper.showConfigLoadError(MainActivity.this, this::onLogoutConfirmed);
+            DialogHelper.showConfigLoadError(MainActivity.this, this::onRetryConfirmed);
         } else {
             response.handleResult(this);
         }
@@ -409,7 +408,7 @@ public class MainActivity extends BaseActivity {
     /**
      * Load the config again after the dialog has been confirmed
      */
-    private void onLogoutConfirmed(DialogInterface dialogInterface, int i) {
+    private void onRetryConfirmed(DialogInterface dialog, int which) {
         startLoadingConfig();
     }
 
@@ -462,13 +461,6 @@ public class MainActivity extends BaseActivity {
             Logger.warning("MainActivity", "getInstance(), MainActivity is null");
         }
         return instance;
-    }
-
-    /**
-     * Same as {@link #getInstance()}.
-     */
-    public static MainActivity getInstance2() {
-        return getInstance();
     }
 
     /**
@@ -620,7 +612,7 @@ public class MainActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             // camera permission
-            case 400:
+            case CameraFragment.REQUEST_CAMERA_PERMISSION:
                 // Only the first permission in the result is checked. Both arrays are empty when
                 // the request was interrupted, which the length checks cover. Code 200 re-runs the
                 // alert check whatever the user answered.
@@ -630,7 +622,7 @@ public class MainActivity extends BaseActivity {
                 }
                 break;
             // contacts permission
-            case 500:
+            case ContactsFragment.REQUEST_CONTACTS_PERMISSION:
                 if (permissions.length >= 1 && permissions[0].equals("android.permission.READ_CONTACTS") && grantResults.length >= 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // The grant reaches the contacts fragment only while its weak reference is
                     // still set. If it was collected, the grant is not delivered.
@@ -662,7 +654,7 @@ public class MainActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(SearchViewModel searchVanishQuery) {
+    public void onEvent(SearchViewModel event) {
         refreshActionBar();
     }
 
@@ -679,7 +671,7 @@ public class MainActivity extends BaseActivity {
         super.onNewIntent(intent);
         Logger.debug("MainActivity", "New Intent");
         if (intent.hasExtra("EXTRA_PENDING_ACTION")) {
-            PendingAction pendingAction = (PendingAction) intent.getParcelableExtra("EXTRA_PENDING_ACTION");
+            PendingAction pendingAction = intent.getParcelableExtra("EXTRA_PENDING_ACTION");
             if (pendingAction != null) {
                 // A pending action that reports it handled itself ends here. Otherwise, including
                 // when the extra is absent or null, the intent goes to NotificationRouter.
@@ -819,7 +811,7 @@ public class MainActivity extends BaseActivity {
                     currentFragment.onRefreshAction(ActionType.RefreshAction.Search);
                 else {
                     if (canShowSearch())
-                        showFormFragment(new FragmentHolder(), null);
+                        showSearchFragment(new FragmentHolder(), null);
                 }
                 // Returns early so the fragment does not get onRefreshAction a second time below.
                 // Notifications, MoreMenu and Refresh all fall through to the call below.

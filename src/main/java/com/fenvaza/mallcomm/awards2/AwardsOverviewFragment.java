@@ -138,7 +138,7 @@ public class AwardsOverviewFragment extends BaseListFragment {
             if (dataStore.isCurrentProfile(award.getReceiver().getSession())) {
                 if (!award.getId().equals(Preferences.getInstance().getLastCongratulatedAward())) {
                     Preferences.getInstance().setLastCongratulatedAward(award.getId());
-                    DialogController.create(new AwardReceivedDialog(dataStore, award)).show(MainActivity.getInstance2());
+                    DialogController.create(new AwardReceivedDialog(dataStore, award)).show(MainActivity.getInstance());
                 }
                 return;
             }

@@ -220,7 +220,7 @@ public class FavouriteItemModel extends BaseFavouriteItem
      * opened.
      */
     public void onFavouriteClick() {
-        MainActivity activity = MainActivity.getInstance2();
+        MainActivity activity = MainActivity.getInstance();
         if (activity == null) return;
 
         if (ItemActions.canOpen(this.item)) {
@@ -231,7 +231,7 @@ public class FavouriteItemModel extends BaseFavouriteItem
     }
 
     public void share(ItemActions.ShareTarget target) {
-        MainActivity activity = MainActivity.getInstance2();
+        MainActivity activity = MainActivity.getInstance();
         if (activity == null) return;
 
         if (ItemActions.canOpen(this.item)) {
