@@ -289,7 +289,7 @@ public class StreamManager {
 	 * Afterwards, every id in the results is recorded against this category.
 	 */
 	private void storeStreamsFromJson(AppContext context, Category category, SearchResults searchResults) {
-		StreamItem category2;
+		StreamItem streamItem;
 
 		JSONArray json = searchResults.getJson();
 		if (json != null) {
@@ -298,9 +298,9 @@ public class StreamManager {
 					JSONObject item = JsonUtils.getObject(json, i);
 					if (item != null) {
 						// An entry without an "id" is looked up as id 0.
-						category2 = searchResults.getItem(JsonUtils.getInt(item, "id", 0));
+						streamItem = searchResults.getItem(JsonUtils.getInt(item, "id", 0));
 
-						storeItemJson(context, category2, item);
+						storeItemJson(context, streamItem, item);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -314,12 +314,12 @@ public class StreamManager {
 		}
 	}
 
-	private void storeItemJson(AppContext context, StreamItem category2, JSONObject item) {
-		DBItemJSON itemJSON = DBItemJSON.load(context.accountId, DBItemJSON.Type.Stream, category2.getId());
+	private void storeItemJson(AppContext context, StreamItem streamItem, JSONObject item) {
+		DBItemJSON itemJSON = DBItemJSON.load(context.accountId, DBItemJSON.Type.Stream, streamItem.getId());
 		itemJSON.setJson(item);
 		itemJSON.save();
 
-		StreamScl streamScl = new StreamScl(category2, context.localId, context.roleId);
+		StreamScl streamScl = new StreamScl(streamItem, context.localId, context.roleId);
 		StreamScl.save(streamScl);
 	}
 
