@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
  * selector drawable with state_activated gives the "on" image (e.g. a tick, or an open eye).
  */
 public class ToggleImageView extends AppCompatImageView {
-	private boolean togged;
+	private boolean toggled;
 
 	public ToggleImageView(Context context) {
 		super(context);
@@ -20,12 +20,12 @@ public class ToggleImageView extends AppCompatImageView {
 		super(context, attrs);
 	}
 
-	public void setTogged(boolean togged) {
-		this.togged = togged;
-		setActivated(togged);
+	public void setToggled(boolean toggled) {
+		this.toggled = toggled;
+		setActivated(toggled);
 	}
 
-	public boolean getTogged() {
-		return togged;
+	public boolean getToggled() {
+		return toggled;
 	}
 }

@@ -57,8 +57,8 @@ public final class FieldView extends CustomFontEditTextView {
      * Toggled means the password is shown as plain text; untoggled puts the dot mask back.
      */
     private void togglePasswordVisibility(ToggleImageView toggleImageView, View view) {
-        toggleImageView.setTogged(!toggleImageView.getTogged());
-        if (toggleImageView.getTogged()) {
+        toggleImageView.setToggled(!toggleImageView.getToggled());
+        if (toggleImageView.getToggled()) {
             setTransformationMethod(null);
         } else {
             setTransformationMethod(new PasswordTransformationMethod());

@@ -292,7 +292,7 @@ public class PasswordStrengthMeter {
             this.checked = false;
             rowView = (RelativeLayout) LayoutInflater.from(parent.getContext()).inflate(R.layout.password_requirement_row, parent, false);
             toggleIcon = rowView.findViewById(R.id.iconImageView);
-            toggleIcon.setTogged(checked);
+            toggleIcon.setToggled(checked);
             titleView = rowView.findViewById(R.id.titleTextView);
             titleView.setText(title);
         }
@@ -311,7 +311,7 @@ public class PasswordStrengthMeter {
 
         public synchronized void setChecked(boolean checked) {
             this.checked = checked;
-            toggleIcon.setTogged(checked);
+            toggleIcon.setToggled(checked);
         }
     }
 }

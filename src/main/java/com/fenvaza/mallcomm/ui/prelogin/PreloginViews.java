@@ -17,7 +17,7 @@ public final class PreloginViews {
 	public static CountryCodePicker.PhoneNumberValidityChangeListener phoneValidityListener(final ToggleImageView icon) {
 		return isValidNumber -> {
 			if (icon != null) {
-				icon.setTogged(isValidNumber);
+				icon.setToggled(isValidNumber);
 			}
 		};
 	}

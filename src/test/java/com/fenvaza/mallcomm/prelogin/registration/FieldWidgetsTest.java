@@ -102,12 +102,12 @@ public class FieldWidgetsTest extends AppTestBase {
 		Field phone = model(profile, R.id.prelogin_phone_field);
 		type(profile, R.id.prelogin_phone_field, "612 345 678");
 		idle(300);
-		assertTrue(icon.getTogged());
+		assertTrue(icon.getToggled());
 		assertEquals("+48612345678", phone.getValueLive().getValue());
 		assertEquals("+48612345678", phone.getValueString());
 		type(profile, R.id.prelogin_phone_field, "12");
 		idle(300);
-		assertFalse(icon.getTogged());
+		assertFalse(icon.getToggled());
 		assertEquals("+4812", phone.getValueString());
 
 		PreloginSession.getInstance().setStoredValue(phone, new SelectionOption("+447700900123"));
