@@ -11,7 +11,7 @@ import com.fenvaza.mallcomm.awards.AwardsContext;
 import com.fenvaza.mallcomm.awards.AwardsContextManager;
 import com.fenvaza.mallcomm.awards.items.ActionButtonItem;
 import com.fenvaza.mallcomm.awards.items.HeaderRow;
-import com.fenvaza.mallcomm.awards.items.SpacerRow;
+import com.fenvaza.mallcomm.awards.items.SelectionFailureRow;
 import com.fenvaza.mallcomm.api.category.Category;
 import com.fenvaza.mallcomm.feed.filter.ItemViewFactory;
 import com.fenvaza.mallcomm.feed.filter.SectionBuilder;
@@ -78,7 +78,7 @@ public class AwardsGiveFailureFragment extends ListFragment
         builder.addItem(new HeaderRow(awards, MallcommApplication.getStringResource(R.string.awards_give_header_text)));
         // Fixed gaps of 50 and 32 pixels around the spacer row.
         builder.addItem(new PixelSize(getContext(), 50));
-        builder.addItem(new SpacerRow(awards));
+        builder.addItem(new SelectionFailureRow(awards));
         builder.addItem(new PixelSize(getContext(), 32));
         // The only action on this screen opens the cross-store knowledge base.
         builder.addItem(new ActionButtonItem(awards, ActionButtonItem.ButtonStyle.createPrimary(), ActionButtonItem.ActionType.KnowledgeBaseCrossStore, MallcommApplication.getStringResource(R.string.awards_give_step1_failure_button)));

@@ -20,11 +20,11 @@ import com.fenvaza.mallcomm.awards.AwardsApi;
 import com.fenvaza.mallcomm.awards.AwardsContext;
 import com.fenvaza.mallcomm.awards.AwardsContextManager;
 import com.fenvaza.mallcomm.awards.items.ActionButtonItem;
-import com.fenvaza.mallcomm.awards.items.ButtonRow;
+import com.fenvaza.mallcomm.awards.items.CantFindRow;
 import com.fenvaza.mallcomm.awards.items.HeaderRow;
-import com.fenvaza.mallcomm.awards.items.KeyRow;
+import com.fenvaza.mallcomm.awards.items.PeopleHeaderRow;
 import com.fenvaza.mallcomm.awards.items.NoteItem;
-import com.fenvaza.mallcomm.awards.items.RetryRow;
+import com.fenvaza.mallcomm.awards.items.NoResultsRow;
 import com.fenvaza.mallcomm.awards.items.SelectableRow;
 import com.fenvaza.mallcomm.awards.items.TextItem;
 import com.fenvaza.mallcomm.api.core.ApiResponse;
@@ -197,7 +197,7 @@ public class AwardsGiveFragment extends FooterListFragment
 
 
         // Built with the signed-in user's id; applyFilter decides whether it stays visible.
-        builder.addItem(new KeyRow(awards, AppSession.getInstance().user.id));
+        builder.addItem(new PeopleHeaderRow(awards, AppSession.getInstance().user.id));
 
         for (Session profile : localProfiles.getItems())
         {
@@ -206,8 +206,8 @@ public class AwardsGiveFragment extends FooterListFragment
             receiverRows.add(row);
             builder.addItem(row);
         }
-        builder.addItem(new RetryRow(awards));
-        builder.addItem(new ButtonRow(awards));
+        builder.addItem(new NoResultsRow(awards));
+        builder.addItem(new CantFindRow(awards));
 
         if (footerBinding != null)
         {
@@ -328,15 +328,15 @@ public class AwardsGiveFragment extends FooterListFragment
         selectionCounter.reset();
         forEachEntry(this::countSelection);
 
-        // The hide predicate depends on whether any receiver row remains after filtering: KeyRow
-        // entries when none remain, RetryRow entries otherwise.
+        // The hide predicate depends on whether any receiver row remains after filtering: PeopleHeaderRow
+        // entries when none remain, NoResultsRow entries otherwise.
         if (selectionCounter.getCount() == 0)
         {
-            hideMatching(e -> e.getPayloadAs(KeyRow.class) != null);
+            hideMatching(e -> e.getPayloadAs(PeopleHeaderRow.class) != null);
         }
         else
         {
-            hideMatching(e -> e.getPayloadAs(RetryRow.class) != null);
+            hideMatching(e -> e.getPayloadAs(NoResultsRow.class) != null);
         }
     }
 

@@ -15,7 +15,7 @@ import com.fenvaza.mallcomm.awards.items.ActionRow;
 import com.fenvaza.mallcomm.awards.items.AwardReceivedDialog;
 import com.fenvaza.mallcomm.awards.items.AwardSmallSummaryItem;
 import com.fenvaza.mallcomm.awards.items.DefaultActionItem;
-import com.fenvaza.mallcomm.awards.items.PlaceholderClickListener;
+import com.fenvaza.mallcomm.awards.items.EmptyTrayRow;
 import com.fenvaza.mallcomm.awards.items.ValueRow;
 import com.fenvaza.mallcomm.awards.models.Award;
 import com.fenvaza.mallcomm.awards.models.AwardCount;
@@ -182,7 +182,7 @@ public class AwardsOverviewFragment extends BaseListFragment {
         sectionBuilder.add(new ActionRow(dataStore, MallcommApplication.getStringResource(R.string.awards_overview_header_one), trayValue, trayTitle, ActionButtonItem.ActionType.ViewAllMyAwards));
         // An empty tray shows a placeholder instead of an empty carousel.
         if (quickItems.size() == 0) {
-            sectionBuilder.add(new PlaceholderClickListener());
+            sectionBuilder.add(new EmptyTrayRow());
         } else {
             CarouselData data = new CarouselData();
             data.items = quickItems;

@@ -6,10 +6,10 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 
 import com.mallcommapp.simon.R;
-import com.fenvaza.mallcomm.checkout.cart.DeliveryDetailsViewModel;
+import com.fenvaza.mallcomm.checkout.cart.PriceBreakdownViewModel;
 
-/** Binding of R.layout.item_food_basket_price_breakdown: variable "item" (BR.item) is the DeliveryDetailsViewModel. */
-public class ItemFoodBasketPriceBreakdownBinding extends FoodItemBinding<DeliveryDetailsViewModel> {
+/** Binding of R.layout.item_food_basket_price_breakdown: variable "item" (BR.item) is the PriceBreakdownViewModel. */
+public class ItemFoodBasketPriceBreakdownBinding extends FoodItemBinding<PriceBreakdownViewModel> {
   public final TextView foodSubtotal;
   public final TextView foodFees;
   public final TextView foodTax;
@@ -17,7 +17,7 @@ public class ItemFoodBasketPriceBreakdownBinding extends FoodItemBinding<Deliver
   public final TextView foodTotal;
 
   public ItemFoodBasketPriceBreakdownBinding(DataBindingComponent component, View root) {
-    super(component, root, DeliveryDetailsViewModel.class);
+    super(component, root, PriceBreakdownViewModel.class);
     this.foodSubtotal = root.findViewById(R.id.food_subtotal);
     this.foodFees = root.findViewById(R.id.food_fees);
     this.foodTax = root.findViewById(R.id.food_tax);
@@ -26,7 +26,7 @@ public class ItemFoodBasketPriceBreakdownBinding extends FoodItemBinding<Deliver
   }
 
   @Override
-  protected void bind(DeliveryDetailsViewModel item) {
+  protected void bind(PriceBreakdownViewModel item) {
     // subtotal, fees, tax, discount and total, each on its own line
     setText(foodSubtotal, line(R.string.ordering_summary_subtotal, observe(item.getSubtotal())));
     setText(foodFees, line(R.string.ordering_summary_fees, observe(item.getFees())));

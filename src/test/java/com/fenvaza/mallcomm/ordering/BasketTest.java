@@ -2,7 +2,7 @@ package com.fenvaza.mallcomm.ordering;
 
 import static org.junit.Assert.*;
 
-import com.fenvaza.mallcomm.checkout.cart.DeliveryDetailsViewModel;
+import com.fenvaza.mallcomm.checkout.cart.PriceBreakdownViewModel;
 import com.fenvaza.mallcomm.checkout.cart.OrderLineViewModel;
 import com.fenvaza.mallcomm.modules.shop.ordering.data.basket.ProductSelection;
 import com.fenvaza.mallcomm.modules.shop.ordering.fragments.BasketListFragment;
@@ -62,7 +62,7 @@ public class BasketTest extends OrderingTestBase {
 		openBasketWithCarbonara(this);
 		BasketListFragment basket = screen(BasketListFragment.class, "Spaghetti Carbonara");
 		OrderLineViewModel line = row(basket, OrderLineViewModel.class);
-		DeliveryDetailsViewModel details = row(basket, DeliveryDetailsViewModel.class);
+		PriceBreakdownViewModel details = row(basket, PriceBreakdownViewModel.class);
 		clickWhenReady("Add one");
 		waitFor(() -> view("64,00") != null);
 		assertFalse(EventBus.getDefault().isRegistered(line));

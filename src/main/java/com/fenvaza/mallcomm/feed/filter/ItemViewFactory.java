@@ -19,7 +19,7 @@ import com.fenvaza.mallcomm.checkout.cart.ProductSwatchViewModel;
 import com.fenvaza.mallcomm.checkout.cart.CollectionSwatchViewModel;
 import com.fenvaza.mallcomm.checkout.cart.PromptViewModel;
 import com.fenvaza.mallcomm.checkout.cart.OrderLineViewModel;
-import com.fenvaza.mallcomm.checkout.cart.DeliveryDetailsViewModel;
+import com.fenvaza.mallcomm.checkout.cart.PriceBreakdownViewModel;
 import com.fenvaza.mallcomm.checkout.cart.CartBadgeViewModel;
 import com.fenvaza.mallcomm.checkout.cart.ShippingViewModel;
 import com.fenvaza.mallcomm.checkout.cart.DiscountCodeViewModel;
@@ -47,7 +47,7 @@ import com.fenvaza.mallcomm.awards.items.AwardSelectItem;
 import com.fenvaza.mallcomm.awards.items.ProfileRow;
 import com.fenvaza.mallcomm.awards.items.FieldRow;
 import com.fenvaza.mallcomm.awards.items.SelectableRow;
-import com.fenvaza.mallcomm.awards.items.KeyRow;
+import com.fenvaza.mallcomm.awards.items.PeopleHeaderRow;
 import com.fenvaza.mallcomm.awards.items.AwardReasonItem;
 import com.fenvaza.mallcomm.awards.items.EmptyItem;
 import com.fenvaza.mallcomm.awards.items.AwardSmallSummaryItem;
@@ -64,11 +64,11 @@ import com.fenvaza.mallcomm.awards.items.AwardSubItem;
 import com.fenvaza.mallcomm.awards.items.AwardRecipientItem;
 import com.fenvaza.mallcomm.awards.items.AwardSummaryItem;
 import com.fenvaza.mallcomm.awards.items.AwardSenderItem;
-import com.fenvaza.mallcomm.awards.items.PlaceholderClickListener;
+import com.fenvaza.mallcomm.awards.items.EmptyTrayRow;
 import com.fenvaza.mallcomm.awards.items.GroupRow;
-import com.fenvaza.mallcomm.awards.items.RetryRow;
-import com.fenvaza.mallcomm.awards.items.ButtonRow;
-import com.fenvaza.mallcomm.awards.items.SpacerRow;
+import com.fenvaza.mallcomm.awards.items.NoResultsRow;
+import com.fenvaza.mallcomm.awards.items.CantFindRow;
+import com.fenvaza.mallcomm.awards.items.SelectionFailureRow;
 import com.fenvaza.mallcomm.items.views.LabeledItem;
 import com.fenvaza.mallcomm.items.views.UpperCaseItem;
 import com.fenvaza.mallcomm.items.views.SearchViewModel;
@@ -286,7 +286,7 @@ public class ItemViewFactory extends ItemFactory {
 		ItemFoodBasketViewButton  (86, CartBadgeViewModel.class, R.layout.item_food_basket_view_button),
 		ItemFoodBasketGoToCheckout(87, PromptViewModel.class, R.layout.item_food_basket_go_to_checkout),
 		ItemFoodBasketItem        (88, OrderLineViewModel.class, R.layout.item_food_basket_item),
-		ItemFoodBasketPriceBreakdown(89, DeliveryDetailsViewModel.class, R.layout.item_food_basket_price_breakdown),
+		ItemFoodBasketPriceBreakdown(89, PriceBreakdownViewModel.class, R.layout.item_food_basket_price_breakdown),
 
 		ItemFoodDimension(90, VariantViewModel.class, R.layout.item_food_product_dimension),
 		ItemFoodDimensionGroup(91, GroupViewModel.class, R.layout.item_food_product_dimension_group),
@@ -317,7 +317,7 @@ public class ItemViewFactory extends ItemFactory {
 		ItemAwardsPersonAwardDetails(124, ProfileRow.class, R.layout.item_awards_person_awards_deatils),
 		ItemAwardsPersonSelection(125, FieldRow.class, R.layout.item_awards_person_selection),
 		ItemAwardsPersonSelectionRow(126, SelectableRow.class, R.layout.item_awards_person_selection_row),
-		ItemAwardsPersonStoreHeaderRow(127, KeyRow.class, R.layout.item_awards_person_store_header_row),
+		ItemAwardsPersonStoreHeaderRow(127, PeopleHeaderRow.class, R.layout.item_awards_person_store_header_row),
 		ItemAwardsReason(128, AwardReasonItem.class, R.layout.item_awards_reason),
 		ItemAwardsSelectionGrid(129, EmptyItem.class, R.layout.item_awards_selection_grid),
 		ItemAwardsSmallAwardSummaryIcon(130, AwardSmallSummaryItem.class, R.layout.item_awards_small_award_summary_icon),
@@ -334,11 +334,11 @@ public class ItemViewFactory extends ItemFactory {
 		ItemAwardsReceivedAwardTypeRow(141, AwardRecipientItem.class, R.layout.item_awards_received_award_type_row),
 		ItemAwardsReceivedAwardRow(142, AwardSummaryItem.class, R.layout.item_awards_received_award_row),
 		ItemAwardsReceivedPersonRow(143, AwardSenderItem.class, R.layout.item_awards_received_person_row),
-		ItemAwardsEmpty(144, PlaceholderClickListener.class, R.layout.item_awards_empty),
+		ItemAwardsEmpty(144, EmptyTrayRow.class, R.layout.item_awards_empty),
 		ItemAwardsEmptyList(145, GroupRow.class, R.layout.item_awards_empty_list),
-		ItemAwardsPersonSelectionNoResults(146, RetryRow.class, R.layout.item_awards_person_selection_no_results),
-		ItemAwardsPersonSelectionCantFind(147, ButtonRow.class, R.layout.item_awards_person_selection_cant_find),
-		ItemAwardsPersonSelectionFailure(148, SpacerRow.class, R.layout.item_awards_person_selection_failure),
+		ItemAwardsPersonSelectionNoResults(146, NoResultsRow.class, R.layout.item_awards_person_selection_no_results),
+		ItemAwardsPersonSelectionCantFind(147, CantFindRow.class, R.layout.item_awards_person_selection_cant_find),
+		ItemAwardsPersonSelectionFailure(148, SelectionFailureRow.class, R.layout.item_awards_person_selection_failure),
 		;
 
 

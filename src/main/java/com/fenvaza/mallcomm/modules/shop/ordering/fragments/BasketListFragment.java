@@ -8,7 +8,7 @@ import android.view.ViewStub;
 
 import com.mallcommapp.simon.R;
 import com.fenvaza.mallcomm.Helpers.Segues;
-import com.fenvaza.mallcomm.checkout.cart.DeliveryDetailsViewModel;
+import com.fenvaza.mallcomm.checkout.cart.PriceBreakdownViewModel;
 import com.fenvaza.mallcomm.checkout.cart.OrderLineViewModel;
 import com.fenvaza.mallcomm.checkout.cart.PromptViewModel;
 import com.fenvaza.mallcomm.modules.shop.ordering.events.BasketUpdatedEvent;
@@ -46,7 +46,7 @@ public class BasketListFragment extends BaseListFragment
     private ItemFoodBasketGoToCheckoutBinding binding;
     private PromptViewModel adapter;
     private final List<OrderLineViewModel> lineViewModels = new ArrayList<>();
-    private DeliveryDetailsViewModel deliveryDetails;
+    private PriceBreakdownViewModel priceBreakdown;
 
     @Override
     public void readArguments(Bundle arguments)
@@ -139,9 +139,9 @@ public class BasketListFragment extends BaseListFragment
         }
         lineViewModels.clear();
 
-        if (deliveryDetails != null)
+        if (priceBreakdown != null)
         {
-            deliveryDetails.release();
+            priceBreakdown.release();
         }
     }
 
@@ -185,8 +185,8 @@ public class BasketListFragment extends BaseListFragment
             }
 
             // The delivery details row is always added, even when the basket has no lines.
-            deliveryDetails = new DeliveryDetailsViewModel(viewModel);
-            builder.add(deliveryDetails);
+            priceBreakdown = new PriceBreakdownViewModel(viewModel);
+            builder.add(priceBreakdown);
 
             if (binding != null)
             {

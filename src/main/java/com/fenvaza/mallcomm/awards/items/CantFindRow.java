@@ -4,20 +4,20 @@ import android.view.View;
 
 import com.fenvaza.mallcomm.awards.AwardsContext;
 
-public class RetryRow extends AwardsListItem {
+public class CantFindRow extends AwardsListItem {
 
-    public RetryRow(AwardsContext host)
+    public CantFindRow(AwardsContext host)
     {
         super(host);
     }
 
     public void onClick(View v) {
-        // Does the same on click as ButtonRow but keeps its own fixed id.
+        // Clicking asks the host to show the failure step. Every CantFindRow reports the same fixed id.
         host.showGiveFailure();
     }
 
     @Override
     public int getItemId() {
-        return -628825833;
+        return 372252747;
     }
 }

@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Keeps five formatted order amounts as live labels: subtotal, fees, tax, discount and total. They
  * are refreshed when an Order event for this session and basket arrives.
  */
-public class DeliveryDetailsViewModel extends OrderingViewModel {
+public class PriceBreakdownViewModel extends OrderingViewModel {
     /**
      * Field initializers run after the superclass constructor has returned, so these basket reads
      * can use the context it stored.
@@ -44,7 +44,7 @@ public class DeliveryDetailsViewModel extends OrderingViewModel {
         return getBasket().getOrderDetails().getTotal().getFormatted();
     }
 
-    public DeliveryDetailsViewModel(OrderingContext context) {
+    public PriceBreakdownViewModel(OrderingContext context) {
         super(context);
         // Registered only after every label is filled, so an event cannot reach half-built fields.
         EventBus.getDefault().register(this);

@@ -2,16 +2,16 @@ package com.fenvaza.mallcomm.awards.items;
 
 import com.fenvaza.mallcomm.awards.AwardsContext;
 
-public class SpacerRow extends AwardsListItem {
+public class SelectionFailureRow extends AwardsListItem {
 
-    public SpacerRow(AwardsContext host)
+    public SelectionFailureRow(AwardsContext host)
     {
         super(host);
     }
 
     @Override
     public int getItemId() {
-        // All spacer rows share this one fixed id.
+        // All selection failure rows share this one fixed id.
         return -1938147284;
     }
 }

@@ -2,11 +2,11 @@ package com.fenvaza.mallcomm.awards.items;
 
 import com.fenvaza.mallcomm.awards.AwardsContext;
 
-public class KeyRow extends AwardsListItem {
+public class PeopleHeaderRow extends AwardsListItem {
 
     private final String key;
 
-    public KeyRow(AwardsContext host, String key)
+    public PeopleHeaderRow(AwardsContext host, String key)
     {
         super(host);
         this.key = key;

@@ -8,7 +8,7 @@ import com.fenvaza.mallcomm.feed.Row;
 /**
  * Row whose click opens the knowledge base through AwardsContextManager, without any host.
  */
-public class PlaceholderClickListener implements Row {
+public class EmptyTrayRow implements Row {
     public void onClick(View view)
     {
         AwardsContextManager.openKnowledgeBase();

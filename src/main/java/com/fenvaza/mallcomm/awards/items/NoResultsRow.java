@@ -4,20 +4,20 @@ import android.view.View;
 
 import com.fenvaza.mallcomm.awards.AwardsContext;
 
-public class ButtonRow extends AwardsListItem {
+public class NoResultsRow extends AwardsListItem {
 
-    public ButtonRow(AwardsContext host)
+    public NoResultsRow(AwardsContext host)
     {
         super(host);
     }
 
     public void onClick(View v) {
-        // Clicking asks the host to show the failure step. Every ButtonRow reports the same fixed id.
+        // Does the same on click as CantFindRow but keeps its own fixed id.
         host.showGiveFailure();
     }
 
     @Override
     public int getItemId() {
-        return 372252747;
+        return -628825833;
     }
 }
