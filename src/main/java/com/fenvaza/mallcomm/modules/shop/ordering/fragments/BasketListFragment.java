@@ -44,7 +44,7 @@ public class BasketListFragment extends BaseListFragment
     private OrderingContext viewModel;
 
     private ItemFoodBasketGoToCheckoutBinding binding;
-    private PromptViewModel adapter;
+    private PromptViewModel checkoutPrompt;
     private final List<OrderLineViewModel> lineViewModels = new ArrayList<>();
     private PriceBreakdownViewModel priceBreakdown;
 
@@ -152,7 +152,7 @@ public class BasketListFragment extends BaseListFragment
         if (binding != null)
         {
             binding.setLifecycleOwner(this);
-            binding.setCheckoutViewModel(adapter);
+            binding.setCheckoutViewModel(checkoutPrompt);
         }
     }
 
@@ -204,11 +204,11 @@ public class BasketListFragment extends BaseListFragment
         viewModel = vm;
         // The checkout view model is created before the reload so the button is bound when the
         // stub is already inflated.
-        adapter = new PromptViewModel(viewModel);
+        checkoutPrompt = new PromptViewModel(viewModel);
 
         if (binding != null)
         {
-            binding.setCheckoutViewModel(adapter);
+            binding.setCheckoutViewModel(checkoutPrompt);
         }
 
         loadData();

@@ -44,18 +44,18 @@ public class CategoryListFragment extends BaseListFragment
     private OrderingContext viewModel;
 
     private ItemFoodBasketViewButtonBinding binding;
-    private CartBadgeViewModel adapter;
+    private CartBadgeViewModel cartBadge;
 
     private void onRestoreConfirmed(ApiResponse<Basket> response, Boolean confirmed)
     {
         // Only an explicit true restores the saved basket; null or false leaves it unrestored.
-        // Either way the adapter is rebuilt and the menu loads.
+        // Either way the cart badge is rebuilt and the menu loads.
         if (confirmed != null && confirmed)
         {
             viewModel.setBasketIfAbsent(response.getData());
         }
 
-        rebuildAdapter();
+        rebuildCartBadge();
     }
 
     @Override
@@ -106,9 +106,9 @@ public class CategoryListFragment extends BaseListFragment
     public void onDestroy()
     {
         // The badge stops handling basket events with the screen that shows it.
-        if (adapter != null)
+        if (cartBadge != null)
         {
-            adapter.release();
+            cartBadge.release();
         }
 
         super.onDestroy();
@@ -154,7 +154,7 @@ public class CategoryListFragment extends BaseListFragment
         }
         else
         {
-            rebuildAdapter();
+            rebuildCartBadge();
         }
     }
 
@@ -187,7 +187,7 @@ public class CategoryListFragment extends BaseListFragment
         if (binding != null)
         {
             binding.setLifecycleOwner(this);
-            binding.setBasketViewModel(adapter);
+            binding.setBasketViewModel(cartBadge);
         }
     }
 
@@ -197,7 +197,7 @@ public class CategoryListFragment extends BaseListFragment
         this.startRefreshing();
 
         // Loading takes two passes: the first fetches the context, and the menu request follows
-        // once rebuildAdapter calls loadData again.
+        // once rebuildCartBadge calls loadData again.
         if (viewModel == null)
         {
             OrderingContextManager.getInstance().withContext(localId,
@@ -215,13 +215,13 @@ public class CategoryListFragment extends BaseListFragment
     private void onViewModelReady(OrderingContext vm)
     {
         // viewModel has to be set first, because the restore prompt, onRestoreConfirmed and
-        // rebuildAdapter all use it.
+        // rebuildCartBadge all use it.
         viewModel = vm;
 
         // Without an active basket, look for a saved one and offer to restore it
         if (viewModel.hasBasket())
         {
-            rebuildAdapter();
+            rebuildCartBadge();
         }
         else
         {
@@ -269,17 +269,17 @@ public class CategoryListFragment extends BaseListFragment
      * Every path out of the restore check ends here: create the badge, post Orders, then loadData,
      * which takes the menu branch because viewModel is now set.
      */
-    private void rebuildAdapter()
+    private void rebuildCartBadge()
     {
-        if (adapter != null)
+        if (cartBadge != null)
         {
-            adapter.release();
+            cartBadge.release();
         }
-        adapter = new CartBadgeViewModel(viewModel);
+        cartBadge = new CartBadgeViewModel(viewModel);
 
         if (binding != null)
         {
-            binding.setBasketViewModel(adapter);
+            binding.setBasketViewModel(cartBadge);
         }
 
         EventBus.getDefault().post(ActionType.RefreshAction.Orders);

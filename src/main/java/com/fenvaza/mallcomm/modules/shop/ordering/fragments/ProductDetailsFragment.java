@@ -52,7 +52,7 @@ public class ProductDetailsFragment extends ListFragment
 
     private ItemFoodProductAddWithViewBasketBinding binding;
 
-    private CartBadgeViewModel adapter;
+    private CartBadgeViewModel cartBadge;
     private BasketSummaryViewModel summary;
     
     private ProductSelection selection;
@@ -107,7 +107,7 @@ public class ProductDetailsFragment extends ListFragment
 
     /**
      * The stub can inflate before or after the context and product arrive. It binds whatever
-     * summary and adapter exist at that moment, which may be null, and later steps bind them
+     * summary and cart badge exist at that moment, which may be null, and later steps bind them
      * again.
      */
     private void bindLayout(ViewStub viewStub, View inflated)
@@ -119,7 +119,7 @@ public class ProductDetailsFragment extends ListFragment
             binding.setLifecycleOwner(this);
 
             binding.setSummaryViewModel(summary);
-            binding.setBasketViewModel(adapter);
+            binding.setBasketViewModel(cartBadge);
         }
     }
 
@@ -148,7 +148,7 @@ public class ProductDetailsFragment extends ListFragment
     {
         productViewModel = vm;
 
-        rebuildAdapter();
+        rebuildCartBadge();
     }
 
     private void renderProduct(ApiResponse<Product> response)
@@ -217,18 +217,18 @@ public class ProductDetailsFragment extends ListFragment
      * Recreates the basket view model for the current context and binds it again. loadData then
      * fetches the product, and the Orders action is posted to EventBus subscribers.
      */
-    private void rebuildAdapter()
+    private void rebuildCartBadge()
     {
-        if (adapter != null)
+        if (cartBadge != null)
         {
-            adapter.release();
+            cartBadge.release();
         }
-        adapter = new CartBadgeViewModel(productViewModel);
+        cartBadge = new CartBadgeViewModel(productViewModel);
 
         if (binding != null)
         {
             binding.setSummaryViewModel(summary);
-            binding.setBasketViewModel(adapter);
+            binding.setBasketViewModel(cartBadge);
         }
 
         loadData();
@@ -255,9 +255,9 @@ public class ProductDetailsFragment extends ListFragment
     public void onDestroy()
     {
         // The badge stops handling basket events with the screen that shows it.
-        if (adapter != null)
+        if (cartBadge != null)
         {
-            adapter.release();
+            cartBadge.release();
         }
 
         super.onDestroy();

@@ -39,7 +39,7 @@ public class ProductListFragment extends BaseListFragment
     private OrderingContext viewModel;
 
     private ItemFoodBasketViewButtonBinding binding;
-    private CartBadgeViewModel adapter;
+    private CartBadgeViewModel cartBadge;
 
     @Override
     public void readArguments(Bundle arguments)
@@ -93,9 +93,9 @@ public class ProductListFragment extends BaseListFragment
     public void onDestroy()
     {
         // The badge stops handling basket events with the screen that shows it.
-        if (adapter != null)
+        if (cartBadge != null)
         {
-            adapter.release();
+            cartBadge.release();
         }
 
         super.onDestroy();
@@ -133,7 +133,7 @@ public class ProductListFragment extends BaseListFragment
     private int categoryId;
 
     /**
-     * The stub may inflate before the context is ready, so adapter can still be null here.
+     * The stub may inflate before the context is ready, so the cart badge can still be null here.
      * onViewModelReady binds it later.
      */
     private void bindLayout(ViewStub viewStub, View inflated)
@@ -143,7 +143,7 @@ public class ProductListFragment extends BaseListFragment
         if (binding != null)
         {
             binding.setLifecycleOwner(this);
-            binding.setBasketViewModel(adapter);
+            binding.setBasketViewModel(cartBadge);
         }
     }
 
@@ -174,15 +174,15 @@ public class ProductListFragment extends BaseListFragment
         // viewModel must be set before loadData is called again. Otherwise loadData would request
         // the context a second time instead of loading the menu.
         viewModel = vm;
-        if (adapter != null)
+        if (cartBadge != null)
         {
-            adapter.release();
+            cartBadge.release();
         }
-        adapter = new CartBadgeViewModel(viewModel);
+        cartBadge = new CartBadgeViewModel(viewModel);
 
         if (binding != null)
         {
-            binding.setBasketViewModel(adapter);
+            binding.setBasketViewModel(cartBadge);
         }
 
         EventBus.getDefault().post(ActionType.RefreshAction.Orders);
