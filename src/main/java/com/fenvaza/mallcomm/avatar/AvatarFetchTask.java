@@ -3,7 +3,7 @@ package com.fenvaza.mallcomm.avatar;
 import android.net.Uri;
 import android.os.AsyncTask;
 
-import com.fenvaza.mallcomm.Helpers.AppDataReset;
+import com.fenvaza.mallcomm.Helpers.AppDataCache;
 import com.fenvaza.mallcomm.Helpers.AppSession;
 import com.fenvaza.mallcomm.Helpers.Logger;
 import com.fenvaza.mallcomm.MallcommApplication;
@@ -54,7 +54,7 @@ public class AvatarFetchTask extends AsyncTask<String, Integer, AvatarData> {
         synchronized (lastFetchTimes) {
             try {
 
-                JSONObject cachedAvatarJson = AppDataReset.load(AppDataReset.CacheKey.AVATAR, String.valueOf(session.config.id));
+                JSONObject cachedAvatarJson = AppDataCache.load(AppDataCache.CacheKey.AVATAR, String.valueOf(session.config.id));
                 avatar.setJson(cachedAvatarJson);
 
                 long time = System.currentTimeMillis();
@@ -84,7 +84,7 @@ public class AvatarFetchTask extends AsyncTask<String, Integer, AvatarData> {
                     Logger.debug("GetAvatarTask", "response.isSuccess()");
                     avatar.setJson(json);
                     Logger.debug("GetAvatarTask", "save to cache");
-                    AppDataReset.save(AppDataReset.CacheKey.AVATAR, json, String.valueOf(session.config.id));
+                    AppDataCache.save(AppDataCache.CacheKey.AVATAR, json, String.valueOf(session.config.id));
                     session.saveAvatar(avatar.toJson());
                 } else if (!response.hasBody()) {
                     MallcommApplication.logMessage("Avatar", "Failed to get Avatar: " + ((response.getError() != null) ? response.getError().toString() : "(null)"));

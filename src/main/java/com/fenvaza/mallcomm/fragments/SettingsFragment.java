@@ -18,7 +18,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.mallcommapp.simon.R;
 import com.fenvaza.mallcomm.DataBaseWithORM.DataBaseHelper;
-import com.fenvaza.mallcomm.Helpers.AppDataReset;
+import com.fenvaza.mallcomm.Helpers.AppDataCache;
 import com.fenvaza.mallcomm.Helpers.BrandingConfig;
 import com.fenvaza.mallcomm.Helpers.DeveloperMode;
 import com.fenvaza.mallcomm.Helpers.Logger;
@@ -61,7 +61,7 @@ public class SettingsFragment extends MallcommFragment {
 
     /**
      * Only top-level entries of the cache directory are deleted. File.delete fails on non-empty
-     * directories, so their contents remain. AppDataReset.reset runs either way.
+     * directories, so their contents remain. AppDataCache.reset runs either way.
      */
     public static void clearCache() {
         File[] files = MallcommApplication.getAppContext().getCacheDir().listFiles();
@@ -69,7 +69,7 @@ public class SettingsFragment extends MallcommFragment {
             for (File f : files)
                 f.delete();
 
-        AppDataReset.reset();
+        AppDataCache.reset();
     }
 
     public static void resetDatabase() {

@@ -8,7 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.fenvaza.mallcomm.Helpers.AppDataReset;
+import com.fenvaza.mallcomm.Helpers.AppDataCache;
 import com.fenvaza.mallcomm.Helpers.AppEnvironment;
 import com.fenvaza.mallcomm.Helpers.AppSession;
 import com.fenvaza.mallcomm.LogoutActivity;
@@ -77,7 +77,7 @@ public class StartUpTest extends MainScreenTestBase {
 		assertEquals(2, categories.listByType(category -> category.getConfig().isAlertsCategory()).size());
 		assertEquals(11, categories.search("offer").get(0).id);
 
-		AppDataReset.reset();
+		AppDataCache.reset();
 		BaseManager.clearAll();
 		launch();
 		assertEquals(Arrays.asList("What's On", "Team Awards", "Order Food", "Stores", main.getString(R.string.content_menu_more)), tabs());

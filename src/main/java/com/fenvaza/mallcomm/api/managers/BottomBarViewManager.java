@@ -1,6 +1,6 @@
 package com.fenvaza.mallcomm.api.managers;
 
-import com.fenvaza.mallcomm.Helpers.AppDataReset;
+import com.fenvaza.mallcomm.Helpers.AppDataCache;
 import com.fenvaza.mallcomm.Helpers.AppSession;
 import com.fenvaza.mallcomm.Helpers.Logger;
 import com.fenvaza.mallcomm.core.call.ApiCallback;
@@ -55,7 +55,7 @@ public class BottomBarViewManager extends BaseManager<BottomBar> {
 			log("bottom bar is null, try to load from cache");
 			// Looked up under the current session's cache id, so data cached for another session
 			// is not used.
-			JSONObject object = AppDataReset.load(AppDataReset.CacheKey.BOTTOM_BAR_CONFIG, AppSession.getInstance().getCacheId());
+			JSONObject object = AppDataCache.load(AppDataCache.CacheKey.BOTTOM_BAR_CONFIG, AppSession.getInstance().getCacheId());
 			if (object != null) {
 				localMenu = BottomBar.parse(ApiResponse.fromJson(object).getJsonObject());
 				setBottomBar(localMenu);
@@ -80,7 +80,7 @@ public class BottomBarViewManager extends BaseManager<BottomBar> {
 			// If the response can't be parsed, the cache is not written and the local bar stays.
 			if (menu != null) {
 				log("Save to cache");
-				AppDataReset.save(AppDataReset.CacheKey.BOTTOM_BAR_CONFIG, response.getJson(), AppSession.getInstance().getCacheId());
+				AppDataCache.save(AppDataCache.CacheKey.BOTTOM_BAR_CONFIG, response.getJson(), AppSession.getInstance().getCacheId());
 
 				// An equal bar keeps the existing instance. The cache was already rewritten above.
 				if (!menu.equals(localMenu)) {

@@ -1,6 +1,6 @@
 package com.fenvaza.mallcomm.api.managers;
 
-import com.fenvaza.mallcomm.Helpers.AppDataReset;
+import com.fenvaza.mallcomm.Helpers.AppDataCache;
 import com.fenvaza.mallcomm.Helpers.AppSession;
 import com.fenvaza.mallcomm.Helpers.Logger;
 import com.fenvaza.mallcomm.MallcommApplication;
@@ -40,7 +40,7 @@ public class DashboardManager extends BaseManager<Dashboard> {
                         setCached(response.getData());
 
                         // The load below passes the same version argument.
-                        AppDataReset.save(AppDataReset.CacheKey.DASHBOARD_PLUS, response.getBody(), AppSession.getInstance().getVersion());
+                        AppDataCache.save(AppDataCache.CacheKey.DASHBOARD_PLUS, response.getBody(), AppSession.getInstance().getVersion());
 
                         return response;
                     } else {
@@ -54,7 +54,7 @@ public class DashboardManager extends BaseManager<Dashboard> {
                     try {
                         // The cached response is returned even when invalid, but only a valid
                         // dashboard replaces the in-memory copy.
-                        ApiResponse<Dashboard> response = ApiResponse.fromCache(AppDataReset.load(AppDataReset.CacheKey.DASHBOARD_PLUS, AppSession.getInstance().getVersion()));
+                        ApiResponse<Dashboard> response = ApiResponse.fromCache(AppDataCache.load(AppDataCache.CacheKey.DASHBOARD_PLUS, AppSession.getInstance().getVersion()));
                         response.setData(new Dashboard(response));
                         if (response.isSuccess() && response.getData() != null && response.getData().isValid()) {
                             setCached(response.getData());

@@ -1,6 +1,6 @@
 package com.fenvaza.mallcomm.api.managers;
 
-import com.fenvaza.mallcomm.Helpers.AppDataReset;
+import com.fenvaza.mallcomm.Helpers.AppDataCache;
 import com.fenvaza.mallcomm.Helpers.AppSession;
 import com.fenvaza.mallcomm.Helpers.Logger;
 import com.fenvaza.mallcomm.core.call.ApiCallback;
@@ -53,7 +53,7 @@ public class MoreMenuManager extends BaseManager<MoreMenu> {
 		MoreMenu localMenu = getMenu();
 		if (localMenu == null) {
 			log("more menu is null, try to load from cache");
-			JSONObject object = AppDataReset.load(AppDataReset.CacheKey.MORE_MENU_CONFIG, AppSession.getInstance().getCacheId());
+			JSONObject object = AppDataCache.load(AppDataCache.CacheKey.MORE_MENU_CONFIG, AppSession.getInstance().getCacheId());
 			if (object != null) {
 				localMenu = MoreMenu.parse(ApiResponse.fromJson(object).getJsonObject());
 				setMenu(localMenu);
@@ -78,7 +78,7 @@ public class MoreMenuManager extends BaseManager<MoreMenu> {
 			// If the response can't be parsed, the cache is not written and the local menu stays.
 			if (menu != null) {
 				log("Save to cache");
-				AppDataReset.save(AppDataReset.CacheKey.MORE_MENU_CONFIG, response.getJson(), AppSession.getInstance().getCacheId());
+				AppDataCache.save(AppDataCache.CacheKey.MORE_MENU_CONFIG, response.getJson(), AppSession.getInstance().getCacheId());
 
 				// An equal menu keeps the existing instance in memory. The cache is still
 				// rewritten above.

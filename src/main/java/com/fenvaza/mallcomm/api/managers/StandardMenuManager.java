@@ -1,6 +1,6 @@
 package com.fenvaza.mallcomm.api.managers;
 
-import com.fenvaza.mallcomm.Helpers.AppDataReset;
+import com.fenvaza.mallcomm.Helpers.AppDataCache;
 import com.fenvaza.mallcomm.Helpers.AppSession;
 import com.fenvaza.mallcomm.Helpers.Logger;
 import com.fenvaza.mallcomm.MallcommApplication;
@@ -57,7 +57,7 @@ public class StandardMenuManager extends BaseManager<StandardMenu> {
 				// A failed cache read is logged and swallowed here, so the network fetch still
 				// runs.
 				try {
-					JSONObject localObj = AppDataReset.load(AppDataReset.CacheKey.STANDARD_MENU, AppSession.getInstance().getCacheId());
+					JSONObject localObj = AppDataCache.load(AppDataCache.CacheKey.STANDARD_MENU, AppSession.getInstance().getCacheId());
 					if (localObj != null) {
 						ApiResponse cached = ApiResponse.fromJson(localObj);
 						localMenu = new StandardMenu(cached.getResultItems());
@@ -80,7 +80,7 @@ public class StandardMenuManager extends BaseManager<StandardMenu> {
 				log("menu save to cache");
 				// Saved before the comparison, so the cache holds the latest response even when
 				// the menu is unchanged.
-				AppDataReset.save(AppDataReset.CacheKey.STANDARD_MENU, response.getJson(), AppSession.getInstance().getCacheId());
+				AppDataCache.save(AppDataCache.CacheKey.STANDARD_MENU, response.getJson(), AppSession.getInstance().getCacheId());
 
 				if (!menu.equals(localMenu)) {
 					log("menu changed");

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * The app's cache of server answers, one JSON object per kind and owner (a user, a version),
  * kept across restarts until reset() wipes it.
  */
-public final class AppDataReset {
+public final class AppDataCache {
 	private static final String NAME = "AppDataCache";
 
 	/** The kinds of cached answers. */
@@ -24,7 +24,7 @@ public final class AppDataReset {
 		AVATAR
 	}
 
-	private AppDataReset() {
+	private AppDataCache() {
 	}
 
 	/** The stored object of that kind for that owner, or null when none is stored. */
