@@ -1,6 +1,7 @@
 package com.fenvaza.mallcomm.Helpers;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Build;
 import android.view.View;
 import android.view.Window;
@@ -19,7 +20,7 @@ public final class ActivityUtils {
 	public static void setupStatusBar(Activity activity, boolean coloured) {
 		Window window = activity.getWindow();
 		window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-		window.setStatusBarColor(coloured ? ContextCompat.getColor(activity, R.color.colorPrimaryDark) : 0);
+		window.setStatusBarColor(coloured ? ContextCompat.getColor(activity, R.color.colorPrimaryDark) : Color.TRANSPARENT);
 	}
 
 	/** Dark status-bar icons for a light screen, or light icons for a dark one. */
