@@ -79,7 +79,7 @@ public class ImageLoader {
 			connection = (HttpURLConnection) new URL(url).openConnection();
 			connection.setConnectTimeout(15000);
 			connection.setReadTimeout(30000);
-			if (connection.getResponseCode() >= 400) {
+			if (connection.getResponseCode() >= HttpURLConnection.HTTP_BAD_REQUEST) {
 				return null;
 			}
 			try (InputStream in = connection.getInputStream()) {

@@ -77,7 +77,7 @@ public final class JsonUtils {
 				}
 			}
 			int code = connection.getResponseCode();
-			String text = read(code < 400 ? connection.getInputStream() : connection.getErrorStream());
+			String text = read(code < HttpURLConnection.HTTP_BAD_REQUEST ? connection.getInputStream() : connection.getErrorStream());
 			ApiResponse response = ApiResponse.fromJson(new JSONObject(text));
 			if (cached && response.isSuccess()) {
 				cache().edit().putString(cacheKey, text).apply();

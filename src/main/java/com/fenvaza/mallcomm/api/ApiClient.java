@@ -194,7 +194,7 @@ public class ApiClient {
 				out.write(form.toString().getBytes(StandardCharsets.UTF_8));
 			}
 			int code = connection.getResponseCode();
-			InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
+			InputStream in = code < HttpURLConnection.HTTP_BAD_REQUEST ? connection.getInputStream() : connection.getErrorStream();
 			ApiResponse<T> response = ApiResponse.fromJson(new JSONObject(JsonUtils.read(in)));
 			if (response.isSuccess() && parser != null) {
 				response.setData(parser.parse(response));
