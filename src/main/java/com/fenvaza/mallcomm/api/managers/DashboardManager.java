@@ -35,7 +35,7 @@ public class DashboardManager extends BaseManager<Dashboard> {
                 // copy. Only a cancelled response skips the fallback.
                 boolean fallback = true;
                 try {
-                    ApiResponse<Dashboard> response = MenuApi.fetch(0L).execute();
+                    ApiResponse<Dashboard> response = MenuApi.getDashboard(0L).execute();
                     if (response.isSuccess() && response.getData() != null && response.getData().isValid()) {
                         setCached(response.getData());
 

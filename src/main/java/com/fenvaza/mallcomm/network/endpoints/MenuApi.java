@@ -29,7 +29,7 @@ public class MenuApi {
 		return ApiClient.request("menus/standard", response -> new StandardMenu(response.getResultItems()));
 	}
 
-	public static ApiRequest<Dashboard> fetch(long timestamp) {
+	public static ApiRequest<Dashboard> getDashboard(long timestamp) {
 		return ApiClient.request("menus/dashboard", Dashboard::new, "timestamp", timestamp);
 	}
 }
