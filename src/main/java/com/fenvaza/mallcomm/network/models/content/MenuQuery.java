@@ -54,7 +54,7 @@ public enum MenuQuery {
 		return null;
 	}
 
-	/** Whether the entry needs a web address (WEB, AUXILIARY) or a category id (CATEGORY) to open. */
+	/** Whether the entry needs a web address to open (WEB, AUXILIARY). */
 	public boolean needsUrl() {
 		return this == WEB || this == AUXILIARY;
 	}
@@ -78,7 +78,7 @@ public enum MenuQuery {
 		open(main, new FragmentHolder(), title, categoryId, parentId, null);
 	}
 
-	/** Opens an entry that carries a web address (WEB, AUXILIARY); other queries ignore the url. */
+	/** Opens an entry with its web address, which WEB, AUXILIARY, NOTIFICATIONS and CAMERA load; other queries ignore it. */
 	void open(FragmentHolder holder, String title, int categoryId, int parentId, String url) {
 		open(MainActivity.getInstance(), holder, title, categoryId, parentId, url);
 	}
