@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.fenvaza.mallcomm.BR;
 import com.fenvaza.mallcomm.feed.filter.BaseFavouriteItem;
 import com.fenvaza.mallcomm.feed.filter.FavouriteItemModel;
 import com.fenvaza.mallcomm.itemlist.ItemFactory;
@@ -14,8 +15,8 @@ import com.fenvaza.mallcomm.items.views.FavouriteStarStyle;
 import com.mallcommapp.simon.R;
 
 /**
- * What the bindings of the list rows share: the row variables (3 row model, 5 factory,
- * 10 lifecycle owner, 11 position), the favourite star and the stream row of a feed item (image,
+ * What the bindings of the list rows share: the row variables (BR.item the row model, BR.factory,
+ * BR.lifecycleOwner, BR.position), the favourite star and the stream row of a feed item (image,
  * unread mark, title, subtitle, label, star; a tap opens the item).
  */
 public abstract class FavouriteRowBinding<T> extends ItemBinding<T> {
@@ -30,15 +31,15 @@ public abstract class FavouriteRowBinding<T> extends ItemBinding<T> {
   @Override
   public boolean setVariable(int variableId, Object value) {
     switch (variableId) {
-      case 5:
+      case BR.factory:
         factory = RowBindings.as(value, ItemFactory.class);
         requestRebind();
         return true;
-      case 10:
+      case BR.lifecycleOwner:
         owner = RowBindings.as(value, LifecycleOwner.class);
         requestRebind();
         return true;
-      case 11:
+      case BR.position:
         position = value instanceof Integer ? (Integer) value : 0;
         return true;
       default:

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.fenvaza.mallcomm.BR;
 import com.fenvaza.mallcomm.items.views.EmptyState;
 import com.mallcommapp.simon.R;
 
@@ -37,7 +38,7 @@ public class ItemListEmptyViewBinding extends ViewDataBinding {
 
   @Override
   public boolean setVariable(int variableId, Object value) {
-    if (variableId == 3 && (value == null || value instanceof EmptyState)) {
+    if (variableId == BR.item && (value == null || value instanceof EmptyState)) {
       setEmptyState((EmptyState) value);
       return true;
     }
