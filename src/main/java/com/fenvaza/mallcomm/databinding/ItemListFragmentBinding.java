@@ -1,6 +1,5 @@
 package com.fenvaza.mallcomm.databinding;
 
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewStub;
 import android.widget.FrameLayout;
@@ -63,8 +62,7 @@ public class ItemListFragmentBinding extends ViewDataBinding {
   @Override
   protected void executeBindings() {
     if (background != null) {
-      Drawable drawable = observe(background.getBackground());
-      listRoot.setBackground(drawable);
+      listRoot.setBackground(observe(background.getBackground()));
     }
     boolean expanded = searchBar != null && RowBindings.isTrue(observe(searchBar.getExpanded()));
     ItemBinding.setVisible(searchView, searchBarAllowed && expanded);

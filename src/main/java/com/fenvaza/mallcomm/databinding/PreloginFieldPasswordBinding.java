@@ -13,7 +13,6 @@ public class PreloginFieldPasswordBinding extends FieldLayoutBinding {
 
   public PreloginFieldPasswordBinding(DataBindingComponent component, View[] roots) {
     super(component, roots[0]);
-    View root = roots[0];
-    this.password_visibility = root.findViewById(R.id.password_visibility);
+    this.password_visibility = roots[0].findViewById(R.id.password_visibility);
   }
 }
