@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
@@ -39,7 +38,7 @@ public class FeedItemsTest extends ListsTestBase {
 		assertTrue(DBFavourite.find(row.favourite.listId, row.item).isFavourite());
 		assertTrue(rows(list).get(0).findViewById(R.id.row_star).isSelected());
 
-		ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
 		shadowOf(network).setActiveNetworkInfo(null);
 		rows(list).get(0).findViewById(R.id.row_star).performClick();
 		waitFor(() -> true);

@@ -3,7 +3,6 @@ package com.fenvaza.mallcomm.main;
 import static org.junit.Assert.*;
 
 import android.content.ClipboardManager;
-import android.content.Context;
 import android.view.ViewGroup;
 import com.fenvaza.mallcomm.ActionType;
 import com.fenvaza.mallcomm.Helpers.AppIdentifiers;
@@ -51,7 +50,7 @@ public class NavigationTest extends MainScreenTestBase {
 				assertEquals(opens[i], started != null ? started : screen());
 			}
 		}
-		ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
+		ClipboardManager clipboard = main.getSystemService(ClipboardManager.class);
 		assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith("/app/links/" + AppIdentifiers.getAppId()));
 		assertEquals(main.getString(R.string.get_a_link_dialog_message), ShadowToast.getTextOfLatestToast());
 		assertTrue(main.isFinishing());

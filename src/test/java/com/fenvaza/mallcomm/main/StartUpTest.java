@@ -55,7 +55,7 @@ public class StartUpTest extends MainScreenTestBase {
 		offline();
 		create();
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(main.getString(R.string.dialog_load_error_title), shadowOf(dialog).getTitle().toString());
 
 		AppEnvironment.getInstance().setServerUrl(serverUrl);
