@@ -36,8 +36,8 @@ public class Start extends AppTestBase {
 		}
 		waitFor(() -> true);
 		System.out.println("First screen: " + activity.getClass().getSimpleName());
-		printTexts(activity.getWindow().getDecorView());
 		View root = activity.getWindow().getDecorView();
+		printTexts(root);
 		Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));
 		File png = new File("target/start.png");

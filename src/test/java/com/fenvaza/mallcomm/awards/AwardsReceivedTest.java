@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import com.fenvaza.mallcomm.WebViewActivity;
 import com.fenvaza.mallcomm.awards.items.AwardRecipientItem;
 import com.fenvaza.mallcomm.awards.items.AwardSenderItem;
-import com.fenvaza.mallcomm.awards2.AwardsOverviewFragment;
 import com.fenvaza.mallcomm.awards2.AwardsReceivedAwardsFragment;
 import com.fenvaza.mallcomm.awards2.AwardsReceivedFragment;
 import com.fenvaza.mallcomm.awards2.AwardsReceivedTeamFragment;

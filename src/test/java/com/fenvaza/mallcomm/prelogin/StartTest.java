@@ -3,8 +3,6 @@ package com.fenvaza.mallcomm.prelogin;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-
 import com.fenvaza.mallcomm.AppTestBase;
 import com.fenvaza.mallcomm.MainActivity;
 import com.fenvaza.mallcomm.prelogin.intro.IntroActivity;
@@ -21,8 +19,7 @@ public class StartTest extends AppTestBase {
 	public void launcherOpensIntroWhenSignedOut() {
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-		Intent next = shadowOf(splash).getNextStartedActivity();
-		assertEquals(IntroActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(IntroActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
