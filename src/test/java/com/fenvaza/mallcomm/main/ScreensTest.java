@@ -20,11 +20,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import com.fenvaza.mallcomm.AppNotifications.NotificationRouter;
+import com.fenvaza.mallcomm.Helpers.DeveloperMode;
 import com.fenvaza.mallcomm.Helpers.FragmentHolder;
 import com.fenvaza.mallcomm.MainActivity;
 import com.fenvaza.mallcomm.data.models.navigation.PendingAction;
 import com.fenvaza.mallcomm.dialogs.DialogContentBinder;
 import com.fenvaza.mallcomm.dialogs.DialogController;
+import com.fenvaza.mallcomm.fragments.camera.CameraFragment;
 import com.fenvaza.mallcomm.fragments.contacts.ContactsFragment;
 import com.fenvaza.mallcomm.fragments.content.WebFragment;
 import com.fenvaza.mallcomm.network.models.content.MenuQuery;
@@ -73,12 +75,12 @@ public class ScreensTest extends MainScreenTestBase {
 	public void screensThatMainActivityOpensGetTheirPermissionsAndContent() {
 		startMain();
 		main.showCameraFragment(new FragmentHolder(), null);
-		grant(400, Manifest.permission.CAMERA);
+		grant(CameraFragment.REQUEST_CAMERA_PERMISSION, Manifest.permission.CAMERA);
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(main).getNextStartedActivityForResult().intent.getAction());
 
 		Robolectric.setupContentProvider(DeviceContacts.class, ContactsContract.AUTHORITY);
 		main.showContactsFragmentWithQuery(null, new FragmentHolder());
-		grant(500, Manifest.permission.READ_CONTACTS);
+		grant(ContactsFragment.REQUEST_CONTACTS_PERMISSION, Manifest.permission.READ_CONTACTS);
 		ContactsFragment contacts = (ContactsFragment) current();
 		assertEquals("Maria Lopez", contacts.getRows().get(0).title);
 		assertEquals("07700 900123", contacts.getRows().get(0).subtitle);
@@ -153,7 +155,7 @@ public class ScreensTest extends MainScreenTestBase {
 		assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(main.getApplication()).getNextStartedActivity().getAction());
 
 		assertEquals(View.GONE, view.findViewById(R.id.dev_mode_info).getVisibility());
-		for (int i = 0; i < 7; i++) click(view.findViewById(R.id.deviceId));
+		for (int i = 0; i < DeveloperMode.TAPS_TO_ENABLE; i++) click(view.findViewById(R.id.deviceId));
 		assertEquals(View.VISIBLE, view.findViewById(R.id.dev_mode_info).getVisibility());
 	}
 }
