@@ -62,11 +62,11 @@ public class BasketTest extends OrderingTestBase {
 		openBasketWithCarbonara(this);
 		BasketListFragment basket = screen(BasketListFragment.class, "Spaghetti Carbonara");
 		OrderLineViewModel line = row(basket, OrderLineViewModel.class);
-		PriceBreakdownViewModel details = row(basket, PriceBreakdownViewModel.class);
+		PriceBreakdownViewModel breakdown = row(basket, PriceBreakdownViewModel.class);
 		clickWhenReady("Add one");
 		waitFor(() -> view("64,00") != null);
 		assertFalse(EventBus.getDefault().isRegistered(line));
-		assertFalse(EventBus.getDefault().isRegistered(details));
+		assertFalse(EventBus.getDefault().isRegistered(breakdown));
 		assertTrue(EventBus.getDefault().isRegistered(row(basket, OrderLineViewModel.class)));
 	}
 

@@ -32,10 +32,10 @@ public class CheckoutTest extends OrderingTestBase {
 	}
 
 	private JSONObject order() throws Exception {
-		return site().getJSONArray("orders").getJSONObject(0);
+		return area().getJSONArray("orders").getJSONObject(0);
 	}
 
-	private JSONObject site() throws Exception {
+	private JSONObject area() throws Exception {
 		return server.data("ordering");
 	}
 
@@ -84,11 +84,11 @@ public class CheckoutTest extends OrderingTestBase {
 
 	@Test
 	public void checkoutRefusesAClosedStoreThenUpdatesItsOneOrder() throws Exception {
-		JSONObject dispatch = site().getJSONObject("sites").getJSONObject("1").getJSONObject("dispatch").put("collection", false).put("delivery", false);
+		JSONObject dispatch = area().getJSONObject("sites").getJSONObject("1").getJSONObject("dispatch").put("collection", false).put("delivery", false);
 		BasketTest.openBasketWithCarbonara(this);
 		click("Go to checkout");
 		waitFor(() -> toast().equals("Sorry, the store is not taking orders right now"));
-		assertEquals(0, site().getJSONArray("orders").length());
+		assertEquals(0, area().getJSONArray("orders").length());
 		dispatch.put("collection", true);
 		click("Go to checkout");
 		screen(CheckoutAdditionsFragment.class, "Proceed to payment");
@@ -96,14 +96,14 @@ public class CheckoutTest extends OrderingTestBase {
 		click("Add one");
 		click("Go to checkout");
 		screen(CheckoutAdditionsFragment.class, "66,00");
-		assertEquals(1, site().getJSONArray("orders").length());
+		assertEquals(1, area().getJSONArray("orders").length());
 		assertEquals(6600, order().getLong("total"));
 	}
 
 	@Test
 	public void paymentDoesNotOpenForAnOrderTheServerRefuses() throws Exception {
 		goToCheckout();
-		site().getJSONObject("sites").getJSONObject("1").getJSONObject("menu").getJSONArray("groups").getJSONObject(1)
+		area().getJSONObject("sites").getJSONObject("1").getJSONObject("menu").getJSONArray("groups").getJSONObject(1)
 				.getJSONArray("products").getJSONObject(0).put("available", false);
 		click("Proceed to payment");
 		waitFor(() -> toast().equals("A product in the basket is no longer available"));
@@ -149,7 +149,7 @@ public class CheckoutTest extends OrderingTestBase {
 		shadowOf(main).clickMenuItem(R.id.action_orders);
 		screen(OrderHistoryListFragment.class, "Please check back later.");
 		main.onBackPressed();
-		site().getJSONArray("orders").put(new JSONObject("{key:'O-1001',owner:'1001',siteId:1,"
+		area().getJSONArray("orders").put(new JSONObject("{key:'O-1001',owner:'1001',siteId:1,"
 				+ "storeName:'Pizzeria Napoli',status:'paid',total:4079,currency:'PLN',date:1700000000000,itemCount:1}"));
 		shadowOf(main).clickMenuItem(R.id.action_orders);
 		screen(OrderHistoryListFragment.class, "O-1001");
