@@ -87,16 +87,12 @@ final class AwardsRoutes {
 		return area;
 	}
 
-	private static JSONObject wrap(Route route, BackendServer.Request request) throws Exception {
+	private static JSONObject wrap(BackendServer.Route route, BackendServer.Request request) throws Exception {
 		try {
 			return route.handle(request);
 		} catch (Refused refused) {
 			return BackendServer.fail(refused.getMessage());
 		}
-	}
-
-	private interface Route {
-		JSONObject handle(BackendServer.Request request) throws Exception;
 	}
 
 	/**
@@ -274,7 +270,7 @@ final class AwardsRoutes {
 	/** The award as the asking user sees it. */
 	private static JSONObject awardJson(BackendServer server, Team team, JSONObject award) throws JSONException {
 		boolean reviewed = award.optBoolean("reviewed");
-		boolean mine = flaggedBy(award, team.myId());
+		boolean flaggedByMe = flaggedBy(award, team.myId());
 		boolean isGiver = award.optString("giver").equals(team.myId());
 		return new JSONObject()
 				.put("id", award.optString("id"))
@@ -285,8 +281,8 @@ final class AwardsRoutes {
 				.put("created", award.optLong("created"))
 				.put("flagged", award.getJSONArray("flags").length() > 0)
 				.put("reviewed", reviewed)
-				.put("reportable", !reviewed && !mine && !isGiver)
-				.put("revocable", !reviewed && mine);
+				.put("reportable", !reviewed && !flaggedByMe && !isGiver)
+				.put("revocable", !reviewed && flaggedByMe);
 	}
 
 	private static JSONArray awardList(BackendServer server, Team team, List<JSONObject> awards) throws JSONException {
