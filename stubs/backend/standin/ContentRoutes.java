@@ -4,6 +4,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.function.Supplier;
+
 /**
  * Part of the server stand-in (see BackendServer). The content endpoints: the signed-in user's category tree (with what each user may see and how many
  * new items each category holds for them), the menus the main screen is built from (bottom bar, more
@@ -245,13 +247,9 @@ final class ContentRoutes {
 
 	// region Per-user records
 
-	interface Maker<T> {
-		T make();
-	}
-
 	/** The user's record under key ("seen": category ids, "read": item ids by category), made on first use. */
 	@SuppressWarnings("unchecked")
-	private static <T> T userRecord(BackendServer server, String key, JSONObject user, Maker<T> maker) throws JSONException {
+	private static <T> T userRecord(BackendServer server, String key, JSONObject user, Supplier<T> maker) throws JSONException {
 		JSONObject records = content(server).optJSONObject(key);
 		if (records == null) {
 			records = new JSONObject();
@@ -260,7 +258,7 @@ final class ContentRoutes {
 		String userKey = user.has("id") ? String.valueOf(user.get("id")) : user.optString("email");
 		Object record = records.opt(userKey);
 		if (record == null) {
-			record = maker.make();
+			record = maker.get();
 			records.put(userKey, record);
 		}
 		return (T) record;
