@@ -13,7 +13,7 @@ import java.util.UUID;
  * the app sends with every later call, which userFor turns back into the user.
  */
 public final class AuthRoutes {
-	private static final String EMAIL_PATTERN = "[^@\\s]+@[^@\\s]+\\.[^@\\s]+";
+	static final String EMAIL_PATTERN = "[^@\\s]+@[^@\\s]+\\.[^@\\s]+";
 
 	/** Registration form fields kept on the user record, with the record's names. */
 	private static final String[][] USER_FIELDS = {

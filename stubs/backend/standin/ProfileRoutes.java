@@ -94,7 +94,7 @@ final class ProfileRoutes {
 			if (oldEmail != null && !oldEmail.equalsIgnoreCase(user.optString("email"))) {
 				return BackendServer.fail("The current email address does not match");
 			}
-			if (!newEmail.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+			if (!newEmail.matches(AuthRoutes.EMAIL_PATTERN)) {
 				return BackendServer.fail("Not an email address: " + newEmail);
 			}
 		}
