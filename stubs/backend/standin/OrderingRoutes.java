@@ -134,7 +134,7 @@ public final class OrderingRoutes {
 		return null;
 	}
 
-	private static JSONObject findById(JSONArray items, String key, int id) {
+	private static JSONObject findById(JSONArray items, int id) {
 		for (int i = 0; items != null && i < items.length(); i++) {
 			JSONObject item = items.optJSONObject(i);
 			if (item != null && item.optInt("id") == id) {
@@ -161,7 +161,7 @@ public final class OrderingRoutes {
 			JSONObject group = groups.getJSONObject(g);
 			String groupId = String.valueOf(group.optInt("id"));
 			if (variants != null && variants.has(groupId)) {
-				JSONObject variant = findById(group.optJSONArray("variants"), "id", variants.optInt(groupId));
+				JSONObject variant = findById(group.optJSONArray("variants"), variants.optInt(groupId));
 				if (variant == null) {
 					throw new Refused("A choice in the basket is not on the menu");
 				}
@@ -180,7 +180,7 @@ public final class OrderingRoutes {
 				throw new Refused("Too many choices of " + group.optString("name"));
 			}
 			for (int a = 0; chosen != null && a < chosen.length(); a++) {
-				JSONObject addition = findById(group.optJSONArray("additions"), "id", chosen.optInt(a));
+				JSONObject addition = findById(group.optJSONArray("additions"), chosen.optInt(a));
 				if (addition == null) {
 					throw new Refused("A choice in the basket is not on the menu");
 				}
