@@ -47,7 +47,7 @@ public class DialogAwardsAwardInformationBinding extends ItemBinding<AwardInform
     setText(dateText, item.getDateText());
 
     setText(flagText, observe(item.getFlagText()));
-    boolean enabled = Boolean.TRUE.equals(observe(item.getActionInProgress()));
+    boolean enabled = Boolean.TRUE.equals(observe(item.getActionsEnabled()));
     AwardInformationDialog.FlagState state = observe(item.getFlagState());
     flagText.setEnabled(enabled);
     flagText.setOnClickListener(item::onFlagButtonClick);

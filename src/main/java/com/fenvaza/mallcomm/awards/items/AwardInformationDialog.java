@@ -20,7 +20,7 @@ public class AwardInformationDialog extends AwardDialogBase {
 
     private final CharSequence title;
     private Award award;
-    private final androidx.lifecycle.MutableLiveData<Boolean> actionInProgress;
+    private final androidx.lifecycle.MutableLiveData<Boolean> actionsEnabled;
     private final androidx.lifecycle.MutableLiveData<CharSequence> flagText;
     private final androidx.lifecycle.MutableLiveData<FlagState> flagState;
 
@@ -31,7 +31,7 @@ public class AwardInformationDialog extends AwardDialogBase {
                 this.title =  award.getAwardType().getName() + " " + MallcommApplication.getLocalizedString(R.string.awards_award);
 
        this.award = award;
-       actionInProgress = new androidx.lifecycle.MutableLiveData<>();
+       actionsEnabled = new androidx.lifecycle.MutableLiveData<>();
        flagText = new androidx.lifecycle.MutableLiveData<>();
        flagState = new androidx.lifecycle.MutableLiveData<>();
        // flagText is only ever written by updateFlagText, which follows flagState.
@@ -39,7 +39,7 @@ public class AwardInformationDialog extends AwardDialogBase {
        var initialState = resolveFlagState(award);
        flagState.setValue(initialState);
 
-       actionInProgress.setValue(initialState != FlagState.Reviewed || initialState == FlagState.Revocable);
+       actionsEnabled.setValue(initialState != FlagState.Reviewed || initialState == FlagState.Revocable);
 
     }
 
@@ -86,7 +86,7 @@ public class AwardInformationDialog extends AwardDialogBase {
         }
         else{
             // Neither the action nor the reload gave an award: the button is usable again.
-            actionInProgress.setValue(Boolean.TRUE);
+            actionsEnabled.setValue(Boolean.TRUE);
         }
     }
 
@@ -125,7 +125,7 @@ public class AwardInformationDialog extends AwardDialogBase {
 
             flagState.setValue(resolveFlagState(award));
 
-            actionInProgress.setValue(Boolean.TRUE);
+            actionsEnabled.setValue(Boolean.TRUE);
 
         }
     }
@@ -155,8 +155,8 @@ public class AwardInformationDialog extends AwardDialogBase {
     public androidx.lifecycle.MutableLiveData<CharSequence> getFlagText(){
         return flagText;
     }
-    public androidx.lifecycle.MutableLiveData<Boolean> getActionInProgress(){
-        return actionInProgress;
+    public androidx.lifecycle.MutableLiveData<Boolean> getActionsEnabled(){
+        return actionsEnabled;
     }
     public androidx.lifecycle.MutableLiveData<FlagState> getFlagState() {
 
@@ -184,7 +184,7 @@ public class AwardInformationDialog extends AwardDialogBase {
         if(flagState.getValue()!=null) {
             switch (flagState.getValue()) {
                 case Reportable:{
-                    actionInProgress.setValue(Boolean.FALSE);
+                    actionsEnabled.setValue(Boolean.FALSE);
 
                     // Flags the award with a null third argument. The result is applied through
                     // onReportResult.
@@ -200,7 +200,7 @@ public class AwardInformationDialog extends AwardDialogBase {
                     if (view.getId() == R.id.award_flag_revoke_button) {
 
 
-                        actionInProgress.setValue(Boolean.FALSE);
+                        actionsEnabled.setValue(Boolean.FALSE);
 
                         AwardsApi.unflagAward(container,award).then(
                                 this::onReportResult
@@ -211,7 +211,7 @@ public class AwardInformationDialog extends AwardDialogBase {
                 }
                     break;
                 case Reviewed:
-                    actionInProgress.postValue(Boolean.TRUE);
+                    actionsEnabled.postValue(Boolean.TRUE);
 
                     break;
             }
