@@ -32,7 +32,7 @@ import com.fenvaza.mallcomm.itemlist.DrawableHolder;
 import com.fenvaza.mallcomm.itemlist.ItemFactory;
 import com.fenvaza.mallcomm.itemlist.ItemFragment;
 import com.fenvaza.mallcomm.items.lists.FooterListFragment;
-import com.fenvaza.mallcomm.items.views.ItemStyle;
+import com.fenvaza.mallcomm.items.views.ProgressBarItem;
 import com.fenvaza.mallcomm.items.views.LayoutHeightObserver;
 import com.fenvaza.mallcomm.items.views.PixelSize;
 import com.fenvaza.mallcomm.items.views.SpacingItem;
@@ -116,7 +116,7 @@ public class AwardTypeStepFragment extends FooterListFragment {
         builder.addSection(new HeaderRow(viewModel, headerText));
 
         // The second argument follows the step number: 2 here, and 3 and 4 in the later steps.
-        builder.addSection(new ItemStyle(context, 2, 4, 6, Color.parseColor("#1CC162")));
+        builder.addSection(new ProgressBarItem(context, 2, 4, 6, Color.parseColor("#1CC162")));
         builder.addSection(new PixelSize(getContext(), 40));
 
         String titleText = MallcommApplication.getStringResource(R.string.awards_give_step2_title);

@@ -39,7 +39,7 @@ import com.fenvaza.mallcomm.itemlist.ItemFactory;
 import com.fenvaza.mallcomm.itemlist.ItemFragment;
 import com.fenvaza.mallcomm.itemlist.ListEntry;
 import com.fenvaza.mallcomm.items.lists.FooterListFragment;
-import com.fenvaza.mallcomm.items.views.ItemStyle;
+import com.fenvaza.mallcomm.items.views.ProgressBarItem;
 import com.fenvaza.mallcomm.items.views.LayoutHeightObserver;
 import com.fenvaza.mallcomm.items.views.PixelSize;
 
@@ -173,7 +173,7 @@ public class AwardsGiveFragment extends FooterListFragment
         builder.begin();
 
         builder.addSection(new HeaderRow(awards, MallcommApplication.getStringResource(R.string.awards_give_header_text)));
-        builder.addSection(new ItemStyle(context, 1, 4, 6, Color.parseColor("#1CC162")));
+        builder.addSection(new ProgressBarItem(context, 1, 4, 6, Color.parseColor("#1CC162")));
         builder.addSection(new PixelSize(getContext(), 40));
         builder.addSection(new TextItem(awards, MallcommApplication.getStringResource(R.string.awards_give_step1_title)));
         builder.addSection(new PixelSize(getContext(), 12));

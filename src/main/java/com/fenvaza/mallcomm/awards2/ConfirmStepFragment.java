@@ -29,7 +29,7 @@ import com.fenvaza.mallcomm.itemlist.DrawableHolder;
 import com.fenvaza.mallcomm.itemlist.ItemFactory;
 import com.fenvaza.mallcomm.itemlist.ItemFragment;
 import com.fenvaza.mallcomm.items.lists.ListFragment;
-import com.fenvaza.mallcomm.items.views.ItemStyle;
+import com.fenvaza.mallcomm.items.views.ProgressBarItem;
 import com.fenvaza.mallcomm.items.views.LayoutHeightObserver;
 import com.fenvaza.mallcomm.items.views.PixelSize;
 
@@ -82,7 +82,7 @@ public class ConfirmStepFragment extends ListFragment {
         builder.addItem(new HeaderRow(viewModel, headerText));
 
         // The second argument follows the step number, 4 here.
-        builder.addItem(new ItemStyle(context, 4, 4, 6, Color.parseColor("#1CC162")));
+        builder.addItem(new ProgressBarItem(context, 4, 4, 6, Color.parseColor("#1CC162")));
 
         String confirmTitle = MallcommApplication.getStringResource(R.string.awards_give_step4_confirm_info_bar_title);
         String confirmSubtitle = MallcommApplication.getStringResource(R.string.awards_give_step4_confirm_info_bar_subtitle);

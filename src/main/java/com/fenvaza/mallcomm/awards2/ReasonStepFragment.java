@@ -27,7 +27,7 @@ import com.fenvaza.mallcomm.itemlist.DrawableHolder;
 import com.fenvaza.mallcomm.itemlist.ItemFactory;
 import com.fenvaza.mallcomm.itemlist.ItemFragment;
 import com.fenvaza.mallcomm.items.lists.ListFragment;
-import com.fenvaza.mallcomm.items.views.ItemStyle;
+import com.fenvaza.mallcomm.items.views.ProgressBarItem;
 import com.fenvaza.mallcomm.items.views.LayoutHeightObserver;
 import com.fenvaza.mallcomm.items.views.PixelSize;
 
@@ -83,7 +83,7 @@ public class ReasonStepFragment extends ListFragment {
         builder.addItem(new HeaderRow(viewModel, headerText));
 
         // The second argument follows the step number, 3 here.
-        builder.addItem(new ItemStyle(context, 3, 4, 6, Color.parseColor("#1CC162")));
+        builder.addItem(new ProgressBarItem(context, 3, 4, 6, Color.parseColor("#1CC162")));
         builder.addItem(new PixelSize(getContext(), 40));
 
         String titleText = MallcommApplication.getStringResource(R.string.awards_give_step3_title);

@@ -76,7 +76,7 @@ import com.fenvaza.mallcomm.items.views.GridData;
 import com.fenvaza.mallcomm.items.views.LayoutHeightObserver;
 import com.fenvaza.mallcomm.items.views.PixelSize;
 import com.fenvaza.mallcomm.items.views.SpacingItem;
-import com.fenvaza.mallcomm.items.views.ItemStyle;
+import com.fenvaza.mallcomm.items.views.ProgressBarItem;
 import com.fenvaza.mallcomm.items.views.CarouselData;
 import com.fenvaza.mallcomm.selection.TabViewModel;
 import com.fenvaza.mallcomm.selection.ToggleListItem;
@@ -225,7 +225,7 @@ public class ItemViewFactory extends ItemFactory {
 		VerticalSpacer        (6, PixelSize.class, R.layout.item_vertical_spacer),
 		HorizontalDivider     (7, SpacingItem.class, R.layout.item_horizontal_divider),
 
-		ProgressBarView       (8, ItemStyle.class, R.layout.item_view_progress_bar),
+		ProgressBarView       (8, ProgressBarItem.class, R.layout.item_view_progress_bar),
 
 		CarouselView          (9, CarouselData.class, R.layout.item_view_carousel),
 
