@@ -18,7 +18,7 @@ import com.mallcommapp.simon.R;
 
 /**
  * Binding of R.layout.item_awards_empty_list, an awards list's empty state: variable "item"
- * (BR.item) is the GroupRow. Its header, picture (getDepth() holds the drawable), texts, and its
+ * (BR.item) is the GroupRow. Its header, picture, texts, and its
  * children: each button child becomes a button, each PixelSize a gap. The "learn more" link runs
  * the row's own click.
  */
@@ -44,10 +44,10 @@ public class ItemAwardsEmptyListBinding extends ItemBinding<GroupRow> {
   protected void bind(GroupRow item) {
     setText(header, item.getParent() != null ? item.getParent().getLabel() : null);
     setVisible(header, item.getParent() != null);
-    if (item.getDepth() != 0) {
-      image.setImageResource(item.getDepth());
+    if (item.getImageRes() != 0) {
+      image.setImageResource(item.getImageRes());
     }
-    setVisible(image, item.getDepth() != 0);
+    setVisible(image, item.getImageRes() != 0);
     setText(title, item.getTitle());
     setText(subtitle, item.getSubtitle());
     learnMore.setOnClickListener(item::onClick);

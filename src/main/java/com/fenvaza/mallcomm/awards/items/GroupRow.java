@@ -15,23 +15,23 @@ public class GroupRow implements Row {
     private final HeaderRow parent;
     private final String title;
     private final String subtitle;
-    private final int depth;
+    private final int imageRes;
     private final List<Row> children;
 
-    public GroupRow(HeaderRow parent, String title, String subtitle, int depth, List<Row> children)
+    public GroupRow(HeaderRow parent, String title, String subtitle, int imageRes, List<Row> children)
     {
         this.parent = parent;
         this.title = title;
         this.subtitle = subtitle;
-        this.depth = depth;
+        this.imageRes = imageRes;
         // The given list is kept as is, not copied, so later changes to it show through
         // getChildren.
         this.children = children;
     }
 
-    public int getDepth()
+    public int getImageRes()
     {
-        return depth;
+        return imageRes;
     }
 
     public HeaderRow getParent()
